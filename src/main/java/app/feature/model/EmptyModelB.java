@@ -1,0 +1,4 @@
+package app.feature.model;
+
+public class EmptyModelB {
+}

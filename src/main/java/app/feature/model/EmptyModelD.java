@@ -1,0 +1,5 @@
+package app.feature.model;
+
+public final class EmptyModelD {
+
+}

@@ -1,0 +1,7 @@
+package app.root;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingBuildInfo {
+}

@@ -1,0 +1,3 @@
+package com.torvenix.chongya.sandbox.bean.event
+
+class CloudFileDownSuccessEvent(val filePath : String)
