@@ -13,7 +13,7 @@ import app.download.http.SystemUserCache
 import app.dialog.confirm.DialogHelper
 import app.feature.model.AppIdHolder
 import app.core.common.feature.model.MiniGamePageEvent
-import app.core.properties.ConfigProperties
+import app.lib.config.ConfigProperties
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torvenix.chongya.basecommons.bean.ApplicationMarketEntity

@@ -20,8 +20,8 @@ class RequestParams {
             currentTime = System.currentTimeMillis() / 1000
             val params: MutableMap<String, String> = HashMap()
             params["time"] = currentTime.toString()
-            params["token"] = userCache.token
-            params["auth"] = userCache.auth
+            params["token"] = userCache.token ?: ""
+            params["auth"] = userCache.auth ?: ""
             params["userId"] = userCache.id.toString()
             val sign = SignUtil.getSrcSign(params)
             params["sign"] = sign
@@ -62,9 +62,9 @@ class RequestParams {
             val oldParams: MutableMap<String, String> = LinkedHashMap()
             currentTime = System.currentTimeMillis() / 1000 //时间戳
             oldParams["time"] = currentTime.toString()
-            oldParams["token"] = SystemUserCache.getSystemUserCache()?.token ?: ""
+            oldParams["token"] = SystemUserCache.systemUserCache?.token ?: ""
             // With no cached user this sends the text "null", and the token falls back to "".
-            oldParams["userId"] = SystemUserCache.getSystemUserCache()?.id.toString()
+            oldParams["userId"] = SystemUserCache.systemUserCache?.id.toString()
             // Like getNewParameter, the platform keys are added after signing and are not part of
             // the signed set.
             oldParams["sign"] = SignUtil.getSrcSign(oldParams)
@@ -86,8 +86,8 @@ class RequestParams {
             }
             currentTime = System.currentTimeMillis() / 1000 //时间戳
             oldParams["time"] = currentTime.toString()
-            oldParams["token"] = userCache.token
-            oldParams["auth"] = userCache.auth
+            oldParams["token"] = userCache.token ?: ""
+            oldParams["auth"] = userCache.auth ?: ""
             oldParams["userId"] = userCache.id.toString()
             oldParams["sign"] = SignUtil.getSrcSign(oldParams)
             return oldParams
@@ -130,8 +130,8 @@ class RequestParams {
             this["innerDeviceCod"] = context?.let {
                 SystemUtil.getDeviceID(it)
             } ?: ""
-            this["deviceModel"] = SystemUtil.getSystemModel()
-            this["systemVersion"] = SystemUtil.getSystemVersion()
+            this["deviceModel"] = SystemUtil.systemModel
+            this["systemVersion"] = SystemUtil.systemVersion
             this["versionNo"] = context?.let { AppUtils.getVersionCode(it).toString() } ?: ""
         }
 
@@ -141,7 +141,7 @@ class RequestParams {
         fun getRequestMap(context: Context?): HashMap<String, String> {
             val paramMap = HashMap<String, String>()
             paramMap["imei"] = SystemUtil.getIMEI(context)
-            paramMap["token"] = SystemUserCache.getSystemUserCache()?.token ?: ""
+            paramMap["token"] = SystemUserCache.systemUserCache?.token ?: ""
             paramMap["platform_id"] = "1"
             paramMap["statistics_no"] = AppUtils.getTjId(context)
             return paramMap

@@ -103,7 +103,7 @@ class VipUpgradeDialog constructor(context: Context, themeResId: Int) : Dialog(c
                 } else {
                     ImageLoader.displayCircleHeadPortrait(
                         mContext,
-                        SystemUserCache.getSystemUserCache()?.headPortrait,
+                        SystemUserCache.systemUserCache?.headPortrait,
                         mUserIconIv
                     )
                 }
@@ -113,7 +113,7 @@ class VipUpgradeDialog constructor(context: Context, themeResId: Int) : Dialog(c
             if (mTvUserNameVisible) {
                 val mNickNameTv = view.findViewById<TextView>(R.id.tv_user_name)
                 if (TextUtils.isEmpty(mTvNikeName)) {
-                    mNickNameTv.text = SystemUserCache.getSystemUserCache()?.userName
+                    mNickNameTv.text = SystemUserCache.systemUserCache?.userName
                 } else {
                     mNickNameTv.text = mTvNikeName
                 }

@@ -2,7 +2,7 @@ package app.config;
 
 import android.app.Application;
 import app.core.base.ads.AdSdk;
-import app.core.env.ConfigProperties;
+import app.lib.config.ConfigProperties;
 
 /**
  * Holds fixed constants plus mutable static state. The URL fields below stay null until init runs.

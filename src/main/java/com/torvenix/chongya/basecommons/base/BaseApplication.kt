@@ -14,6 +14,9 @@ open class BaseApplication : MultiDexApplication() {
 
         var BM_ENV = 1
 
+        @JvmName("baseApp")
+        fun getBaseApplication(): Application = baseApplication
+
         fun getBaseApplicationContext(): Context {
             return baseApplication
         }

@@ -4,7 +4,7 @@ import com.torvenix.chongya.basecommons.base.BaseHttpFlowRepo
 import com.torvenix.chongya.basecommons.bean.UploadInfo
 import com.torvenix.chongya.basecommons.network.ApiDomainRetrofit
 import com.torvenix.chongya.basecommons.network.service.ConfigApiService
-import app.config.env.ConfigProperties
+import app.lib.config.ConfigProperties
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -51,7 +51,7 @@ object CommonDataRefreshUtil {
             flow {
                 val map = RequestParams.getPublicParams(BaseApplication.baseApplication)
                 map["token"] =
-                    SystemUserCache.getSystemUserCache()?.token ?: ""
+                    SystemUserCache.systemUserCache?.token ?: ""
                 val response = BmUserDomanRetrofit.getInstance()
                     .getApiService(UserCommonService::class.java)
                     .byTokenGetUserInfo(map)

@@ -180,8 +180,8 @@ class SystemUtil {
          */
         fun getOAID(): String {
             var oaid = ""
-            if (!TextUtils.isEmpty(SystemUserCache.getOaid())) oaid =
-                SystemUserCache.getOaid() ?: ""
+            if (!TextUtils.isEmpty(SystemUserCache.oaid)) oaid =
+                SystemUserCache.oaid ?: ""
             return oaid
         }
 
@@ -189,14 +189,14 @@ class SystemUtil {
          * 获取vaid
          */
         fun getVAID(): String {
-            return SystemUserCache.getVaid() ?: ""
+            return SystemUserCache.vaid ?: ""
         }
 
         /**
          * 获取UA
          */
         fun getUserAgent(): String {
-            return SystemUserCache.getUserAgent() ?: ""
+            return SystemUserCache.userAgent ?: ""
         }
 
 

@@ -75,7 +75,7 @@ class ModuleRealNameViewModel : BaseViewModel() {
             val publicParams = RequestParams.getPublicParams(context)
             // Without a cached user the token is sent as an empty string, so the key is always
             // present.
-            publicParams.put("token", SystemUserCache.getSystemUserCache()?.token ?: "")
+            publicParams.put("token", SystemUserCache.systemUserCache?.token ?: "")
             publicParams.put("packageName", PackageHelper.getPackageNameWithSign(context))
             // moduleCode is sent only when non-empty.
             if (!TextUtils.isEmpty(mModuleCode)) {

@@ -6,8 +6,8 @@ import com.torvenix.chongya.sandbox.bean.GVUploadInfo;
 
 import lib.app.base.data.callback.ResultCallback;
 import app.download.http.SystemUserCache;
-import lib.app.base.network.HeaderInterceptor;
-import lib.app.config.ConfigProperties;
+import app.lib.common.network.CommonHeaderInterceptor;
+import app.lib.config.ConfigProperties;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public class OSSCloudHttpUtils {
 
     public static void initHttpOss(ResultCallback<GVUploadInfo> onClickResultlistener) {
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new CommonHeaderInterceptor())
                 .build();
         Request request = new Request.Builder()
                 .url(ConfigProperties.getProperty("API_DOMAIN") + "api/public/v1/aliyun/oss/get-upload-info?userId=" + SystemUserCache.getSystemUserCache().id + "&systemModule=GAME_ARCHIVE")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
 suspend fun SandboxStartVM.collectModifyContact(contactInfo: String?) {
     val modifyContactParams = RequestParams.getPublicParams(BaseApplication.baseApplication)
     // A missing token or contact is still sent, as an empty string.
-    modifyContactParams.put("token", SystemUserCache.getSystemUserCache()?.token ?: "")
+    modifyContactParams.put("token", SystemUserCache.systemUserCache?.token ?: "")
     modifyContactParams.put("contact", contactInfo ?: "")
     SandboxRepo.modifyContact(modifyContactParams)
         .catch {

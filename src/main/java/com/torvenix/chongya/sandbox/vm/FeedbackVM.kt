@@ -37,8 +37,8 @@ class FeedbackVM : BaseViewModel() {
         params["reason"] = opinion.value ?: ""
         // Contact is optional; an unset value is sent as an empty string.
         params["contact"] = telPhone.value ?: ""
-        params["equipmentModel"] = SystemUtil.getSystemModel()
-        params["equipmentVersion"] = SystemUtil.getSystemVersion()
+        params["equipmentModel"] = SystemUtil.systemModel
+        params["equipmentVersion"] = SystemUtil.systemVersion
         // Posted before the request starts; Unit carries no data, only the event.
         showProgress.postValue(Unit)
         userReport(params)

@@ -1,0 +1,20 @@
+package com.torvenix.chongya
+
+import app.channel.ActivityStack
+import app.config.AppConfig
+import com.torvenix.chongya.basecommons.base.BaseApplication
+
+/**
+ * The app's Application (named in the manifest): makes itself the app context that the code reads
+ * through BaseApplication, tracks the activities and picks the server environment.
+ */
+class ChongyaApplication : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        baseApplication = this
+        AppConfig.APPLICATION = this
+        registerActivityLifecycleCallbacks(ActivityStack)
+        AppConfig.init(BM_ENV)
+    }
+}
