@@ -126,8 +126,8 @@ class AppLogger {
 
         @JvmStatic
         fun json2File(tag:String?, obj: Any?) {
-            // The object is turned into JSON text with GsonUtils before it is formatted.
-            fileLogger.tag(tag).json(GsonUtils.toJson(obj))
+            // The object is turned into JSON text with GsonHelper before it is formatted.
+            fileLogger.tag(tag).json(GsonHelper.toJson(obj))
         }
 
         @JvmStatic

@@ -7,6 +7,9 @@ object GsonHelper {
     @JvmStatic
     val gson: Gson = Gson()
 
+    @JvmName("gsonInstance")
+    fun getGson(): Gson = gson
+
     @JvmStatic
     fun toJson(any: Any?): String = gson.toJson(any)
 }

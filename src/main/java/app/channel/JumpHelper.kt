@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import app.config.AppConfig
-import app.core.common.config.collection.ListUtils
+import app.common.core.config.check.ListUtils
 import app.download.http.ACache
 import app.download.http.ParseUtils
 import app.download.http.SystemUserCache

@@ -96,7 +96,7 @@ class RequestParams {
         /**
          * With no context passed, this falls back to the application instance.
          */
-        fun getPublicParams(context: Context? = BaseApplication.getBaseApplication()): Map<String, Any> =
+        fun getPublicParams(context: Context? = BaseApplication.getBaseApplication()): MutableMap<String, Any> =
             HashMap<String, Any>().apply {
                 this["platformId"] = "1" //基础android Id 1
                 this["productId"] = "34" //APP Id
@@ -104,7 +104,7 @@ class RequestParams {
                 this["statisticsNo"] = AppUtils.getTjId(context)
             }
 
-        fun getPublicParamsString(context: Context?): Map<String, String> = HashMap<String, String>().apply {
+        fun getPublicParamsString(context: Context?): MutableMap<String, String> = HashMap<String, String>().apply {
             this["platformId"] = "1" //基础android Id 1
             this["productId"] = "34" //APP Id
             this["terminal"] = "android"

@@ -44,13 +44,20 @@ class VowSwitchCollector(private val mLiveData: LoadingVM?) : FlowCollector<Comm
             } else {
                 Log.i("Better.Tan", "setRecommendSwitch null")
             }
+            if (!ListUtils.isEmpty(it.chongya_video_speed)) {// 看视频加速的配置，悬浮窗与设置页读取
+                try {
+                    SpUtils.putString("chongya_video_speed", URLDecoder.decode(it.chongya_video_speed?.value, "UTF-8"))
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                }
+            }
             if (ListUtils.isNotEmpty(it.chongya_32_download_switch)) {
                 Log.i("lxy", "loadingVm chongya_32_download_switch 222")
                 try {
                     val decode =
                         URLDecoder.decode(it.chongya_32_download_switch?.value, "UTF-8")
                     val channel: String =
-                        AppUtils.getChannel(BaseApplication.baseApplication)
+                        AppUtils.getChannel(BaseApplication.baseApplication) ?: ""
                     Log.w("lxy", "json:$decode ,$channel")
                     // The per-channel lookup needs both the decoded JSON and the channel name.
                     if (!TextUtils.isEmpty(decode) && !TextUtils.isEmpty(channel)) {

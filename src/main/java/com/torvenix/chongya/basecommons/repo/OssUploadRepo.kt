@@ -26,7 +26,7 @@ class OssUploadRepo: BaseHttpFlowRepo() {
     /**
      * 获取oss上传相关配置
      */
-    suspend fun getUploadInfo(userId: String,systemModule:String):Flow<UploadInfo>{
+    suspend fun getUploadInfo(userId: String,systemModule:String):Flow<UploadInfo?>{
         return flowWrapper {
             // The path is appended as is, so API_DOMAIN must end with a slash.
             apiService.getUploadInfo(url = ConfigProperties.getProperty("API_DOMAIN").plus("api/public/v1/aliyun/oss/get-upload-info?systemModule=$systemModule&userId=$userId"))

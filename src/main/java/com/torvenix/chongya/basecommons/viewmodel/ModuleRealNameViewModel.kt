@@ -51,7 +51,7 @@ class ModuleRealNameViewModel : BaseViewModel() {
             flow {
                 // A null response yields null, so observers also receive null on success without
                 // data.
-                val result = apiService.getUserRealNameInfo(map)?.data<BmUserIDInfo>()
+                val result = apiService.getUserRealNameInfo(map)?.data()
                 emit(result)
             }.flowOn(Dispatchers.IO)
                 .catch {
@@ -82,7 +82,7 @@ class ModuleRealNameViewModel : BaseViewModel() {
                 publicParams["moduleCode"] = mModuleCode
             }
             flow {
-                val result = apiService.moduleUserAuthentication(publicParams)?.data<ModuleUserAuthenBean>()
+                val result = apiService.moduleUserAuthentication(publicParams)?.data()
                 emit(result)
             }.catch {
                 // The exception message may be null and is posted as is.

@@ -18,7 +18,7 @@ object ModHttpUtil {
 
     fun getBlackList(code: String, type: Int, resultListener: IResultListener? = null) {
         GlobalScope.launch(Dispatchers.IO) {
-            val paramsString: MutableMap<String?, String?> =
+            val paramsString: MutableMap<String, String> =
                 RequestParams.getPublicParamsString(BaseApplication.getBaseApplication())
             val packageName = SpUtils.getString("sh_package")
             val appName = SpUtils.getString("sh_appName")
@@ -44,7 +44,7 @@ object ModHttpUtil {
 
     fun getSpeedTips(resultListener: IResultListener? = null) {
         GlobalScope.launch(Dispatchers.IO) {
-            val paramsString: MutableMap<String?, String?> =
+            val paramsString: MutableMap<String, String> =
                 RequestParams.getPublicParamsString(BaseApplication.getBaseApplication())
             val appId = SpUtils.getString("sh_appId")
             if (appId == "1999999" || appId == "0")

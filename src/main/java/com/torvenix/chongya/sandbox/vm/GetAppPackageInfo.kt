@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torvenix.chongya.basecommons.base.BaseApplication
-import com.torvenix.chongya.sandbox.bean.AppListInfo
+import com.torvenix.chongya.download.bean.AppListInfo
 import com.torvenix.chongya.sandbox.repo.SandboxRepo
 import app.channel.RequestParams
 import kotlinx.coroutines.flow.catch

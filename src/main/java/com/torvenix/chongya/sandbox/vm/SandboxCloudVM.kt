@@ -3,7 +3,10 @@ package com.torvenix.chongya.sandbox.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.torvenix.chongya.basecommons.base.BaseViewModel
 import com.torvenix.chongya.forum.bean.FuzzySearchInfo
+import com.torvenix.chongya.sandbox.bean.BmShareInfoBean
+import com.torvenix.chongya.sandbox.bean.event.Mod64CloudEvent
 import com.torvenix.chongya.sandbox.bean.ArchiveAuditBean
 import com.torvenix.chongya.sandbox.bean.CloudEntity
 import com.torvenix.chongya.sandbox.bean.CloudFileBean
@@ -25,8 +28,8 @@ class SandboxCloudVM : BaseViewModel() {
             SandboxRepo.editArchiveName(map).catch {
                 editArchiveNameError(it)
             }.collect {
-                // A fixed "success" is posted for each emission; failures post nothing and go to
-                // handlerError instead.
+                // A fixed "success" is posted for each emission; a failure goes to handlerError
+                // and posts "".
                 editArchiveNameData.postValue("success")
             }
         }
@@ -37,7 +40,14 @@ class SandboxCloudVM : BaseViewModel() {
      */
     fun editArchiveNameError(it: Throwable) {
         handlerError(it)
+        editArchiveNameData.postValue("")
     }
+
+    /** Results of the share, save, share-info and audit-switch calls (null or "" = failed). */
+    val shareCloudFileData = MutableLiveData<String?>()
+    val mSaveCloudInfo = MutableLiveData<String>()
+    val mShareData = MutableLiveData<BmShareInfoBean?>()
+    val auditSwitchData = MutableLiveData<Mod64CloudEvent>()
 
 
     /**

@@ -11,7 +11,7 @@ internal suspend fun SandboxCloudVM.listAppDetail(
     data: MutableLiveData<ArchiveAuditFileBean?>,
 ) {
     SandboxRepo.getListAppDetail(map).catch {
-        this.handlerError(it)
+        handlerError(it)
         // On failure null replaces any earlier detail, so observers must treat null as a failed
         // load.
         data.postValue(null)

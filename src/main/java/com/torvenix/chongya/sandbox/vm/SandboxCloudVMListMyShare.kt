@@ -15,7 +15,7 @@ internal suspend fun SandboxCloudVM.listMyShare(
     SandboxRepo.getListMyShare(
         map
     ).catch {
-        this.handlerError(it)
+        handlerError(it)
         // On failure observers receive null instead of a bean.
         data.postValue(null)
     }.collect {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
 internal suspend fun SandboxCloudVM.shareInfo(params: Map<String, String>) {
     SandboxRepo.getShareInfo(params)
         .catch {
-            this.handlerError(it)
+            handlerError(it)
             mShareData.postValue(null)
         }
         .collect { mShareData.postValue(it) }

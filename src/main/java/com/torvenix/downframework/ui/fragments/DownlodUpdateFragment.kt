@@ -18,7 +18,7 @@ import app.channel.SpUtils
 import app.channel.PermissionHelper
 import app.channel.EventReporter
 import app.dialog.confirm.DialogHelper
-import app.core.common.data.collection.ListUtils
+import app.common.core.config.check.ListUtils
 import app.core.common.bus.event.DownloadStatusEvent
 import app.download.cache.DownloadCache
 import app.core.download.helper.AppInstallHelper

@@ -153,7 +153,7 @@ abstract class BasePageLoadActivity<T, Y : ViewDataBinding?> : BmBaseActivity<Y>
         }
 
         var dataSize = data?.size ?: 0
-        // A short first page ends paging at once, e.g. 7 items on refresh with PAGE_SIZE 10 calls
+        // A short first page ends paging at once, e.g. 7 items on refresh with PAGE_SIZE 16 calls
         // loadMoreEnd(true), which passes true as the gone flag. Later pages always complete here
         // and end only through loadMoreEndLiveData.
         if (isRefresh && dataSize < PAGE_SIZE) {
@@ -260,6 +260,6 @@ abstract class BasePageLoadActivity<T, Y : ViewDataBinding?> : BmBaseActivity<Y>
         /**
          * Expected page size; a first page shorter than this has no further pages.
          */
-        const val PAGE_SIZE = 10
+        const val PAGE_SIZE = 16
     }
 }

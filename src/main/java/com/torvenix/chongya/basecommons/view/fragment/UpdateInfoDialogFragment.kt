@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.shared.common.tools.check.ListUtils
+import app.common.core.config.check.ListUtils
 import app.download.http.ParseUtils
 import com.torvenix.chongya.basecommons.R
 import com.torvenix.chongya.basecommons.bean.UpdateVersion.VersionInfo

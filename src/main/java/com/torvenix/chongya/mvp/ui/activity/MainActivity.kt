@@ -45,7 +45,7 @@ import lib.shared.app.core.event.FlagEvent
 import app.constants.AppConstants
 import app.dialog.confirm.DialogHelper
 import app.config.AppConfig
-import lib.shared.app.config.check.ListUtils
+import app.common.core.config.check.ListUtils
 import app.download.http.HttpDownloader
 import app.download.http.ACache
 import lib.shared.app.root.bar.StatusBarUtils

@@ -65,7 +65,7 @@ import shared.common.base.bus.download.DownloadStatusEvent
 import app.config.AppConfig
 import app.download.http.ACache
 import app.download.http.ParseUtils
-import shared.common.base.config.data.ListUtils
+import app.common.core.config.check.ListUtils
 import app.feature.model.AppItem
 import app.feature.model.EmptyModelB
 import app.feature.sandbox.SandboxManager

@@ -48,7 +48,7 @@ import app.channel.RouteHelper
 import app.channel.TextLayouts
 import app.config.AppConfig
 import app.download.http.ParseUtils
-import app.modules.base.config.utils.ListUtils
+import app.common.core.config.check.ListUtils
 import app.dialog.confirm.DialogHelper
 import app.dialog.confirm.GameLoadedDialog
 import app.feature.model.AppItem

@@ -1,0 +1,5 @@
+package com.torvenix.chongya.basecommons.bean
+
+class BmNewUserInfo {
+    var phone: String? = null
+}

@@ -1,0 +1,4 @@
+package com.torvenix.chongya.basecommons.bean
+
+/** Posted on EventBus when an activity pauses. */
+class GameRestartEvent

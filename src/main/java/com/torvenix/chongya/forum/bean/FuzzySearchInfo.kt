@@ -1,0 +1,6 @@
+package com.torvenix.chongya.forum.bean
+
+/** A hit of the fuzzy game search. */
+class FuzzySearchInfo {
+    var name: String? = null
+}
