@@ -68,7 +68,7 @@ class Calls {
         switch (name) {
             // switches
             case "getVowSwitch": return vowSwitch(r);
-            case "getCommonSingleConfig": return singleConfig(r.need("key", "keys"));
+            case "getCommonSingleConfig": return singleConfig(switchKeys(r).get(0));
             // catalogue
             case "getCommonList": return page(r, appsOfList(r.need("dataId")), this::appInfoEntity);
             case "searchByDataId": return search(r);
@@ -104,18 +104,27 @@ class Calls {
 
     private Object vowSwitch(Req r) {
         JsonObject content = new JsonObject();
-        for (String key : r.need("keys", "key").split(",")) {
-            key = key.trim();
-            if (switches.has(key)) content.add(key, singleConfig(key));
-        }
+        for (String key : switchKeys(r)) if (switches.has(key)) content.add(key, singleConfig(key));
         return content;
+    }
+
+    /** The keys sent (comma-separated) in "key" or "keys", else in whichever parameter names a known switch. */
+    private List<String> switchKeys(Req r) {
+        String sent = r.get("key", "keys");
+        if (sent == null) {
+            for (String v : r.params.values()) for (String k : v.split(",")) if (switches.has(k.trim())) sent = v;
+        }
+        if (sent == null || sent.trim().isEmpty()) throw new ApiError(-1, "缺少参数 key");
+        List<String> keys = new ArrayList<>();
+        for (String k : sent.split(",")) keys.add(k.trim());
+        return keys;
     }
 
     /** {key, value}: value is the switch's JSON text, URL-encoded, as the callers decode it. */
     private JsonObject singleConfig(String key) {
         JsonElement v = switches.get(key);
         if (v == null) throw new ApiError(-1, "配置不存在: " + key);
-        String text = v.isJsonPrimitive() ? v.getAsString() : StubServer.GSON.toJson(v);
+        String text = (v.isJsonPrimitive() ? v.getAsString() : StubServer.GSON.toJson(v)).replace("{baseUrl}", s.baseUrl());
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
         o.addProperty("value", URLEncoder.encode(text, StandardCharsets.UTF_8));

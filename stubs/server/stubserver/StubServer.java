@@ -147,7 +147,8 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         File data = new File(args.length > 0 ? args[0] : "stubs/server/data");
-        StubServer s = start(data, args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        // Port 8080 by default, where the shipped settings (config.properties) point; 0 lets the OS choose.
+        StubServer s = start(data, args.length > 1 ? Integer.parseInt(args[1]) : 8080);
         System.out.println(s.baseUrl());
         Thread.currentThread().join();
     }
@@ -199,6 +200,7 @@ public class StubServer {
     private Req parse(HttpExchange ex, String path) throws IOException {
         Req req = new Req(path, ex.getRequestMethod());
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
+        String token = ex.getRequestHeaders().getFirst("token");
         byte[] body;
         try (InputStream in = ex.getRequestBody()) {
             body = in.readAllBytes();
@@ -214,6 +216,7 @@ public class StubServer {
         } else if (!text.isEmpty()) {
             parseForm(text, req.params);
         }
+        if (token != null && !token.isEmpty()) req.params.putIfAbsent("token", token);
         return req;
     }
 
