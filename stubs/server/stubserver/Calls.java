@@ -86,7 +86,8 @@ class Calls {
             case "advReport": case "floatBallReport": case "reportUsageLog": case "appWish": case "cloudFeedBack":
                 return String.valueOf(s.record(name, r.params));
             case "userReport":
-                if (r.get("reason") == null || r.get("reason").trim().isEmpty()) throw new ApiError(-1, "请填写反馈内容");
+                boolean feedback = "FEEDBACK".equals(r.get("systemModule"));
+                if (feedback && (r.get("reason") == null || r.get("reason").trim().isEmpty())) throw new ApiError(-1, "请填写反馈内容");
                 return String.valueOf(s.record(name, r.params));
             case "reaSonList": return misc.getAsJsonArray("reportReasons");
             // user
