@@ -316,20 +316,20 @@ class Calls {
         return o;
     }
 
+    /** The black-list record of the package (and type) sent, null when it is not listed. */
     private Object isBlack(Req r) {
         String pkg = r.need("packageName");
         String type = String.valueOf(r.get("type"));
-        int black = 0;
         for (JsonElement e : catalogue.getAsJsonArray("blackList")) {
             JsonObject b = e.getAsJsonObject();
-            if (pkg.equals(str(b, "packageName")) && (type.equals(str(b, "type")) || str(b, "type").isEmpty())) black = 1;
+            if (pkg.equals(str(b, "packageName")) && (type.equals(str(b, "type")) || str(b, "type").isEmpty())) {
+                JsonObject o = b.deepCopy();
+                o.addProperty("appName", r.get("appName"));
+                o.addProperty("isBlack", 1);
+                return o;
+            }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("packageName", pkg);
-        o.addProperty("appName", r.get("appName"));
-        o.addProperty("type", type);
-        o.addProperty("isBlack", black);
-        return o;
+        return null;
     }
 
     private Object startInfo(Req r) {
@@ -467,7 +467,7 @@ class Calls {
     private synchronized Object setRecycle(Req r) {
         JsonObject u = user(r);
         recycleSwitch.put(str(u, "id"), "1".equals(r.get("recycleSwitch")) ? 1 : 0);
-        return recycle(u);
+        return String.valueOf(recycleSwitch.get(str(u, "id")));
     }
 
     private synchronized Object recycle(JsonObject u) {
