@@ -670,6 +670,7 @@ class Calls {
         return o;
     }
 
+    /** Saves a new archive of the user (up to the user's cloudMax), or updates the one whose id is sent. */
     private String saveArchive(Req r) {
         JsonObject u = user(r);
         String idSent = r.get("id", "archiveId");
@@ -677,24 +678,33 @@ class Calls {
         if (idSent != null && !idSent.isEmpty()) {
             a = own(r);
         } else {
+            String path = r.need("path", "cloudArchivePath", "newCloudArchivePath");
+            String appId = appIdOf(r);
             int used = 0;
-            for (JsonObject x : archives) if (str(x, "userId").equals(str(u, "id"))) used++;
+            int max = 0;
+            for (JsonObject x : archives) {
+                if (str(x, "userId").equals(str(u, "id"))) used++;
+                max = Math.max(max, x.get("id").getAsInt());
+            }
             if (used >= u.get("cloudMax").getAsInt()) throw new ApiError(-1, "云存档数量已达上限");
             a = new JsonObject();
-            int max = 0;
-            for (JsonObject x : archives) max = Math.max(max, x.get("id").getAsInt());
             a.addProperty("id", max + 1);
             a.add("userId", u.get("id"));
-            a.addProperty("appId", Long.parseLong(appIdOf(r)));
-            a.addProperty("packageName", str(app(str(a, "appId")), "packageName"));
+            a.addProperty("appId", Long.parseLong(appId));
+            a.addProperty("packageName", str(app(appId), "packageName"));
+            a.addProperty("title", "存档" + (max + 1));
+            a.addProperty("description", "");
+            a.addProperty("path", path);
+            a.addProperty("size", 0);
             for (String k : new String[]{"shared", "downloadNum", "archiveHeat", "auditStatus"}) a.addProperty(k, 0);
             a.addProperty("shareDate", "");
             archives.add(a);
         }
-        a.addProperty("title", r.get("title", "name") != null ? r.get("title", "name") : "存档" + str(a, "id"));
-        if (r.get("description") != null || !a.has("description")) a.addProperty("description", String.valueOf(r.get("description")).replace("null", ""));
-        a.addProperty("path", r.need("path", "cloudArchivePath", "newCloudArchivePath"));
-        a.addProperty("size", r.getInt("size", 0));
+        for (String k : new String[]{"title", "description", "path"}) {
+            String v = r.get(k, "title".equals(k) ? "name" : "path".equals(k) ? "cloudArchivePath" : k);
+            if (v != null) a.addProperty(k, v);
+        }
+        if (r.get("size") != null) a.addProperty("size", r.getInt("size", 0));
         save();
         return str(a, "id");
     }
