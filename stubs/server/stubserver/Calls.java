@@ -316,20 +316,20 @@ class Calls {
         return o;
     }
 
+    /** The black-list record of the package (and type) sent, null when it is not listed. */
     private Object isBlack(Req r) {
         String pkg = r.need("packageName");
         String type = String.valueOf(r.get("type"));
-        int black = 0;
         for (JsonElement e : catalogue.getAsJsonArray("blackList")) {
             JsonObject b = e.getAsJsonObject();
-            if (pkg.equals(str(b, "packageName")) && (type.equals(str(b, "type")) || str(b, "type").isEmpty())) black = 1;
+            if (pkg.equals(str(b, "packageName")) && (type.equals(str(b, "type")) || str(b, "type").isEmpty())) {
+                JsonObject o = b.deepCopy();
+                o.addProperty("appName", r.get("appName"));
+                o.addProperty("isBlack", 1);
+                return o;
+            }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("packageName", pkg);
-        o.addProperty("appName", r.get("appName"));
-        o.addProperty("type", type);
-        o.addProperty("isBlack", black);
-        return o;
+        return null;
     }
 
     private Object startInfo(Req r) {
@@ -467,7 +467,7 @@ class Calls {
     private synchronized Object setRecycle(Req r) {
         JsonObject u = user(r);
         recycleSwitch.put(str(u, "id"), "1".equals(r.get("recycleSwitch")) ? 1 : 0);
-        return recycle(u);
+        return String.valueOf(recycleSwitch.get(str(u, "id")));
     }
 
     private synchronized Object recycle(JsonObject u) {
@@ -670,6 +670,7 @@ class Calls {
         return o;
     }
 
+    /** Saves a new archive of the user (up to the user's cloudMax), or updates the one whose id is sent. */
     private String saveArchive(Req r) {
         JsonObject u = user(r);
         String idSent = r.get("id", "archiveId");
@@ -677,24 +678,33 @@ class Calls {
         if (idSent != null && !idSent.isEmpty()) {
             a = own(r);
         } else {
+            String path = r.need("path", "cloudArchivePath", "newCloudArchivePath");
+            String appId = appIdOf(r);
             int used = 0;
-            for (JsonObject x : archives) if (str(x, "userId").equals(str(u, "id"))) used++;
+            int max = 0;
+            for (JsonObject x : archives) {
+                if (str(x, "userId").equals(str(u, "id"))) used++;
+                max = Math.max(max, x.get("id").getAsInt());
+            }
             if (used >= u.get("cloudMax").getAsInt()) throw new ApiError(-1, "云存档数量已达上限");
             a = new JsonObject();
-            int max = 0;
-            for (JsonObject x : archives) max = Math.max(max, x.get("id").getAsInt());
             a.addProperty("id", max + 1);
             a.add("userId", u.get("id"));
-            a.addProperty("appId", Long.parseLong(appIdOf(r)));
-            a.addProperty("packageName", str(app(str(a, "appId")), "packageName"));
+            a.addProperty("appId", Long.parseLong(appId));
+            a.addProperty("packageName", str(app(appId), "packageName"));
+            a.addProperty("title", "存档" + (max + 1));
+            a.addProperty("description", "");
+            a.addProperty("path", path);
+            a.addProperty("size", 0);
             for (String k : new String[]{"shared", "downloadNum", "archiveHeat", "auditStatus"}) a.addProperty(k, 0);
             a.addProperty("shareDate", "");
             archives.add(a);
         }
-        a.addProperty("title", r.get("title", "name") != null ? r.get("title", "name") : "存档" + str(a, "id"));
-        if (r.get("description") != null || !a.has("description")) a.addProperty("description", String.valueOf(r.get("description")).replace("null", ""));
-        a.addProperty("path", r.need("path", "cloudArchivePath", "newCloudArchivePath"));
-        a.addProperty("size", r.getInt("size", 0));
+        for (String k : new String[]{"title", "description", "path"}) {
+            String v = r.get(k, "title".equals(k) ? "name" : "path".equals(k) ? "cloudArchivePath" : k);
+            if (v != null) a.addProperty(k, v);
+        }
+        if (r.get("size") != null) a.addProperty("size", r.getInt("size", 0));
         save();
         return str(a, "id");
     }
