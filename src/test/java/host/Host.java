@@ -1,0 +1,362 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a phone, inside Robolectric: starts the app from its launcher, starts the
+ * activities it asks for, finishes the ones it finishes, and runs typed commands (see {@link #exec}).
+ * Used by the start command ({@link StartMain}) and by the tests that go through the app's start.
+ */
+public final class Host {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final PrintStream out;
+
+    public Host(PrintStream out) {
+        this.out = out;
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public Activity current() {
+        ActivityController<? extends Activity> top = stack.peek();
+        return top == null ? null : top.get();
+    }
+
+    /** Starts the manifest's launcher activity, as a phone's home screen does. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        start(intent);
+        settle();
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
+                out.println("[host] intent for another app: " + intent);
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        if (!app().getPackageName().equals(component.getPackageName())) {
+            out.println("[host] intent for another app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            out.println("[host] no such activity: " + component.getClassName());
+            return;
+        }
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null && !below.get().isFinishing()) below.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(controller);
+        controller.setup();
+        if (below != null && !below.get().isFinishing()) below.stop();
+    }
+
+    /** Runs the main looper, then starts what was asked for and removes what finished, until quiet. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                start(next);
+                changed = true;
+            }
+            List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get().isFinishing() || c.get().isDestroyed()) finished.add(c);
+            }
+            for (ActivityController<? extends Activity> c : finished) {
+                boolean wasTop = c == stack.peek();
+                stack.remove(c);
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                if (wasTop && stack.peek() != null) stack.peek().restart().resume();
+                changed = true;
+            }
+            if (!changed) return;
+        }
+    }
+
+    /** Every window the app shows (activities, dialogs, popups), bottom first. */
+    public List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object v : new ArrayList<>((List<?>) views.get(instance))) {
+                View view = (View) v;
+                if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) shown.add(view);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return shown;
+    }
+
+    /** The view with this id name, or else with this text, in the topmost window that has one. */
+    public View find(String key) {
+        List<View> windows = windows();
+        int id = idOf(key);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? windows.get(i).findViewById(id) : null;
+            if (found != null && found.isShown()) return found;
+            found = byText(windows.get(i), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private int idOf(String name) {
+        Context c = app();
+        int id = c.getResources().getIdentifier(name, "id", c.getPackageName());
+        return id != 0 ? id : c.getResources().getIdentifier(name, "id", "android");
+    }
+
+    private static View byText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view: itself if it takes clicks, else the nearest parent that does. */
+    public boolean tap(String key) {
+        View v = find(key);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v == null) return false;
+        v.performClick();
+        settle();
+        return true;
+    }
+
+    public void waitMs(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    public void back() {
+        Activity top = current();
+        if (top != null) top.onBackPressed();
+        settle();
+    }
+
+    public void dump() {
+        Activity top = current();
+        out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
+        for (View window : windows()) {
+            out.println("window: " + window.getClass().getSimpleName()
+                    + (window.getContext() instanceof Activity ? "" : " (" + window.getContext().getClass().getSimpleName() + ")"));
+            dump(window, "  ");
+        }
+    }
+
+    private void dump(View v, String indent) {
+        if (!v.isShown()) return;
+        StringBuilder line = new StringBuilder(indent);
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append('#').append(v.getResources().getResourceEntryName(v.getId())).append(' ');
+            } catch (RuntimeException ignored) {
+                // an id made at run time has no name
+            }
+        }
+        line.append(v.getClass().getSimpleName());
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v instanceof EditText && ((EditText) v).getHint() != null) line.append(" hint=\"").append(((EditText) v).getHint()).append('"');
+        if (v instanceof Checkable) line.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+        if (!v.isEnabled()) line.append(" [disabled]");
+        if (v.isSelected()) line.append(" [selected]");
+        if (v.isClickable()) line.append(" [clickable]");
+        out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    /** Draws every shown window, bottom first, into a PNG file. */
+    public void shot(File file) throws IOException {
+        List<View> windows = windows();
+        if (windows.isEmpty()) throw new IOException("nothing shows");
+        View base = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View w : windows) {
+            int[] at = new int[2];
+            w.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            w.draw(canvas);
+            canvas.restore();
+        }
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null) parent.mkdirs();
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    /** Puts an installed app on the device, with a launcher activity and, if given, its APK file. */
+    public void install(String packageName, String label, File apk) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.name = label;
+        if (apk != null) {
+            info.applicationInfo.sourceDir = apk.getAbsolutePath();
+            info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
+        }
+        ActivityInfo launcher = new ActivityInfo();
+        launcher.packageName = packageName;
+        launcher.name = packageName + ".MainActivity";
+        launcher.applicationInfo = info.applicationInfo;
+        info.activities = new ActivityInfo[] {launcher};
+        shadowOf(app().getPackageManager()).installPackage(info);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = launcher;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(main, resolve);
+    }
+
+    /** Copies a file of this machine onto the device's shared storage, under the given path. */
+    public File push(File from, String devicePath) throws IOException {
+        File to = new File(Environment.getExternalStorageDirectory(), devicePath);
+        to.getParentFile().mkdirs();
+        Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return to;
+    }
+
+    public void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(
+                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, on,
+                on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(on ? info : null);
+        if (!on) shadowOf(cm).setDefaultNetworkActive(false);
+    }
+
+    /** Runs one typed command; answers on the output. Returns false for quit. */
+    public boolean exec(String line) throws IOException {
+        String[] w = line.trim().split("\\s+", 2);
+        String rest = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "":
+                return true;
+            case "tap":
+                out.println(tap(rest) ? "tapped " + rest : "no view " + rest);
+                return true;
+            case "type": {
+                String[] a = rest.split("\\s+", 2);
+                View v = find(a[0]);
+                if (v instanceof TextView) {
+                    ((TextView) v).setText(a.length > 1 ? a[1] : "");
+                    settle();
+                    out.println("typed into " + a[0]);
+                } else {
+                    out.println("no text field " + a[0]);
+                }
+                return true;
+            }
+            case "back":
+                back();
+                out.println("back");
+                return true;
+            case "wait":
+                waitMs(Long.parseLong(rest));
+                out.println("waited " + rest + " ms");
+                return true;
+            case "dump":
+                dump();
+                return true;
+            case "shot":
+                shot(new File(rest));
+                out.println("shot " + rest);
+                return true;
+            case "install": {
+                String[] a = rest.split("\\s+");
+                install(a[0], a.length > 1 ? a[1] : a[0], a.length > 2 ? new File(a[2]) : null);
+                out.println("installed " + a[0]);
+                return true;
+            }
+            case "push": {
+                String[] a = rest.split("\\s+");
+                out.println("copied to " + push(new File(a[0]), a.length > 1 ? a[1] : new File(a[0]).getName()));
+                return true;
+            }
+            case "network":
+                network(!"off".equals(rest));
+                out.println("network " + rest);
+                return true;
+            case "quit":
+                return false;
+            default:
+                out.println("commands: tap ID|TEXT, type ID TEXT, back, wait MS, dump, shot FILE,"
+                        + " install PACKAGE [LABEL [APK]], push FILE [DEVICE_PATH], network on|off, quit");
+                return true;
+        }
+    }
+}
