@@ -28,7 +28,7 @@ public final class DisplayUtils {
         return (int) ((dpValue * scale) + 0.5f);
     }
 
-    public final int dp2px(@NotNull Context paramContext, float paramFloat) {
+    public static int dp2px(@NotNull Context paramContext, float paramFloat) {
         Intrinsics.checkNotNullParameter(paramContext, "paramContext");
         return (int) ((paramFloat * paramContext.getResources().getDisplayMetrics().density) + 0.5f);
     }

@@ -6,7 +6,7 @@ import android.os.Process;
 import android.util.Log;
 import android.view.View;
 
-import app.hook.engine.speed.launcher.HookLauncher;
+import xhook.game.speed.accel.core.HookLauncher;
 import app.speed.dialog.VideoSpeedDialog;
 
 import chongya.haiwai.sandbox.BlackBoxCore;
@@ -84,9 +84,9 @@ public class SpeedFloatFactory {
             @Override
             public void onClick(View v) {
                 ((Activity) context).finish();
+                BlackBoxCore.get().stopPackage(context.getPackageName(), 0);
                 ActivityLifecycleHelper.getInstance().killProcessApp();
                 Process.killProcess(Process.myPid());
-                BlackBoxCore.get().stopPackage(context.getPackageName(), 0);
             }
         });
         speedFloatView.setOnRestClickListener(new SpeedFloatView.RestNumberClickListener() {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.util.DensityUtils;
+import app.channel.DisplayUtils;
 import app.ui.util.DrawableUtils;
 
 import chongya.haiwai.sandbox.BlackBoxCore;
@@ -60,19 +60,19 @@ public class SpeedFloatView extends RelativeLayout {
     public SpeedFloatView(Context context) {
         super(context);
         // Pixel sizes are computed first because every init method below reads these final fields.
-        dp2 = DensityUtils.dp2px(context, 2);
-        dp4 = DensityUtils.dp2px(context, 4);
-        dp5 = DensityUtils.dp2px(context, 5);
-        dp8 = DensityUtils.dp2px(context, 8);
-        dp14 = DensityUtils.dp2px(context, 14);
-        dp26 = DensityUtils.dp2px(context, 26);
-        dp48 = DensityUtils.dp2px(context, 48);
-        dp33 = DensityUtils.dp2px(context, 33);
-        dp35 = DensityUtils.dp2px(context, 35);
-        dp50 = DensityUtils.dp2px(context, 50);
-        dp52 = DensityUtils.dp2px(context, 52);
-        dp120 = DensityUtils.dp2px(context, 120);
-        dp143 = DensityUtils.dp2px(context, 143);
+        dp2 = DisplayUtils.dp2px(context, 2);
+        dp4 = DisplayUtils.dp2px(context, 4);
+        dp5 = DisplayUtils.dp2px(context, 5);
+        dp8 = DisplayUtils.dp2px(context, 8);
+        dp14 = DisplayUtils.dp2px(context, 14);
+        dp26 = DisplayUtils.dp2px(context, 26);
+        dp48 = DisplayUtils.dp2px(context, 48);
+        dp33 = DisplayUtils.dp2px(context, 33);
+        dp35 = DisplayUtils.dp2px(context, 35);
+        dp50 = DisplayUtils.dp2px(context, 50);
+        dp52 = DisplayUtils.dp2px(context, 52);
+        dp120 = DisplayUtils.dp2px(context, 120);
+        dp143 = DisplayUtils.dp2px(context, 143);
         // initData must run before initView: the switch and count it loads decide the menu's top
         // margin, the rest-number bar's visibility and the count label text.
         initData();
@@ -83,8 +83,8 @@ public class SpeedFloatView extends RelativeLayout {
         float[] outerRadii = new float[8];
         float[] innerRadii = new float[8];
         for (int i = 0; i < 8; i++) {
-            outerRadii[i] = DensityUtils.dp2px(context, 8) + 0;
-            innerRadii[i] = DensityUtils.dp2px(context, 8);
+            outerRadii[i] = DisplayUtils.dp2px(context, 8) + 0;
+            innerRadii[i] = DisplayUtils.dp2px(context, 8);
         }
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(outerRadii, new RectF(0, 0, 0, 0), innerRadii));
         // Semi-transparent black, used behind the menu, the grid and the count bar.

@@ -1,10 +1,12 @@
 package app.game.callback
 
+import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.webkit.URLUtil
 import androidx.documentfile.provider.DocumentFile
@@ -18,6 +20,7 @@ import com.solrotro.virtualbox_core.bean.PackageAppData
 import sandbox.install.InstallResult2
 import sandbox.install.SandboxAppInfo
 import java.io.File
+import java.util.zip.ZipFile
 
 class VirtualAppManager {
     /**
@@ -128,7 +131,7 @@ class VirtualAppManager {
      * 获取已安装应用列表
      */
 
-    fun getInstalledAppList(spaceId: Int, appsLiveData: MutableLiveData<MutableList<SandboxAppInfo>>) {
+    fun getInstalledAppList(spaceId: Int, appsLiveData: MutableLiveData<List<SandboxAppInfo>>) {
         synchronized(mInstalledList) {
             val mAppInfoList = BlackBoxCore.getPackageManager().getInstalledApplications(0)
             val appInfoList: MutableList<SandboxAppInfo> = ArrayList()
@@ -170,7 +173,7 @@ class VirtualAppManager {
      * 扫描本地存储. 获取APP列表
      */
 
-    fun getStorageApps(appsLiveData: MutableLiveData<MutableList<SandboxAppInfo>>) {
+    fun getStorageApps(appsLiveData: MutableLiveData<List<SandboxAppInfo>>) {
         synchronized(mInstalledList) {
             val dirs = findAndParseAPKs(
                 BlackBoxCore.getContext(),
@@ -327,4 +330,75 @@ class VirtualAppManager {
         }
     }
 
+
+    // The names the sandbox's callers use (VirtualCore).
+
+    fun attachBaseContext(base: Context) {
+        BlackBoxCore.get().doAttachBaseContext(base)
+    }
+
+    fun initVirtualBox() {
+        BlackBoxCore.get().doCreate()
+    }
+
+    fun applicationOnCreate(application: Application) {
+        BlackBoxCore.get().doAttachBaseContext(application)
+    }
+
+    fun getVirtualBoxInstallAppList(appsLiveData: MutableLiveData<List<PackageAppData>>, userId: Int) =
+        getVmInstallList(userId, appsLiveData)
+
+    /**
+     * Posts the installed app, or null when the install failed.
+     */
+    fun addAppToVirtualBox(source: String, notCopyApk: Boolean, addLiveData: MutableLiveData<PackageAppData>, userId: Int) {
+        installApk(source, userId) { res ->
+            addLiveData.postValue(if (res.success) getVmOneInstall(res.packageName) else null)
+        }
+    }
+
+    fun launchApk(data: MutableLiveData<Boolean>?, pkg: String, userId: Int) = launchApk(pkg, userId, data)
+
+    fun delVirtualBoxapp(packName: String, resultLiveData: MutableLiveData<InstallResult2>, userId: Int) =
+        unInstall(packName, userId, resultLiveData)
+
+    fun installGms(resultLiveData: MutableLiveData<InstallResult2>, userId: Int) = installGms(userId, resultLiveData)
+
+    fun unInstallGms(resultLiveData: MutableLiveData<InstallResult2>, userId: Int) = uninstallGms(userId, resultLiveData)
+
+    fun getPhoneInstallApplist(appsLiveData: MutableLiveData<List<SandboxAppInfo>>, userId: Int) =
+        getInstalledAppList(userId, appsLiveData)
+
+    fun isInstallVirtualApp(pkg: String, userId: Int = 0): Boolean =
+        BlackBoxCore.get().getInstalledApplication(pkg, 0, userId) != null
+
+    /**
+     * True when the APK has native code for 32-bit ABIs only while the phone runs 64-bit: such a
+     * game goes to the 32-bit helper app.
+     */
+    fun isRemotApk(path: String): Boolean {
+        if (Build.SUPPORTED_64_BIT_ABIS.isEmpty()) return false
+        val abis = try {
+            ZipFile(path).use { zip ->
+                zip.entries().toList().map { it.name }.filter { it.startsWith("lib/") }
+                    .mapNotNull { it.split("/").getOrNull(1) }.toSet()
+            }
+        } catch (e: Exception) {
+            return false
+        }
+        val has64 = abis.any { it == "arm64-v8a" || it == "x86_64" }
+        return abis.isNotEmpty() && !has64
+    }
+
+    /**
+     * True when the app runs in this app's sandbox, false when it goes to the 32-bit helper.
+     */
+    fun installHostProject(path: String?): Boolean = path == null || !isRemotApk(path)
+
+    companion object {
+        private val core by lazy { VirtualAppManager() }
+
+        @JvmStatic
+        fun getInstance(): VirtualAppManager = core
+    }
 }

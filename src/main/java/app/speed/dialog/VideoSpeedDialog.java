@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.util.DensityUtils;
+import app.channel.DisplayUtils;
 import app.ui.util.DrawableUtils;
 
 import speed.overlay.SpeedFloatView;
@@ -41,13 +41,13 @@ public final class VideoSpeedDialog extends Dialog {
     }
 
     private final LinearLayout initView(Context context) {
-        int iconMargin = DensityUtils.dp2px(context, 4.0f);
-        int cancelTopMargin = DensityUtils.dp2px(context, 12.0f);
-        int iconSize = DensityUtils.dp2px(context, 14.0f);
-        int topMargin = DensityUtils.dp2px(context, 16.0f);
-        int verticalPadding = DensityUtils.dp2px(context, 24.0f);
-        int horizontalPadding = DensityUtils.dp2px(context, 28.0f);
-        int buttonHeight = DensityUtils.dp2px(context, 36.0f);
+        int iconMargin = DisplayUtils.dp2px(context, 4.0f);
+        int cancelTopMargin = DisplayUtils.dp2px(context, 12.0f);
+        int iconSize = DisplayUtils.dp2px(context, 14.0f);
+        int topMargin = DisplayUtils.dp2px(context, 16.0f);
+        int verticalPadding = DisplayUtils.dp2px(context, 24.0f);
+        int horizontalPadding = DisplayUtils.dp2px(context, 28.0f);
+        int buttonHeight = DisplayUtils.dp2px(context, 36.0f);
         LinearLayout root = new LinearLayout(context);
         // -1 is MATCH_PARENT, -2 is WRAP_CONTENT; unit 2 below is sp, gravity 1 centres
         // horizontally, style 1 is bold.
@@ -180,7 +180,7 @@ public final class VideoSpeedDialog extends Dialog {
         if(attributes != null) {
             // The width is fixed at 288dp and the height stays as the window decides. For example,
             // at density 2.0 this is 576px.
-            attributes.width = DensityUtils.dp2px(this.getContext(), 288f);
+            attributes.width = DisplayUtils.dp2px(this.getContext(), 288f);
         }
 
         if(window != null) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 
+import app.channel.DisplayUtils;
 import chongya.haiwai.sandbox.BlackBoxCore;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class DrawableUtils {
     // cornerRadius is used as raw pixels, not converted from dp
     public static Drawable getRoundStrokeDrawable(Context context, String bgColor, String strokeColor, int cornerRadius) {
         // The stroke is always 1dp wide, whatever the corner radius.
-        int gradientStrokeWidth = DensityUtils.dp2px(context, 1f);
+        int gradientStrokeWidth = DisplayUtils.dp2px(context, 1f);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.parseColor(bgColor));
         drawable.setStroke(gradientStrokeWidth, Color.parseColor(strokeColor));
@@ -32,9 +33,9 @@ public class DrawableUtils {
     }
 
     public static Drawable getRoundStrokeDrawable(Context context, String bgColor, String strokeColor) {
-        int gradientStrokeWidth = DensityUtils.dp2px(context, 1f);
+        int gradientStrokeWidth = DisplayUtils.dp2px(context, 1f);
         // The 4dp radius is converted to pixels. For example, at density 3 the corners get 12px.
-        int gradientRadiusDpSize = DensityUtils.dp2px(context, 4f);
+        int gradientRadiusDpSize = DisplayUtils.dp2px(context, 4f);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.parseColor(bgColor));
         drawable.setStroke(gradientStrokeWidth, Color.parseColor(strokeColor));
@@ -43,7 +44,7 @@ public class DrawableUtils {
     }
 
     public static Drawable getRoundDrawableByColor(Context context, String colorString) {
-        int gradientRadiusDpSize = DensityUtils.dp2px(context, 4f);
+        int gradientRadiusDpSize = DisplayUtils.dp2px(context, 4f);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.parseColor(colorString));
         drawable.setCornerRadii(new float[]{gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize});
@@ -52,7 +53,7 @@ public class DrawableUtils {
 
     public static Drawable getRoundDrawableByColor(Context context, String colorString, int cornerDpSize) {
         // The cornerDpSize value is converted from dp. For example, 16 at density 2 gives 32px.
-        int gradientRadiusDpSize = DensityUtils.dp2px(context, (float) cornerDpSize);
+        int gradientRadiusDpSize = DisplayUtils.dp2px(context, (float) cornerDpSize);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.parseColor(colorString));
         drawable.setCornerRadii(new float[]{gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize,gradientRadiusDpSize});
@@ -64,14 +65,14 @@ public class DrawableUtils {
         drawable.setColor(Color.parseColor(colorString));
         // Only the top-left and top-right corners are rounded.
         drawable.setCornerRadii(new float[]{
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f)});
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f)});
         return drawable;
     }
 
@@ -80,14 +81,14 @@ public class DrawableUtils {
         drawable.setColor(Color.parseColor(colorString));
         // Only the top-right and bottom-right corners are rounded.
         drawable.setCornerRadii(new float[]{
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f)});
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f)});
         return drawable;
     }
 
@@ -96,14 +97,14 @@ public class DrawableUtils {
         drawable.setColor(Color.parseColor(colorString));
         // Only the top-left and bottom-left corners are rounded.
         drawable.setCornerRadii(new float[]{
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 4f),
-                DensityUtils.dp2px(context, 4f)});
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 4f),
+                DisplayUtils.dp2px(context, 4f)});
         return drawable;
     }
 
@@ -112,14 +113,14 @@ public class DrawableUtils {
         drawable.setColor(Color.parseColor(colorString));
         // Only the bottom-right and bottom-left corners are rounded, by cornerDpSize dp.
         drawable.setCornerRadii(new float[]{
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, 0f),
-                DensityUtils.dp2px(context, (float) cornerDpSize),
-                DensityUtils.dp2px(context, (float) cornerDpSize),
-                DensityUtils.dp2px(context, (float) cornerDpSize),
-                DensityUtils.dp2px(context, (float) cornerDpSize)});
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, 0f),
+                DisplayUtils.dp2px(context, (float) cornerDpSize),
+                DisplayUtils.dp2px(context, (float) cornerDpSize),
+                DisplayUtils.dp2px(context, (float) cornerDpSize),
+                DisplayUtils.dp2px(context, (float) cornerDpSize)});
         return drawable;
     }
 

@@ -426,10 +426,10 @@ public class PluginManagerImpl {
                 break;
             case "game_finish": {
                 Log.i("lxy", "PluginManagerFinish64");
+                BlackBoxCore.get().stopPackage(context.getPackageName(), 0);
                 ActivityLifecycleHelper.getInstance().killProcessApp();
                 System.gc();
                 android.os.Process.killProcess(android.os.Process.myPid());
-                BlackBoxCore.get().stopPackage(context.getPackageName(), 0);
                 break;
 
             }

@@ -44,7 +44,7 @@ class ModLocalMagicConnectUtils {
             // package.
             intent.setClassName(BlackBoxCore.getContext().packageName, HermesService4::class.java.name)
             Hermes.connectApp(intent, context,HermesService4::class.java);//连接加速器
-            Hermes.setHermesListener(object : HermesListener {
+            Hermes.setHermesListener(object : HermesListener() {
                 override fun onHermesConnected(service: Class<out HermesService>) {
                     Log.w("hermes", "服务连接成功" + service.name + "::")
                     // The listener is told about any Hermes service, so only HermesService4
