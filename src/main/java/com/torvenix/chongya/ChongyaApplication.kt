@@ -2,11 +2,12 @@ package com.torvenix.chongya
 
 import app.channel.ActivityStack
 import app.config.AppConfig
+import com.alibaba.android.arouter.launcher.ARouter
 import com.torvenix.chongya.basecommons.base.BaseApplication
 
 /**
  * The app's Application (named in the manifest): makes itself the app context that the code reads
- * through BaseApplication, tracks the activities and picks the server environment.
+ * through BaseApplication, tracks the activities, starts the router and picks the server environment.
  */
 class ChongyaApplication : BaseApplication() {
 
@@ -15,6 +16,7 @@ class ChongyaApplication : BaseApplication() {
         baseApplication = this
         AppConfig.APPLICATION = this
         registerActivityLifecycleCallbacks(ActivityStack)
+        ARouter.init(this)
         AppConfig.init(BM_ENV)
     }
 }

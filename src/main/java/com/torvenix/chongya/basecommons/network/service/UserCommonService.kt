@@ -31,7 +31,7 @@ interface UserCommonService {
 
     @FormUrlEncoded
     @POST("api/enableAccountTransactionVerify")
-    suspend fun enableAccountTransactionVerify(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<String?>
+    suspend fun enableAccountTransactionVerify(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<AtVerifyEnableStatus?>
 
     @GET("api/getAccountTransactionVerifyEnableStatus")
     suspend fun getAccountTransactionVerifyEnableStatus(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<AtVerifyEnableStatus?>
