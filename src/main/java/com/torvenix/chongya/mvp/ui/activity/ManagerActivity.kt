@@ -24,7 +24,7 @@ import com.torvenix.chongya.download.utils.BmNetWorkUtils
 import com.torvenix.chongya.sandbox.ui.activity.NativeWebViewActivity
 import com.torvenix.chongya.sandbox.utils.ModAloneUtils
 import com.torvenix.chongya.sandbox.utils.ModStartUtils
-import com.torvenix.chongya.vm.ManagerVM
+import com.torvenix.chongya.vm.MainVM
 
 import app.feature.binding.BindingConfig
 import app.constants.AppConstants
@@ -46,7 +46,7 @@ import java.io.File
 import java.io.IOException
 
 class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandler {
-	private val viewModel: ManagerVM by viewModels()
+	private val viewModel: MainVM by viewModels()
 	var dialogFragment: UpdateInfoDialogFragment? = null
 	private var isDownload = false
 	private var gamePackageName: String? = null
