@@ -1,0 +1,46 @@
+// Stand-in for MagicIndicator's MagicIndicator under the renamed package the code uses (MagicIndicator
+// is not served by Maven Central): a frame that shows its navigator (a view) and hands it the
+// pager's moves.
+package indicator.support.pager.helper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class MagicIndicator extends FrameLayout {
+    private IPagerNavigator navigator;
+
+    public MagicIndicator(Context context) {
+        super(context);
+    }
+
+    public MagicIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IPagerNavigator getNavigator() {
+        return navigator;
+    }
+
+    public void setNavigator(IPagerNavigator navigator) {
+        if (this.navigator == navigator) return;
+        this.navigator = navigator;
+        removeAllViews();
+        if (navigator instanceof View) {
+            addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (navigator != null) navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    public void onPageSelected(int position) {
+        if (navigator != null) navigator.onPageSelected(position);
+    }
+
+    public void onPageScrollStateChanged(int state) {
+        if (navigator != null) navigator.onPageScrollStateChanged(state);
+    }
+}
