@@ -6,14 +6,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import app.config.AppConfig
-import app.core.common.config.collection.ListUtils
+import app.common.core.config.check.ListUtils
 import app.download.http.ACache
 import app.download.http.ParseUtils
 import app.download.http.SystemUserCache
 import app.dialog.confirm.DialogHelper
 import app.feature.model.AppIdHolder
 import app.core.common.feature.model.MiniGamePageEvent
-import app.core.properties.ConfigProperties
+import app.lib.config.ConfigProperties
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torvenix.chongya.basecommons.bean.ApplicationMarketEntity
