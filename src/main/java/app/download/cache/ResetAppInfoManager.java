@@ -7,7 +7,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
-import com.app.download.db.DbProvider;
+import app.download.manager.DbProvider;
 import app.download.helper.FileUtils2;
 
 import java.util.List;

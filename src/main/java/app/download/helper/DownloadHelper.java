@@ -27,7 +27,7 @@ import app.download.http.SystemUserCache;
 import app.modules.common.data.callback.DownloadStatusListener;
 import download.callback.ResultHolder;
 import app.modules.download.manager.DownloadEventHelper;
-import app.modules.download.manager.DownloadManager;
+import app.download.manager.DownloadManager;
 import app.modules.download.manager.ApkInstallManager;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.download.helper
 
 import android.text.TextUtils
 import android.view.View
-import app.download.holder.DownloadManagerHolder
+import app.download.provider.DownloadManagerHolder
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import com.torvenix.chongya.basecommons.view.CustomLottieView
 import com.torvenix.chongya.basecommons.view.actionbar.BamenActionBar

@@ -75,6 +75,17 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         @Volatile
         var mInstance: HttpDownloader? = null
 
+        /** Percent of total done; 0 while the length is unknown (-1, a chunked reply). */
+        @JvmStatic
+        fun percent(sum: Long, total: Long): Int = if (total > 0) (sum * 100 / total).toInt() else 0
+
+        /** An error status is a failure, not a file: reports it and returns false. */
+        fun isFileResponse(response: Response, callback: DownloadCallback?): Boolean {
+            if (response.isSuccessful) return true
+            callback?.onFail("HTTP " + response.code())
+            return false
+        }
+
     }
 
 
@@ -168,10 +179,9 @@ class HttpDownloader constructor(client: OkHttpClient?) {
     fun downApk(url: String?, callback: DownloadCallback?) {
         try {
             // A null url builds no request: nothing is enqueued and the callback is never called.
-            val request: Request? = if (url != null) Request.Builder().url(url).build() else null
-            // Each call here gets a fresh OkHttpClient with its own dispatcher, so cancelTag,
-            // which only walks okHttpClient, never reaches these calls.
-            val call = request?.let { OkHttpClient().newCall(it) }
+            val request: Request? = if (url != null) Request.Builder().url(url).tag(url).build() else null
+            // The call runs on the shared client, tagged with its url, so cancelTag(url) reaches it.
+            val call = request?.let { okHttpClient?.newCall(it) }
             call?.enqueue(SimpleFileCallback(callback))
         } catch (e: IllegalArgumentException) {
             callback?.onFail(e.message)
@@ -185,8 +195,8 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         try {
             // A null url becomes "", which Request.Builder rejects with IllegalArgumentException;
             // the method then returns null without notifying the callback.
-            val request: Request? = Request.Builder().url(url?:"").build()
-            val call = request?.let { OkHttpClient().newCall(it) }
+            val request: Request? = Request.Builder().url(url?:"").tag(url).build()
+            val call = request?.let { okHttpClient?.newCall(it) }
             call?.enqueue(NamedFileCallback(callback, fileName))
             return call
         } catch (e: IllegalArgumentException) {
@@ -223,14 +233,13 @@ class HttpDownloader constructor(client: OkHttpClient?) {
             // identity encoding keeps the body uncompressed, so byte counts in the body line up
             // with byte offsets in the file the Range header refers to.
             val request =
-                Request.Builder().url(url ?: "")
+                Request.Builder().url(url ?: "").tag(url)
                     .header("Connection", "close")
                     .header("Accept-Encoding", "identity")
                     //告知服务器本地文件大小 让其从这个位置开始发送
                     .header("RANGE", "bytes=$completeSize-")
                     .build()
-            // Unlike the other downloads, this one runs on the shared client, and the call is kept
-            // in a field, so cancelTag can reach it.
+            // The call is also kept in a field.
             call = okHttpClient?.newCall(request)
             call?.enqueue(ResumeDownloadCallback(callback, path, completeSize))
         } catch (e: IllegalArgumentException) {
@@ -257,8 +266,8 @@ class HttpDownloader constructor(client: OkHttpClient?) {
             if (fileFile.exists() || fileFile.mkdirs()) {
                 file.createNewFile()
             }
-            val request: Request? = Request.Builder().url(url?:"").build()
-            val call = request?.let { OkHttpClient().newCall(it) }
+            val request: Request? = Request.Builder().url(url?:"").tag(url).build()
+            val call = request?.let { okHttpClient?.newCall(it) }
             call?.enqueue(TargetFileCallback(callback,file))
             return call
         } catch (e: java.lang.IllegalArgumentException) {
@@ -292,8 +301,8 @@ class HttpDownloader constructor(client: OkHttpClient?) {
      */
     fun downApkNew(url: String?, fileName: String, callback: DownloadCallback): Call? {
         try {
-            val request: Request? = Request.Builder().url(url?:"").build()
-            val call = request?.let { OkHttpClient().newCall(it) }
+            val request: Request? = Request.Builder().url(url?:"").tag(url).build()
+            val call = request?.let { okHttpClient?.newCall(it) }
             call?.enqueue(NamedFileNewCallback(callback, fileName))
             return call
         } catch (e: IllegalArgumentException) {
@@ -309,6 +318,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            if (!isFileResponse(response, callback)) return
             // A missing body ends the response silently: neither onComplete nor onFail is called.
             if (response.body() == null) return
             val buf = ByteArray(2048)
@@ -330,7 +340,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                     fos.write(buf, 0, len)
                     sum += len.toLong()
                     // Example: sum 1024 of total 4096 gives 1024 / 4096 * 100 = 25.
-                    val progress = (sum * 1.0f / total * 100).toInt()
+                    val progress = percent(sum, total)
                     callback?.onProgress(sum, total, progress)
                 }
                 fos.flush()
@@ -361,6 +371,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            if (!isFileResponse(response, callback)) return
             if (response.body() == null) return
             val buf = ByteArray(2048)
             var len = 0
@@ -378,7 +389,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                 while (fileOutputStream.read(buf).also { len = it } != -1) {
                     fos.write(buf, 0, len)
                     sum += len.toLong()
-                    val progress = (sum * 1.0f / total * 100).toInt()
+                    val progress = percent(sum, total)
                     callback.onProgress(sum, total, progress)
                 }
                 fos.flush()
@@ -408,6 +419,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            if (!isFileResponse(response, callback)) return
             if (response.body() == null) return
             val buf = ByteArray(2048)
             var len = 0
@@ -424,7 +436,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                 while (fileOutputStream.read(buf).also { len = it } != -1) {
                     fos.write(buf, 0, len)
                     sum += len.toLong()
-                    val progress = (sum * 1.0f / total * 100).toInt()
+                    val progress = percent(sum, total)
                     callback.onProgress(sum, total, progress)
                 }
                 fos.flush()
@@ -453,6 +465,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            if (!isFileResponse(response, callback)) return
             if (response.body() == null) return
             val buf = ByteArray(2048)
             var len = 0
@@ -469,7 +482,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                 while (fileOutputStream.read(buf).also { len = it } != -1) {
                     fos.write(buf, 0, len)
                     sum += len.toLong()
-                    val progress = (sum * 1.0f / total * 100).toInt()
+                    val progress = percent(sum, total)
                     callback.onProgress(sum, total, progress)
                 }
                 fos.flush()
@@ -501,8 +514,8 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            // Only 2xx and 416 responses are handled. Any other status calls no callback.
-            val file = File(filePath, "bm.apk")
+            // 2xx writes, 416 means complete, any other status is a failure.
+            val file = File(filePath, "cy.apk")
             if (response.isSuccessful) {
                 if (response.body() == null) return
                 val buf = ByteArray(2048)
@@ -528,8 +541,9 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                         sum += len.toLong()
                         // total is only the remaining length. Example: completedSize 3000, total
                         // 1000, after 500 new bytes sum is 3500, giving 3500 / 4000 * 100 = 87.
-                        val progress = (sum * 1.0f / (completedSize + total) * 100).toInt()//注意加上completedSize  完成的进度应该为已完成进度+剩余未完成进度
-                        callback?.onProgress(sum, completedSize + total, progress) //progress显示进度
+                        val fileSize = if (total < 0) -1L else completedSize + total
+                        val progress = percent(sum, fileSize)//注意加上completedSize  完成的进度应该为已完成进度+剩余未完成进度
+                        callback?.onProgress(sum, fileSize, progress) //progress显示进度
                     }
                     fos.flush()
                     callback?.onComplete(file)
@@ -561,6 +575,8 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                     // Completion is reported only for a non-empty file; otherwise no callback is
                     // sent.
                     callback?.onComplete(file)
+            } else {
+                callback?.onFail("HTTP " + response.code())
             }
         }
 
@@ -586,7 +602,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         taskEntity.taskStatus = appinfo.state
         taskEntity.fileMd5 = appinfo.fileMd5
         appinfo.taskEntity = taskEntity
-        // The task runs on the shared okHttpClient, unlike the downApk variants.
+        // The task runs on the shared okHttpClient, like the downApk variants.
         val downloadTask =
             DownloadTask(okHttpClient, taskEntity, listener)
         downloadTask.download()

@@ -2,6 +2,8 @@ package com.torvenix.chongya
 
 import app.channel.ActivityStack
 import app.config.AppConfig
+import app.download.cache.DownloadCache
+import app.taskinfo.TaskInfoDao
 import com.torvenix.chongya.basecommons.base.BaseApplication
 
 /**
@@ -16,5 +18,7 @@ class ChongyaApplication : BaseApplication() {
         AppConfig.APPLICATION = this
         registerActivityLifecycleCallbacks(ActivityStack)
         AppConfig.init(BM_ENV)
+        DownloadCache.init(this)
+        TaskInfoDao.getInstance().init(this)
     }
 }

@@ -32,11 +32,11 @@ import app.dialog.confirm.DialogHelper
 import app.dialog.confirm.GameLoadedDialog
 import app.download.http.DownloadSettings
 import app.download.http.ParseUtils
-import app.core.base.event.download.DownloadStatusEvent
-import app.core.base.event.download.DownloadRefreshEvent
+import app.event.DownloadStatusEvent
+import app.event.DownloadRefreshEvent
 import app.download.cache.DownloadCache
 import app.download.cache.AppSectionEntity
-import app.core.download.manager.DownloadManager
+import app.download.manager.DownloadManager
 import app.download.helper.DownloadHelper
 import app.download.helper.DownloadStatusHelper
 import app.download.helper.FileUtils2

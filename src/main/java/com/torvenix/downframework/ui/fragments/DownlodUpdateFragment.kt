@@ -19,7 +19,7 @@ import app.channel.PermissionHelper
 import app.channel.EventReporter
 import app.dialog.confirm.DialogHelper
 import app.common.core.config.check.ListUtils
-import app.core.common.bus.event.DownloadStatusEvent
+import app.event.DownloadStatusEvent
 import app.download.cache.DownloadCache
 import app.core.download.helper.AppInstallHelper
 import app.download.helper.DownloadHelper

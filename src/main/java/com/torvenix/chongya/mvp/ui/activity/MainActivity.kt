@@ -49,7 +49,7 @@ import app.common.core.config.check.ListUtils
 import app.download.http.HttpDownloader
 import app.download.http.ACache
 import lib.shared.app.root.bar.StatusBarUtils
-import lib.shared.app.root.event.DownloadEvent
+import app.event.download.DownloadEvent
 import app.ui.handler.UpdateHandler
 import lib.shared.down.bus.event.DownloadInfoEvent
 import lib.shared.down.service.notification.helper.NotifyHelper

@@ -61,7 +61,7 @@ import com.torvenix.downframework.data.entity.UnInstallAppEvent
 import com.torvenix.downframework.ui.fragments.BaseObserverLazyFragment
 import com.solrotro.virtualbox_core.VirtualCore
 import com.solrotro.virtualbox_core.bean.PackageAppData
-import shared.common.base.bus.download.DownloadStatusEvent
+import app.event.DownloadStatusEvent
 import app.config.AppConfig
 import app.download.http.ACache
 import app.download.http.ParseUtils

@@ -1,0 +1,4 @@
+package app.event
+
+/** The download lists must be reloaded. */
+class DownloadRefreshEvent
