@@ -36,12 +36,13 @@ public class DbUtils {
         this.database = database;
     }
 
-    /** One instance per database file name, opened in the app's database folder. */
+    /** One instance per database file, dbName in the app's database folder. */
     public static synchronized DbUtils create(Context context, String dbName) {
-        DbUtils db = INSTANCES.get(dbName);
+        String path = context.getApplicationContext().getDatabasePath(dbName).getPath();
+        DbUtils db = INSTANCES.get(path);
         if (db == null || !db.database.isOpen()) {
             db = new DbUtils(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-            INSTANCES.put(dbName, db);
+            INSTANCES.put(path, db);
         }
         return db;
     }

@@ -1,0 +1,137 @@
+package app.download
+
+import android.os.Looper
+import app.download.cache.DownloadCache
+import app.download.manager.DbProvider
+import app.download.manager.DownloadManager
+import com.torvenix.chongya.basecommons.base.BaseApplication
+import com.torvenix.downframework.data.entity.AppInfo
+import download.callback.ProgressCallback
+import lib.shared.down.bus.event.DownloadInfoEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+import java.nio.file.Files
+import java.util.Random
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadManagerTest {
+    private lateinit var server: StubServer
+    private lateinit var dataDir: File
+    private val updates = mutableListOf<Pair<Int, Long>>()
+    private val events = mutableListOf<DownloadInfoEvent>()
+    private val observer = object : ProgressCallback {
+        override fun updateProgress(param: Any?): Int {
+            val info = param as AppInfo
+            updates.add(info.state to info.fakeDownload)
+            return 0
+        }
+
+        override fun handleExcption(param: Any?) {
+            updates.add((param as AppInfo).state to -1L)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: DownloadInfoEvent) {
+        events.add(event)
+    }
+
+    @Before
+    fun setUp() {
+        dataDir = Files.createTempDirectory("data").toFile()
+        File("stubs/server/data").listFiles()!!.filter { it.isFile }.forEach { it.copyTo(File(dataDir, it.name)) }
+        File("stubs/server/data/files/apps/skyrunner.apk").copyTo(File(dataDir, "files/apps/skyrunner.apk"))
+        server = StubServer.start(dataDir)
+        DownloadManager.getInstance().addObserver(observer)
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        DownloadManager.getInstance().removeObserver(observer)
+        server.stop()
+    }
+
+    private fun appInfo(appid: Long, file: String) = AppInfo().apply {
+        this.appid = appid
+        appname = "game$appid"
+        downloadUrl = server.baseUrl() + "files/apps/" + file
+        apksavedpath = File(BaseApplication.baseApplication.filesDir, "$appid.apk").path
+    }
+
+    /** What a tap on the download button does: flip the cached record, then hand it to the engine. */
+    private fun tap(info: AppInfo): AppInfo {
+        val current = DownloadCache.updateAppInfoDownStatus(info)!!
+        DownloadManager.getInstance().down(BaseApplication.baseApplication, current, true)
+        return current
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", what())
+    }
+
+    @Test
+    fun downloadsWithProgressAndKeepsTheRecord() {
+        val info = tap(appInfo(11, "skyrunner.apk"))
+        waitFor { info.state == 5 }
+
+        val served = File(dataDir, "files/apps/skyrunner.apk").readBytes()
+        assertArrayEquals(served, File(info.apksavedpath!!).readBytes())
+        assertEquals(100, info.progress)
+        assertEquals(5 to served.size.toLong(), updates.last())
+        assertTrue(events.any { it.appInfo === info && it.appInfo!!.state == 5 })
+
+        // the record is read back from the database file, as after a restart
+        val stored = DbProvider.getDb().findAll(AppInfo::class.java).single()
+        assertTrue(stored !== info)
+        assertEquals(11L, stored.appid)
+        assertEquals(5, stored.state)
+        assertEquals(100, stored.progress)
+        assertEquals(info.apksavedpath, stored.apksavedpath)
+    }
+
+    @Test
+    fun pausesAndResumesFromTheBytesKept() {
+        val big = ByteArray(48 shl 20).also { Random(1).nextBytes(it) }
+        File(dataDir, "files/apps/big.apk").writeBytes(big)
+        val info = tap(appInfo(12, "big.apk"))
+        waitFor { updates.any { it.first == 2 && it.second > 0 } }
+        tap(info)
+        waitFor { info.state == 4 }
+        val kept = File(info.apksavedpath!!).length()
+        assertTrue("kept $kept", kept > 0 && kept < big.size)
+
+        updates.clear()
+        tap(info)
+        waitFor { info.state == 5 }
+        assertTrue(updates.all { it.second >= kept })
+        assertArrayEquals(big, File(info.apksavedpath!!).readBytes())
+    }
+
+    @Test
+    fun anErrorStatusFailsTheDownload() {
+        val info = tap(appInfo(13, "missing.apk"))
+        waitFor { info.state == 3 }
+        assertEquals("HTTP 404", info.exceptionMessage)
+        assertEquals(3 to -1L, updates.last())
+        assertEquals(3, DbProvider.getDb().findAll(AppInfo::class.java).single().state)
+    }
+}
