@@ -2,6 +2,8 @@ package com.torvenix.chongya
 
 import app.channel.ActivityStack
 import app.config.AppConfig
+import app.download.cache.DownloadCache
+import app.taskinfo.TaskInfoDao
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torvenix.chongya.basecommons.base.BaseApplication
 
@@ -18,5 +20,7 @@ class ChongyaApplication : BaseApplication() {
         registerActivityLifecycleCallbacks(ActivityStack)
         ARouter.init(this)
         AppConfig.init(BM_ENV)
+        DownloadCache.init(this)
+        TaskInfoDao.getInstance().init(this)
     }
 }
