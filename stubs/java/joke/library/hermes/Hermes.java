@@ -17,8 +17,8 @@ import java.util.Set;
 /**
  * Small working replacement for the Hermes IPC library (joke.library.hermes, not served), in one
  * process. A process registers the classes it serves; connectApp "binds" the service named by the
- * intent when the package that holds it is on the device (the host's own package always is) and
- * reports to the listener on the main thread; getInstanceInService then gives the object behind an
+ * intent at once when the package that holds it is on the device (the host's own package always
+ * is), and reports to the listener on the main thread; getInstanceInService then gives the object behind an
  * interface (the registered class that implements it) or a class of the other program, made once
  * through its static getInstance() or its no-argument constructor.
  */
@@ -58,14 +58,14 @@ public class Hermes {
             }
         }
         final boolean ok = found;
+        if (ok) {
+            synchronized (Hermes.class) {
+                sConnected.add(service);
+            }
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (ok) {
-                    synchronized (Hermes.class) {
-                        sConnected.add(service);
-                    }
-                }
                 HermesListener listener = sListener;
                 if (listener == null) return;
                 if (ok) listener.onHermesConnected(service);

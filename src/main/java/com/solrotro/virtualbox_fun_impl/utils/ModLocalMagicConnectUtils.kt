@@ -140,6 +140,11 @@ class ModLocalMagicConnectUtils {
         Log.w("lxy","taskId = " + taskId +" , packageName = " + packName+ " , pid = " + pid)
         // Nothing is sent without an activity. The pid is always this process's.
         if(taskId != null){
+            // The game's first activity is made before the connection is reported: take the proxy
+            // now if the service is bound, as connect does.
+            if (modUtils == null && Hermes.isConnected(HermesService4::class.java)) {
+                modUtils = Hermes.getInstanceInService(HermesService4::class.java, ILocalMagicConnect::class.java)
+            }
             modUtils?.setTaskIdPid(taskId,packName,pid);
         }
     }

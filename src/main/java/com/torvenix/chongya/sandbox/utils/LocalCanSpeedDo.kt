@@ -58,7 +58,7 @@ object LocalCanSpeedDo {
             for (appData in localCanShowSpeedList) {
                 showList.add(appData)
             }
-            showList = localCanShowSpeedList.subList(0, localCanShowSpeedList.size) as ArrayList<PackageAppData>
+            showList = ArrayList(localCanShowSpeedList.subList(0, localCanShowSpeedList.size))
             setListState(showList, true)
         } else if (localCanShowSpeedList.size > 4) {
             var i = 0

@@ -1,0 +1,152 @@
+package com.torvenix.chongya.sandbox
+
+import android.app.Application
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.os.Process
+import androidx.lifecycle.MutableLiveData
+import app.game.PluginManager
+import app.game.lifecycle.GameLifecycleHandler
+import chongya.haiwai.sandbox.proxy.ProxyActivity
+import com.gf.bean.PluginLoadApk
+import com.modifier.ipc.service.LocalMagicConnect
+import com.solrotro.virtualbox_core.VirtualCore
+import com.solrotro.virtualbox_core.bean.PackageAppData
+import joke.library.hermes.Hermes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sandbox.install.InstallResult2
+import speed.overlay.FloatContentView
+import speed.overlay.SpeedFloatView
+import xhook.game.speed.accel.core.HookLauncher
+
+@RunWith(RobolectricTestRunner::class)
+class SandboxTest {
+    private val game = "com.example.game"
+    private lateinit var app: Application
+    private val core get() = VirtualCore.getInstance()
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = game
+            applicationInfo = ApplicationInfo().apply { packageName = game; nonLocalizedLabel = "Game" }
+        })
+        // the start-up of SandboxUtils.initAttachSandbox / initOnCrateSandbox
+        core.attachBaseContext(app)
+        core.initVirtualBox()
+        core.applicationOnCreate(app)
+        PluginManager.getSingleton().initGameLifecycle()
+        Hermes.init(app)
+        Hermes.register(LocalMagicConnect::class.java)
+        // one game per test: the game side's per-process state starts afresh
+        GameLifecycleHandler.floatMenuView = null
+        PluginLoadApk.getSingleton().loadCreate = false
+        PluginLoadApk.getSingleton().mExitTime = 0
+        SpeedFloatView.mHasUseSpeedNumber = false
+        SpeedFloatView.mRestSpeedNumberSwitch = false
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun add(): PackageAppData? {
+        val added = MutableLiveData<PackageAppData>()
+        core.addAppToVirtualBox(game, true, added, 0)
+        idle()
+        return added.value
+    }
+
+    private fun launch(): ProxyActivity {
+        val launched = MutableLiveData<Boolean>()
+        core.launchApk(launched, game, 0)
+        idle()
+        assertEquals(true, launched.value)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(ProxyActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    @Test
+    fun addDeviceAppAndListIt() {
+        assertEquals("Game", add()!!.name)
+        val list = MutableLiveData<List<PackageAppData>>()
+        core.getVirtualBoxInstallAppList(list, 0)
+        idle()
+        assertEquals(listOf(game), list.value!!.map { it.packageName })
+        assertTrue(core.isInstallVirtualApp(game))
+    }
+
+    @Test
+    fun addingAnAppNotOnTheDeviceFails() {
+        val added = MutableLiveData<PackageAppData>(PackageAppData("x"))
+        core.addAppToVirtualBox("com.example.absent", true, added, 0)
+        idle()
+        assertEquals(null, added.value)
+    }
+
+    @Test
+    fun launchRunsTheGameHooksAndShowsTheOverlay() {
+        add()
+        val activity = launch()
+        assertEquals(game, activity.packageName)
+        val overlay = FloatContentView.getInstanceObj()
+        assertNotNull(overlay)
+        assertSame(activity.window.decorView, overlay.parent)
+        // the game told the app its task (key package + pid), as FloatCommonStart reads it back
+        val sp = app.getSharedPreferences("CHONGYACommon", Context.MODE_PRIVATE)
+        assertEquals(activity.taskId.toString(), sp.getString(game + Process.myPid(), null))
+    }
+
+    @Test
+    fun settingTheSpeedUsesAFreeUse() {
+        app.getSharedPreferences("CHONGYACommon", Context.MODE_PRIVATE).edit()
+            .putString("chongya_video_speed", """{"videoSwitch":"on","onceVideoSpeedNum":"1"}""")
+            .putInt("speed_times", 3).commit()
+        add()
+        launch()
+        val panel = FloatContentView.getInstanceObj().speedFloatView
+        panel.mMenuContainer.getChildAt(3).performClick() // 加速: 1.0 -> 2.0
+        idle()
+        assertEquals(2f, HookLauncher.speed)
+        assertTrue(HookLauncher.running)
+        assertEquals("2", panel.mTvRestNumber.text.toString())
+        assertEquals(2, app.getSharedPreferences("CHONGYACommon", Context.MODE_PRIVATE).getInt("speed_times", -1))
+    }
+
+    @Test
+    fun exitFromTheOverlayStopsTheGame() {
+        add()
+        val activity = launch()
+        FloatContentView.getInstanceObj().speedFloatView.mTvClose.performClick()
+        assertTrue(activity.isFinishing)
+        assertTrue(ProxyActivity.running(game, 0).all { it.isFinishing })
+    }
+
+    @Test
+    fun removeIt() {
+        add()
+        val removed = MutableLiveData<InstallResult2>()
+        core.delVirtualBoxapp(game, removed, 0)
+        idle()
+        assertEquals(game, removed.value!!.packageName)
+        assertFalse(core.isInstallVirtualApp(game))
+        val list = MutableLiveData<List<PackageAppData>>()
+        core.getVirtualBoxInstallAppList(list, 0)
+        idle()
+        assertTrue(list.value!!.isEmpty())
+    }
+}
