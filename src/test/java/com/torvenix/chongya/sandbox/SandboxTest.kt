@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.Process
-import androidx.lifecycle.MutableLiveData
 import app.game.PluginManager
 import app.game.lifecycle.GameLifecycleHandler
 import chongya.haiwai.sandbox.proxy.ProxyActivity
@@ -14,6 +13,7 @@ import com.gf.bean.PluginLoadApk
 import com.modifier.ipc.service.LocalMagicConnect
 import com.solrotro.virtualbox_core.VirtualCore
 import com.solrotro.virtualbox_core.bean.PackageAppData
+import com.torvenix.chongya.sandbox.vm.AppsViewModel
 import joke.library.hermes.Hermes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sandbox.install.InstallResult2
 import speed.overlay.FloatContentView
 import speed.overlay.SpeedFloatView
 import xhook.game.speed.accel.core.HookLauncher
@@ -62,18 +61,19 @@ class SandboxTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun add(): PackageAppData? {
-        val added = MutableLiveData<PackageAppData>()
-        core.addAppToVirtualBox(game, true, added, 0)
+    private val apps = AppsViewModel()
+
+    private fun add(pkg: String = game): PackageAppData? {
+        apps.addAppLiveData.value = null
+        apps.install(pkg)
         idle()
-        return added.value
+        return apps.addAppLiveData.value
     }
 
     private fun launch(): ProxyActivity {
-        val launched = MutableLiveData<Boolean>()
-        core.launchApk(launched, game, 0)
+        apps.launchApk(game)
         idle()
-        assertEquals(true, launched.value)
+        assertEquals(true, apps.launchLiveData.value)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ProxyActivity::class.java, intent).setup().get()
         idle()
@@ -83,19 +83,15 @@ class SandboxTest {
     @Test
     fun addDeviceAppAndListIt() {
         assertEquals("Game", add()!!.name)
-        val list = MutableLiveData<List<PackageAppData>>()
-        core.getVirtualBoxInstallAppList(list, 0)
+        apps.getInstalledApps()
         idle()
-        assertEquals(listOf(game), list.value!!.map { it.packageName })
+        assertEquals(listOf(game), apps.appsLiveData.value!!.map { it.packageName })
         assertTrue(core.isInstallVirtualApp(game))
     }
 
     @Test
     fun addingAnAppNotOnTheDeviceFails() {
-        val added = MutableLiveData<PackageAppData>(PackageAppData("x"))
-        core.addAppToVirtualBox("com.example.absent", true, added, 0)
-        idle()
-        assertEquals(null, added.value)
+        assertEquals(null, add("com.example.absent"))
     }
 
     @Test
@@ -139,14 +135,12 @@ class SandboxTest {
     @Test
     fun removeIt() {
         add()
-        val removed = MutableLiveData<InstallResult2>()
-        core.delVirtualBoxapp(game, removed, 0)
+        apps.unInstall(game)
         idle()
-        assertEquals(game, removed.value!!.packageName)
+        assertEquals(game, apps.delAppLiveData.value!!.packageName)
         assertFalse(core.isInstallVirtualApp(game))
-        val list = MutableLiveData<List<PackageAppData>>()
-        core.getVirtualBoxInstallAppList(list, 0)
+        apps.getInstalledApps()
         idle()
-        assertTrue(list.value!!.isEmpty())
+        assertTrue(apps.appsLiveData.value!!.isEmpty())
     }
 }

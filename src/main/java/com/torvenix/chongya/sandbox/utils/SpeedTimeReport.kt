@@ -18,14 +18,14 @@ class SpeedTimeReport(
     }
 
     fun stopTime() {
-        thread?.setGoRunning(false)
+        thread?.isGoRunning = false
         val currentTimeMillis = System.currentTimeMillis()
         SandboxReportVM.reportModUse(
             4,
             1,
             0,
             0,
-            ((currentTimeMillis - (thread?.getStartTime() ?: 0L)) / 1000).toInt()
+            ((currentTimeMillis - (thread?.startTime ?: 0L)) / 1000).toInt()
         )
     }
 
