@@ -1,0 +1,9 @@
+/* Stand-in for the GroMore mediation SDK (com.bytedance.msdk), not rebuilt: only the members this app calls; loads answer "no ad". */
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdLoadCallback {
+    void onAdFailedToLoad(AdError error);
+    void onAdLoaded();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the GroMore mediation SDK (com.bytedance.msdk), not rebuilt: only the members this app calls; loads answer "no ad". */
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMSplashAdListener {
+    void onAdSkip();
+    void onAdShow();
+    void onAdDismiss();
+    void onAdClicked();
+    void onAdShowFail(AdError error);
+}

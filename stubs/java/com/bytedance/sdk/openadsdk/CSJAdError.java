@@ -1,0 +1,13 @@
+/* Stand-in for the CSJ (Pangle) ad SDK, not rebuilt: only the members this app calls; loads answer "no ad". */
+package com.bytedance.sdk.openadsdk;
+
+public final class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) { this.code = code; this.msg = msg; }
+
+    public int getCode() { return code; }
+
+    public String getMsg() { return msg; }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the CSJ (Pangle) ad SDK, not rebuilt: only the members this app calls; loads answer "no ad". */
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdConfig {
+    public final String appId;
+
+    TTAdConfig(String appId) { this.appId = appId; }
+
+    public static final class Builder {
+        private String appId;
+        public Builder appId(String v) { appId = v; return this; }
+        public Builder useTextureView(boolean v) { return this; }
+        public Builder appName(String v) { return this; }
+        public Builder titleBarTheme(int v) { return this; }
+        public Builder allowShowNotify(boolean v) { return this; }
+        public Builder debug(boolean v) { return this; }
+        public Builder directDownloadNetworkType(int... v) { return this; }
+        public Builder customController(TTCustomController v) { return this; }
+        public Builder data(String v) { return this; }
+        public Builder supportMultiProcess(boolean v) { return this; }
+        public Builder useMediation(boolean v) { return this; }
+        public TTAdConfig build() { return new TTAdConfig(appId); }
+    }
+}

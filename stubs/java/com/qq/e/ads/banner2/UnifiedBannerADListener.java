@@ -1,0 +1,13 @@
+/* Stand-in for the GDT (Tencent) ad SDK (com.qq.e), not rebuilt: only the members this app calls; loads answer "no ad". */
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+    void onADReceive();
+    void onADExposure();
+    void onADClosed();
+    void onADClicked();
+    void onADLeftApplication();
+}
