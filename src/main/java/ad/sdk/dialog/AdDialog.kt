@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.RelativeLayout
 import ad.sdk.dialog.AdSdkFeed.AdSdkFeedHolder
-import ad.sdk.dialog.listener.AdSdkListener
+import ad.sdk.dialog.listener.AdListener2
 import ad.sdk.dialog.listener.FeedListener
 import ad.sdk.dialog.listener.LoadListener
 import ads.sdk.util.AdLog
@@ -30,9 +30,9 @@ class AdDialog : Dialog {
     /**
      * A width of 0 makes the constructor choose a default width.
      */
-    constructor(context: Activity, onLis: AdSdkListener?) : this(context, 0, onLis)
+    constructor(context: Activity, onLis: AdListener2?) : this(context, 0, onLis)
 
-    constructor(context: Activity, widthDp: Int, onLis: AdSdkListener?) : super(context, R.style.adsdk_dialog) {
+    constructor(context: Activity, widthDp: Int, onLis: AdListener2?) : super(context, R.style.adsdk_dialog) {
         this.context = context
         this.widthDp = widthDp
         this.onLis = onLis
@@ -149,7 +149,7 @@ class AdDialog : Dialog {
     ///////////////////////////////////////////////////////////////////////////
     val context: Activity
     val widthDp: Int
-    val onLis: AdSdkListener?
+    val onLis: AdListener2?
 
     private var widthPx: Int = 0
     private var screenWidth: Int = 0
@@ -182,10 +182,10 @@ class AdDialog : Dialog {
     /**
      * These read from the holder and stay null until a load delivers one.
      */
-    val adNetWorkName: String? get() = adHolder?.adNetWorkName
-    val ecpm: String? get() = adHolder?.ecpm
-    val ecpmLevel: String? get() = adHolder?.ecpmLevel
-    val gmShowEcpm: GMAdEcpmInfo? get() = adHolder?.gmShowEcpm
+    val adNetWorkName: String? get() = adHolder?.getAdNetWorkName()
+    val ecpm: String? get() = adHolder?.getEcpm()
+    val ecpmLevel: String? get() = adHolder?.getEcpmLevel()
+    val gmShowEcpm: GMAdEcpmInfo? get() = adHolder?.getGmShowEcpm()
     ///////////////////////////////////////////////////////////////////////////
     // 生命周期
     ///////////////////////////////////////////////////////////////////////////
@@ -271,7 +271,7 @@ class AdDialog : Dialog {
         val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                              ViewGroup.LayoutParams.WRAP_CONTENT)
 
-            val view = bean.view
+            val view = bean.getView()
             if (AdSdk.density > 0 && bean.type == AdSdkFeed.type_gdt) {
                 // For example, on a 1080 px screen this margin is 54 px.
                 lp.leftMargin = (screenWidth * 0.05).toInt()

@@ -207,7 +207,7 @@ class AdDialogManager {
             // When both exist, the feed dialog takes priority; the same order applies to the
             // getters below.
             return if (adsdkDF != null) {
-                adsdkDF!!.getAdNetWorkName()
+                adsdkDF!!.adNetWorkName
             } else if (adsdkDI != null) {
                 adsdkDI!!.getAdNetWorkName()
             } else {
@@ -220,7 +220,7 @@ class AdDialogManager {
          */
         get() {
             return if (adsdkDF != null) {
-                adsdkDF!!.getEcpm()
+                adsdkDF!!.ecpm
             } else if (adsdkDI != null) {
                 adsdkDI!!.getEcpm()
             } else {
@@ -235,7 +235,7 @@ class AdDialogManager {
             return if (adsdkDF != null) {
                 adsdkDF!!.gmShowEcpm
             } else if (adsdkDI != null) {
-                adsdkDI!!.gmShowEcpm
+                adsdkDI!!.getGmShowEcpm()
             } else {
                 null
             }
@@ -246,7 +246,7 @@ class AdDialogManager {
          */
         get() {
             return if (adsdkDF != null) {
-                adsdkDF!!.getEcpmLevel()
+                adsdkDF!!.ecpmLevel
             } else if (adsdkDI != null) {
                 adsdkDI!!.getEcpmLevel()
             } else {

@@ -23,7 +23,7 @@ import java.io.File
 
 class AdSdk {
 
-    interface ConfigListener {
+    interface AdInitCallback {
         fun onSuccess(config: AdConfig.ConfigData)
         fun onFailed()
     }
@@ -35,7 +35,9 @@ class AdSdk {
 
     companion object {
         // 广告平台（csj穿山甲，gdt广点通，ks快手）
-        val baseUrl = "https://adsdkapi.example/"
+        // The ad config server: setting AD_SDK_DOMAIN (System property), ending in "/".
+        val baseUrl: String
+            get() = System.getProperty("AD_SDK_DOMAIN") ?: ""
         val gson = Gson()
         private var onAdSdkInitListener: InitListener? = null
 
@@ -49,14 +51,16 @@ class AdSdk {
         /**
          * Non-null only while initFinish is looping over onInitListeners.
          */
-        var iterator: Iterator<ConfigListener>? = null
-        private val onInitListeners = ArrayList<ConfigListener>()
+        var iterator: Iterator<AdInitCallback>? = null
+        private val onInitListeners = ArrayList<AdInitCallback>()
         var sConfig: AdConfig.ConfigData? = null
         var density = 0F
         var adId = ""
         @JvmStatic
         var ylhTestCpm: Double = -1.0
-        var isOpenDownloadConfirm = false
+        private var openDownloadConfirm = false
+
+        fun isOpenDownloadConfirm() = openDownloadConfirm
 
         // 初始化
         @JvmStatic
@@ -182,7 +186,7 @@ class AdSdk {
                 // With download confirmation on, no network types are passed. Otherwise types 4, 3
                 // and 5 are passed. setDownloadConfirm must be called before init to have any
                 // effect.
-                if (isOpenDownloadConfirm) {
+                if (openDownloadConfirm) {
                     builder.directDownloadNetworkType()
                 } else {
                     builder.directDownloadNetworkType(4, 3, 5)
@@ -199,7 +203,7 @@ class AdSdk {
                 TTAdSdk.init(
                     app, builder
                         .supportMultiProcess(false)
-                        .debug(!AdLog.isClose())
+                        .debug(!AdLog.isClose)
                         .build(), object : TTAdSdk.InitCallback {
                         override fun success() {}
                         override fun fail(code: Int, message: String?) {
@@ -307,7 +311,7 @@ class AdSdk {
                         val builder: GMAdConfig.Builder =
                             GMAdConfig.Builder().setAppId(sConfig!!.gmAppId)
                                 .setAppName(sConfig!!.gmAppName)
-                                .setDebug(!AdLog.isClose())
+                                .setDebug(!AdLog.isClose)
                         val rangerConfig: GMAdConfig = builder.build()
                         GMMediationAdSdk.initialize(app, rangerConfig)
                         // Success is reported only when GM delivers its config. If configLoad
@@ -418,7 +422,7 @@ class AdSdk {
          * Calls back at once if init has finished. Otherwise the listener is queued for
          * initFinish.
          */
-        fun checkIsInitFinish(onInitListenerUs: ConfigListener) {
+        fun checkIsInitFinish(onInitListenerUs: AdInitCallback) {
             if (isInited) {
                 if (sConfig != null) {
                     onInitListenerUs.onSuccess(sConfig!!)
@@ -460,7 +464,7 @@ class AdSdk {
 
         @JvmStatic
         fun setDownloadConfirm(confirm: Boolean) {
-            isOpenDownloadConfirm = confirm
+            openDownloadConfirm = confirm
         }
 
         /**

@@ -10,8 +10,8 @@ import ads.sdk.util.HttpUtil
 import ads.sdk.util.PlatformUtil
 import ads.sdk.util.PreciseMath
 import ads.sdk.util.ScreenUtil
-import ad.sdk.dialog.data.config.AdConfig
-import ad.sdk.dialog.download.DownloadConfirmDialog
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
+import ad.sdk.dialog.ui.DownloadConfirmDialog
 import ad.sdk.dialog.listener.AdListener
 import com.bytedance.msdk.api.GMAdEcpmInfo
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAd
@@ -490,7 +490,7 @@ class AdSdkBanner @JvmOverloads constructor(
                 return
             }
             // Height is width times 0.15625, a 6.4:1 banner; 360 dp gives 56.25.
-            val height = PreciseMath.mulRound(width, 0.15625f)
+            val height = PreciseMath.mulRound(width.toDouble(), 0.15625)
             var adManager = TTAdSdk.getAdManager()
             if (adManager == null) {
                 AdLog.e("pro.dxys.ad.AdSdkBanner.csjLoad:TTAdSdk.getAdManager()为空")
@@ -533,7 +533,7 @@ class AdSdkBanner @JvmOverloads constructor(
                 .adNum(1) // 单次拉取广告数量
                 .build()
 
-            var ksManager = AdSdk.getKsManager()
+            var ksManager = AdSdk.ksManager
             if (ksManager == null) {
                 AdLog.e("pro.dxys.ad.AdSdkBanner.loadKs:ks初始化未成功")
                 adSdkPlatformUtil.failedPlatform("k")
@@ -639,7 +639,7 @@ class AdSdkBanner @JvmOverloads constructor(
             // Width here is the screen width in dp, ignoring adWidthDp.
             val widthDp = ScreenUtil.getScreenWidthDp(activity)
             val width = widthDp
-            val height = PreciseMath.mulRound(width, 0.15625)
+            val height = PreciseMath.mulRound(width.toDouble(), 0.15625)
             // A slot supplied through setGmAdSlotBanner replaces the default size, so it must be
             // set before load() or showIn().
             if (gmAdSlotBanner == null) {

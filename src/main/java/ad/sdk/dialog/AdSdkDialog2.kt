@@ -1,7 +1,7 @@
 package ad.sdk.dialog
 
-import ad.sdk.config.AdConfig
-import ad.sdk.listener.AdListener2
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
+import ad.sdk.dialog.listener.AdListener2
 import ads.sdk.util.AdLog
 import ads.sdk.util.AdPlatformManager
 import android.app.Activity
@@ -229,7 +229,7 @@ class AdSdkDialog2 {
      */
     fun setHasVoice(hasVoice: Boolean) {
         // Only the InterstitialAdLoader platform takes this setting.
-        dialog3?.setHasVoice(hasVoice)
+        dialog3?.hasVoice = hasVoice
     }
 
 }

@@ -9,7 +9,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener
  * Every confirmation request opens a new dialog with the arguments unchanged; answering callBack
  * is left to that dialog.
  */
-internal class DownloadConfirmHandler : DownloadConfirmListener {
+class DownloadConfirmHandler : DownloadConfirmListener {
     override fun onDownloadConfirm(
         activity: Activity?,
         i: Int,

@@ -23,8 +23,8 @@ import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
-import ad.sdk.dialog.data.config.AdConfig
-import ad.sdk.dialog.download.DownloadConfirmDialog
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
+import ad.sdk.dialog.ui.DownloadConfirmDialog
 import ad.sdk.dialog.listener.AdCallback
 import ads.sdk.util.AdLog
 import ads.sdk.util.HttpUtil
@@ -388,7 +388,7 @@ class FullScreenAd(val activity: Activity, val onLis: AdCallback?) {
             // A non-numeric ksShipin throws NumberFormatException here. The outer catch reports it
             // through onError, not failedPlatform.
             val scene = KsScene.Builder(sConfig.ksShipin.toLong()).build()
-            val ksManager = AdSdk.getKsManager()
+            val ksManager = AdSdk.ksManager
             if (ksManager == null) {
                 AdLog.e("pro.dxys.ad.AdSdkFullScreen.loadKs:ks未初始化")
                 adSdkPlatformUtil.failedPlatform("k")

@@ -26,8 +26,8 @@ import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash
 
-import ad.sdk.dialog.pos.AdPosConfig
-import ad.sdk.dialog.config.AdConfig
+import ad.sdk.dialog.model.AdPosConfig
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
 import ad.sdk.dialog.listener.AdEventListener
 import ads.sdk.util.AdLog
 import ads.sdk.util.AdPlatformManager

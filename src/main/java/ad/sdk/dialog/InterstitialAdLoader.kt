@@ -18,7 +18,7 @@ import com.qq.e.comm.compliance.DownloadConfirmCallBack
 import com.qq.e.comm.compliance.DownloadConfirmListener
 import com.qq.e.comm.util.AdError
 
-import ad.sdk.dialog.model.config.AdConfig
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
 import ad.sdk.dialog.ui.DownloadConfirmDialog
 import ad.sdk.dialog.listener.AdListener2
 import ads.sdk.util.AdLog

@@ -24,8 +24,8 @@ import com.qq.e.comm.compliance.DownloadConfirmCallBack
 import com.qq.e.comm.compliance.DownloadConfirmListener
 import com.qq.e.comm.util.AdError
 import com.bytedance.msdk.api.AdError as GmAdError
-import ad.sdk.dialog.config.model.AdConfig
-import ad.sdk.dialog.download.DownloadConfirmDialog
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
+import ad.sdk.dialog.ui.DownloadConfirmDialog
 import ad.sdk.dialog.listener.RewardListener
 import ads.sdk.util.AdLog
 import ads.sdk.util.HttpUtil
@@ -121,7 +121,7 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
         }
         isShowed = true
 
-        AdSdk.checkIsInitFinish(object : AdSdk.ConfigListener {
+        AdSdk.checkIsInitFinish(object : AdSdk.AdInitCallback {
             override fun onFailed() {
                 onLis?.onError(AdLog.e("pro.dxys.ad.AdSdkReward.show:sConfig为空:初始化未成功"))
             }
@@ -204,7 +204,7 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
     // --------------------------------------- 内部方法 ↓ ---------------------------------------------
 
     // 初始化完成后按配置加载广告
-    class LoadCallback(val manager: RewardAdManager) : AdSdk.ConfigListener {
+    class LoadCallback(val manager: RewardAdManager) : AdSdk.AdInitCallback {
         override fun onFailed() {
             manager.onLis?.onError(AdLog.e("pro.dxys.ad.AdSdkReward.load:AdSdk.sConfig为空初始化未成功"))
         }
@@ -441,7 +441,7 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
                             // 广告物料加载完成的回调
                             try {
                                 // 开启下载弹窗
-                                if (AdSdk.isOpenDownloadConfirm) {
+                                if (AdSdk.isOpenDownloadConfirm()) {
                                     // Installed on load, before any showAD, so a download started
                                     // from the ad already goes through the confirm dialog.
                                     gdtAd?.setDownloadConfirmListener(GdtDownloadConfirmListener())

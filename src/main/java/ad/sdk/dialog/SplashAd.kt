@@ -25,8 +25,8 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.qq.e.comm.compliance.DownloadConfirmCallBack
 import com.qq.e.comm.compliance.DownloadConfirmListener
 import com.qq.e.comm.util.AdError
-import ad.sdk.dialog.config.model.AdConfig
-import ad.sdk.dialog.widget.DownloadConfirmDialog
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
+import ad.sdk.dialog.ui.DownloadConfirmDialog
 import ad.sdk.dialog.listener.AdEventListener
 import ads.sdk.util.AdLog
 import ads.sdk.util.DensityUtil

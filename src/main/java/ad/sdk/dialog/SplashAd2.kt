@@ -27,7 +27,7 @@ import ads.sdk.util.DensityUtil
 import ads.sdk.util.HttpUtil
 import ads.sdk.util.PreciseMath
 import ads.sdk.util.ScreenUtil
-import ad.sdk.dialog.data.config.AdConfig
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
 import ad.sdk.dialog.ui.DownloadConfirmDialog
 import ad.sdk.dialog.listener.AdEventListener
 import pro.dxys.ad.R

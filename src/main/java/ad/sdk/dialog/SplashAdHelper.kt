@@ -15,7 +15,7 @@ import com.kwad.sdk.api.KsSplashScreenAd
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
-import ad.sdk.dialog.config.model.AdConfig
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
 import ad.sdk.dialog.listener.AdEventListener
 import ads.sdk.util.AdLog
 import ads.sdk.util.DensityUtil
@@ -284,8 +284,8 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
                         override fun onADLoaded(p0: Long) {
                             try {
                                 // The download-confirm dialog is attached only when
-                                // ADSdk.isOpenDownloadConfirm() is true.
-                                if (ADSdk.isOpenDownloadConfirm()) {
+                                // AdSdk.isOpenDownloadConfirm() is true.
+                                if (AdSdk.isOpenDownloadConfirm()) {
                                     gdtSplash?.setDownloadConfirmListener(DownloadConfirmHandler())
                                 }
                                 isLoaded = true
@@ -345,7 +345,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
             if (config.ksKaiping != "") {
                 //建立场景
                 val ksScene = KsScene.Builder(config.ksKaiping.toLong()).build()
-                val ksManager = ADSdk.ksManager
+                val ksManager = AdSdk.ksManager
                 if (ksManager != null) {
                     ksManager.loadSplashScreenAd(ksScene, object : KsLoadManager.SplashScreenAdListener {
                         override fun onError(p0: Int, p1: String?) {
@@ -432,7 +432,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
         try {
              // If csjSplashAd is null, nothing is shown and nothing completes.
              if (csjSplashAd != null) {
-                 if (ADSdk.sConfig != null) {
+                 if (AdSdk.sConfig != null) {
                      if (adContainer != null) {
                          // The container is cleared so splashView is its only child. Adding a view
                          // that already has a parent throws, and failPlatform handles that.
@@ -442,7 +442,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
                      }
                      adContainer?.addView(csjSplashAd!!.splashView)
                  } else {
-                     AdLog.e("pro.dxys.ad.ADSdkS.csjShow:ADSdk.sConfig为空初始化未成功")
+                     AdLog.e("pro.dxys.ad.ADSdkS.csjShow:AdSdk.sConfig为空初始化未成功")
                  }
              }
         } catch (e: Throwable) {
@@ -458,7 +458,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
 
     private fun showKs() {
         try {
-            if (ADSdk.sConfig != null) {
+            if (AdSdk.sConfig != null) {
                 if (ksSplash != null) {
                     val ksSplashView =
                         ksSplash!!.getView(context, object : KsSplashScreenAd.SplashScreenAdInteractionListener {
@@ -507,7 +507,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
                     AdLog.e("pro.dxys.ad.ADSdkS.ksShow:ksSplash为空")
                 }
             } else {
-                AdLog.e("pro.dxys.ad.ADSdkS.ksShow:ADSdk.sConfig为空初始化未成功")
+                AdLog.e("pro.dxys.ad.ADSdkS.ksShow:AdSdk.sConfig为空初始化未成功")
             }
         } catch (e: Throwable) {
             // A ks display error ends the whole flow as a failure, while showCsj reports it as a
@@ -524,7 +524,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
             // Each load() resets isLoaded and replaces mAdSdkPlatformUtil, so results from the
             // earlier instance are no longer seen.
             isLoaded = false
-            val config = ADSdk.sConfig
+            val config = AdSdk.sConfig
             if (config != null) {
                 mAdSdkPlatformUtil = PlatformUtil(
                     "AdType_splash",
@@ -555,7 +555,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
                 // end the flow as a failure.
                 mAdSdkPlatformUtil!!.start()
             } else {
-                // A missing ADSdk.sConfig ends the flow right away without trying any platform.
+                // A missing AdSdk.sConfig ends the flow right away without trying any platform.
                 onComplete(false, "pro.dxys.ad.ADSdkS.load:开屏时初始化异常")
             }
         } catch (e: Throwable) {
@@ -635,16 +635,16 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
     companion object {
         @JvmStatic
         fun cancelAdBar() {
-            // Sets kaiPingLeiXing to 1 on the shared config. It does nothing while ADSdk.sConfig
+            // Sets kaiPingLeiXing to 1 on the shared config. It does nothing while AdSdk.sConfig
             // is null.
-            ADSdk.sConfig?.kaiPingLeiXing = 1
+            AdSdk.sConfig?.kaiPingLeiXing = 1
         }
 
         @JvmStatic
         fun changeToAdBar() {
-            // Sets kaiPingLeiXing to 2 on the shared config. It does nothing while ADSdk.sConfig
+            // Sets kaiPingLeiXing to 2 on the shared config. It does nothing while AdSdk.sConfig
             // is null.
-            ADSdk.sConfig?.kaiPingLeiXing = 2
+            AdSdk.sConfig?.kaiPingLeiXing = 2
         }
     }
 

@@ -50,7 +50,7 @@ internal class SplashAdManager(
     }
 
     fun loadWithSize(widthPx: Int, heightPx: Int) {
-        if (!AdSdk.isCalledInit()) {
+        if (!AdSdk.isCalledInit) {
             onCompleteSplash(false, "pro.dxys.ad.AdSdkS_us.load:未调用初始化")
             return
         }

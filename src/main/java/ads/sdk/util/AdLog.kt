@@ -19,6 +19,8 @@ import android.util.Log
             return info
         }
 
+        fun logError(info: String): String = e(info)
+
         fun etest(s:String){
             if(!isClose) {
                 Log.e("AdSdk", s)

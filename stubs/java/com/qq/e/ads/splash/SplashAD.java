@@ -9,7 +9,9 @@ import com.qq.e.comm.util.AdError;
 public class SplashAD {
     private final SplashADListener listener;
 
-    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) { this.listener = listener; }
+    public SplashAD(Context context, String posId, SplashADListener listener) { this.listener = listener; }
+
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) { this(context, posId, listener); }
 
     public void fetchAdOnly() { adstubs.NoFill.later(() -> listener.onNoAD(AdError.noFill())); }
 
