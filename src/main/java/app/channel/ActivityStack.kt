@@ -4,16 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-/**
- * The app's open activities, oldest first. The Application registers it:
- * registerActivityLifecycleCallbacks(ActivityStack).
- */
+/** The activities alive in this process, oldest first; registered by the Application. */
 object ActivityStack : Application.ActivityLifecycleCallbacks {
     private val activities = ArrayList<Activity>()
 
+    @JvmStatic
     val lastActivity: Activity?
         get() = activities.lastOrNull()
 
+    @JvmStatic
     fun getFirstActivity(): Activity? = activities.firstOrNull()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

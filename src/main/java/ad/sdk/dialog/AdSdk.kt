@@ -7,6 +7,7 @@ import ads.sdk.util.ConfigStore
 import ads.sdk.util.HttpUtil
 import ads.sdk.util.PlatformUtil
 import android.app.Application
+import app.lib.config.ConfigProperties
 import android.util.Log
 import com.bytedance.msdk.api.v2.GMAdConfig
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
@@ -35,9 +36,9 @@ class AdSdk {
 
     companion object {
         // 广告平台（csj穿山甲，gdt广点通，ks快手）
-        // The ad config server: setting AD_SDK_DOMAIN (System property), ending in "/".
+        // The ad config server: setting AD_SDK_DOMAIN, ending in "/".
         val baseUrl: String
-            get() = System.getProperty("AD_SDK_DOMAIN") ?: ""
+            get() = ConfigProperties.getProperty("AD_SDK_DOMAIN")
         val gson = Gson()
         private var onAdSdkInitListener: InitListener? = null
 

@@ -265,7 +265,7 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
         }
 
         override fun onFailed(msg: String) {
-            HttpUtil.upload(9, 3)
+            HttpUtil.upload(8, 3)
             loadCallback.manager.onLis?.onError(AdLog.e("pro.dxys.ad.AdSdkDialog3.load:$msg"))
                 ?: AdLog.e("reward监听器为空")
         }

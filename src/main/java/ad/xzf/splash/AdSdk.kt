@@ -1,0 +1,9 @@
+package ad.xzf.splash
+
+import android.content.Context
+
+interface AdSdk {
+    var isInit: Boolean
+
+    fun initAdSdk(context: Context)
+}
