@@ -3,13 +3,13 @@ package ads.sdk.util
 import kotlin.random.Random
 
 /**
- * Picks which platform to try for one ad request. The first pick is drawn by weight among the
- * platforms in the configured order (the first in order when no weight is set); after a
- * failedPlatform the next untried one in order is taken, and when none is left onFailed ends the
- * request. success ends it too: later failures are ignored.
+ * Picks which platform to try for one ad request. Only platforms with a weight above 0 take part
+ * (a weight of 0 bans one). The first pick is drawn by weight; after a failedPlatform the next
+ * untried one in the configured order is taken, and when none is left onFailed ends the request.
+ * success ends it too: later failures are ignored.
  */
 abstract class PlatformChooser(private val type: String, order: List<String>, private val weights: Map<String, Int>) {
-    private val left = order.filter { it != "" && it in weights }.distinct().toMutableList()
+    private val left = order.filter { (weights[it] ?: 0) > 0 }.distinct().toMutableList()
     private var current: String? = null
     private var done = false
 
@@ -19,14 +19,8 @@ abstract class PlatformChooser(private val type: String, order: List<String>, pr
 
     fun start() {
         left.removeAll { isBanned(it) }
-        val weighted = left.filter { (weights[it] ?: 0) > 0 }
-        var pick = weighted.firstOrNull()
-        var r = Random.nextInt(weighted.sumOf { weights[it]!! }.coerceAtLeast(1))
-        for (p in weighted) {
-            r -= weights[p]!!
-            if (r < 0) { pick = p; break }
-        }
-        next(pick)
+        var r = Random.nextInt(left.sumOf { weights[it]!! }.coerceAtLeast(1))
+        next(left.firstOrNull { r -= weights[it]!!; r < 0 })
     }
 
     fun success(platform: String) {
