@@ -442,7 +442,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
                      }
                      adContainer?.addView(csjSplashAd!!.splashView)
                  } else {
-                     AdLog.e("pro.dxys.ad.ADSdkS.csjShow:AdSdk.sConfig为空初始化未成功")
+                     AdLog.e("pro.dxys.ad.ADSdkS.csjShow:ADSdk.sConfig为空初始化未成功")
                  }
              }
         } catch (e: Throwable) {
@@ -507,7 +507,7 @@ class SplashAdHelper(val context: Context, var adContainer: ViewGroup?, val onLi
                     AdLog.e("pro.dxys.ad.ADSdkS.ksShow:ksSplash为空")
                 }
             } else {
-                AdLog.e("pro.dxys.ad.ADSdkS.ksShow:AdSdk.sConfig为空初始化未成功")
+                AdLog.e("pro.dxys.ad.ADSdkS.ksShow:ADSdk.sConfig为空初始化未成功")
             }
         } catch (e: Throwable) {
             // A ks display error ends the whole flow as a failure, while showCsj reports it as a
