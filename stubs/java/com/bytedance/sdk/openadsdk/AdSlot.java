@@ -2,13 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 public final class AdSlot {
-    public final String codeId;
-
-    AdSlot(String codeId) { this.codeId = codeId; }
-
     public static final class Builder {
-        private String codeId;
-        public Builder setCodeId(String v) { codeId = v; return this; }
+        public Builder setCodeId(String v) { return this; }
         public Builder setImageAcceptedSize(int w, int h) { return this; }
         public Builder setAdCount(int v) { return this; }
         public Builder setOrientation(int v) { return this; }
@@ -16,6 +11,6 @@ public final class AdSlot {
         public Builder setSupportDeepLink(boolean v) { return this; }
         public Builder setUserID(String v) { return this; }
         public Builder setMediaExtra(String v) { return this; }
-        public AdSlot build() { return new AdSlot(codeId); }
+        public AdSlot build() { return new AdSlot(); }
     }
 }

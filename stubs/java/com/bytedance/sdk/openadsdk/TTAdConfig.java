@@ -2,13 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
-    public final String appId;
-
-    TTAdConfig(String appId) { this.appId = appId; }
-
     public static final class Builder {
-        private String appId;
-        public Builder appId(String v) { appId = v; return this; }
+        public Builder appId(String v) { return this; }
         public Builder useTextureView(boolean v) { return this; }
         public Builder appName(String v) { return this; }
         public Builder titleBarTheme(int v) { return this; }
@@ -19,6 +14,6 @@ public final class TTAdConfig {
         public Builder data(String v) { return this; }
         public Builder supportMultiProcess(boolean v) { return this; }
         public Builder useMediation(boolean v) { return this; }
-        public TTAdConfig build() { return new TTAdConfig(appId); }
+        public TTAdConfig build() { return new TTAdConfig(); }
     }
 }
