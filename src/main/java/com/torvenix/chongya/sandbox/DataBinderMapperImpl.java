@@ -247,7 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for any id outside 0 to 2, since only those three keys are registered.
+    // Returns null for an id missing from InnerBrLookup.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -286,16 +286,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Keys are the local BR ids passed to convertBrIdToString, and values are their names. Id 0 is
-   * "_all". The capacity of 3 matches the entries.
+   * Keys are the BR ids passed to convertBrIdToString (the values of BR), and values are their
+   * names. Id 0 is "_all".
    */
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(3);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "gameHomeVM");
-      sKeys.put(2, "viewModel");
+      sKeys.put(2, "handler");
+      sKeys.put(3, "viewModel");
     }
   }
 

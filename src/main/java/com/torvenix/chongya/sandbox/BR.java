@@ -1,9 +1,9 @@
-package app.feature;
+package com.torvenix.chongya.sandbox;
 
 /**
  * Generated class to expose variable names used by the Android Data Binding library.
  */
-public class FeatureBR {
+public class BR {
   public static final int _all = 0;
 
   public static final int gameHomeVM = 1;
