@@ -1,0 +1,19 @@
+package com.torvenix.downloadframework.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import com.torvenix.chongya.basecommons.view.actionbar.BamenActionBar;
+
+/**
+ * Binding for com.torvenix.downloadframework.R.layout.activity_download_tabmanager.
+ */
+public abstract class ActivityDownloadTabmanagerBinding extends ViewDataBinding {
+  @NonNull
+  public final BamenActionBar downloadTopBar;
+
+  protected ActivityDownloadTabmanagerBinding(Object _bindingComponent, View _root, int _localFieldCount, BamenActionBar downloadTopBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.downloadTopBar = downloadTopBar;
+  }
+}
