@@ -158,7 +158,7 @@ class ProgressCircleView : View {
     /**
      * Relies on mRectF and mCircleRadius set in onMeasure.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val cx = mRectF.centerX()
         val cy = mRectF.centerY()
 
