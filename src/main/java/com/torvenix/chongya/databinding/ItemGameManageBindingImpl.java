@@ -1,0 +1,41 @@
+package com.torvenix.chongya.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding for R.layout.item_game_manage (root tag layout/item_game_manage_0): no views to bind,
+ * no binding expressions.
+ */
+public class ItemGameManageBindingImpl extends ItemGameManageBinding {
+    public ItemGameManageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
