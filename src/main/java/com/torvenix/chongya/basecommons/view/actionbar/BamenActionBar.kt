@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -16,7 +17,8 @@ import com.torvenix.chongya.basecommons.view.CustomLottieView
 /**
  * The screens' title bar: a back button, a middle title and, on the right, the mod-more, download
  * (with its running-downloads badge and a red dot while any download is active) and menu buttons.
- * The right-hand buttons show once a listener or an icon is set for them.
+ * The right-hand buttons show once a listener or an icon is set for them; a list screen's bar
+ * may show a check box there instead (setCheckBoxText).
  */
 class BamenActionBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -39,6 +41,7 @@ class BamenActionBar @JvmOverloads constructor(context: Context, attrs: Attribut
     val modMoreView: TextView = button(TextView(context).apply { text = "\u22EF"; textSize = 18f }) as TextView
     val rightBtn: CustomLottieView = button(CustomLottieView(context)) as CustomLottieView
     val menuBtn: TextView = button(TextView(context).apply { text = "\u2261"; textSize = 18f }) as TextView
+    val checkBox: CheckBox = button(CheckBox(context)) as CheckBox
     val ivDownloadRed = View(context).apply {
         setBackgroundColor(Color.RED)
         visibility = View.GONE
@@ -72,6 +75,7 @@ class BamenActionBar @JvmOverloads constructor(context: Context, attrs: Attribut
         addView(middleTitle, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
         addView(backBtn, LayoutParams(dp(44), dp(44), Gravity.START or Gravity.CENTER_VERTICAL))
         val right = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
+        right.addView(checkBox)
         right.addView(modMoreView, LinearLayout.LayoutParams(dp(44), dp(44)))
         val download = FrameLayout(context)
         download.addView(rightBtn, LayoutParams(dp(44), dp(44)))
@@ -96,10 +100,12 @@ class BamenActionBar @JvmOverloads constructor(context: Context, attrs: Attribut
     /** The title in a colour given as a colour resource (R.color.x) or as a colour value. */
     fun setMiddleTitle(title: String?, color: Int) {
         middleTitle.text = title
-        middleTitle.setTextColor(
-            if (color ushr 24 == 0x7f) ContextCompat.getColor(context, color) else color
-        )
+        middleTitle.setTextColor(resolveColor(color))
     }
+
+    /** An app colour resource id (package 0x7f) to its colour; any other value is a colour. */
+    private fun resolveColor(color: Int) =
+        if (color ushr 24 == 0x7f) ContextCompat.getColor(context, color) else color
 
     fun setActionBarBackgroundColor(color: String) {
         setBackgroundColor(Color.parseColor(color))
@@ -108,6 +114,13 @@ class BamenActionBar @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setBackBtnResource(resId: Int) {
         backBtn.setImageResource(resId)
         backBtn.visibility = View.VISIBLE
+    }
+
+    /** Shows the check box with this text, in a colour resource (R.color.x) or colour value. */
+    fun setCheckBoxText(text: String?, color: Int) {
+        checkBox.text = text
+        checkBox.setTextColor(resolveColor(color))
+        checkBox.visibility = View.VISIBLE
     }
 
     fun setRightBtnResource(resId: Int, visible: Boolean) {
