@@ -51,7 +51,7 @@ class ModuleRealNameViewModel : BaseViewModel() {
             flow {
                 // A null response yields null, so observers also receive null on success without
                 // data.
-                val result = apiService.getUserRealNameInfo(map)?.data<BmUserIDInfo>()
+                val result = apiService.getUserRealNameInfo(map)?.data()
                 emit(result)
             }.flowOn(Dispatchers.IO)
                 .catch {
@@ -75,14 +75,14 @@ class ModuleRealNameViewModel : BaseViewModel() {
             val publicParams = RequestParams.getPublicParams(context)
             // Without a cached user the token is sent as an empty string, so the key is always
             // present.
-            publicParams.put("token", SystemUserCache.getSystemUserCache()?.token ?: "")
+            publicParams.put("token", SystemUserCache.systemUserCache?.token ?: "")
             publicParams.put("packageName", PackageHelper.getPackageNameWithSign(context))
             // moduleCode is sent only when non-empty.
             if (!TextUtils.isEmpty(mModuleCode)) {
                 publicParams["moduleCode"] = mModuleCode
             }
             flow {
-                val result = apiService.moduleUserAuthentication(publicParams)?.data<ModuleUserAuthenBean>()
+                val result = apiService.moduleUserAuthentication(publicParams)?.data()
                 emit(result)
             }.catch {
                 // The exception message may be null and is posted as is.
