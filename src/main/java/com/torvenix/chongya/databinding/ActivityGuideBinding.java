@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
-import net.lucode.hackware.magicindicator.MagicIndicator;
+import indicator.support.pager.helper.MagicIndicator;
 
 /**
  * Binding for com.torvenix.chongya.R.layout.activity_guide.

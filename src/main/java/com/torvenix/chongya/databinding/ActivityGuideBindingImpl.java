@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 import com.torvenix.chongya.R;
-import net.lucode.hackware.magicindicator.MagicIndicator;
+import indicator.support.pager.helper.MagicIndicator;
 
 /**
  * Binding for R.layout.activity_guide: slot 0 is the root (tag layout/activity_guide_0), the other views
