@@ -3,6 +3,7 @@ package com.torvenix.chongya.databinding;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Layouts inflated through DataBindingUtil come back with each binding field set to its view. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DataBindingLayoutsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
