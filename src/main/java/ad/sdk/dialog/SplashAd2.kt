@@ -27,7 +27,7 @@ import ads.sdk.util.DensityUtil
 import ads.sdk.util.HttpUtil
 import ads.sdk.util.PreciseMath
 import ads.sdk.util.ScreenUtil
-import ad.sdk.dialog.data.config.AdConfig
+import ad.sdk.dialog.bean.AdConfig.ConfigData as AdConfig
 import ad.sdk.dialog.ui.DownloadConfirmDialog
 import ad.sdk.dialog.listener.AdEventListener
 import pro.dxys.ad.R
@@ -150,7 +150,7 @@ public class SplashAd2(val context: Context, var adContainer: ViewGroup?, val on
                 splash.onLis.onAdClick()
             } catch (e: Throwable) {
                 splash.adContainer?.removeAllViews()
-                splash.failPlatform("pro.dxys.ad.AdSdkS_jhg.loadJhgSplashFeed:gdt异常", "1")
+                splash.failPlatform("pro.dxys.ad.AdSdkS_jhg.loadJhgSplashFeed:gdt异常", "2")
                 e.printStackTrace()
             }
 
@@ -166,7 +166,7 @@ public class SplashAd2(val context: Context, var adContainer: ViewGroup?, val on
                 splash.onLis.onAdShow()
             } catch (e: Throwable) {
                 splash.adContainer?.removeAllViews()
-                splash.failPlatform("pro.dxys.ad.AdSdkS_jhg.loadJhgSplashFeed:gdt异常", "1")
+                splash.failPlatform("pro.dxys.ad.AdSdkS_jhg.loadJhgSplashFeed:gdt异常", "2")
                 e.printStackTrace()
             }
 
@@ -600,7 +600,7 @@ public class SplashAd2(val context: Context, var adContainer: ViewGroup?, val on
             // only in onComplete.
             timer_feed?.schedule(CountdownTask(this), 1000, 1000)
         } catch (e: Exception) {
-            failPlatform("pro.dxys.ad.AdSdkS_jhg.gdtStartTime:异常", "1")
+            failPlatform("pro.dxys.ad.AdSdkS_jhg.gdtStartTime:异常", "2")
             e.printStackTrace()
         }
     }
