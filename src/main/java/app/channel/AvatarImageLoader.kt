@@ -2,6 +2,8 @@ package app.channel
 
 import android.app.Activity
 import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 
 /** Image loading for the app's views. */
 object AvatarImageLoader {
@@ -9,4 +11,11 @@ object AvatarImageLoader {
     @JvmStatic
     fun checkContext(context: Context?): Boolean =
         context == null || (context is Activity && (context.isFinishing || context.isDestroyed))
+
+    /** Loads the image at [url] into [view], unless [context] can't show images. */
+    @JvmStatic
+    fun displayImage(context: Context?, url: String?, view: ImageView?) {
+        if (checkContext(context) || view == null) return
+        Glide.with(context!!).load(url).into(view)
+    }
 }

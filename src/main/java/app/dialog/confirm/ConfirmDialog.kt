@@ -138,7 +138,7 @@ class ConfirmDialog private constructor(context: Context, type: Int, private val
      */
     private fun setRLMarginTop(dp: Int) {
         val layoutparams = rlClick?.layoutParams as LinearLayout.LayoutParams
-        layoutparams.setMargins(0, DisplayUtils.dip2px(dp), 0, 0)
+        layoutparams.setMargins(0, DisplayUtils.dip2px(dp.toFloat()), 0, 0)
         rlClick?.layoutParams = layoutparams
     }
 

@@ -71,7 +71,7 @@ class BmCommonDialog private constructor(context: Context?, var type: Int, priva
     private fun setRLMarginTop(dp: Int) {
         // The cast fails unless rl_click's parent is a LinearLayout.
         val p = rlClick?.layoutParams as LinearLayout.LayoutParams
-        p.setMargins(0, DisplayUtils.dip2px(dp), 0, 0)
+        p.setMargins(0, DisplayUtils.dip2px(dp.toFloat()), 0, 0)
         rlClick?.layoutParams = p
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.common.core.config.check.ListUtils
 import app.download.http.ParseUtils
 import com.torvenix.chongya.basecommons.R
-import com.torvenix.chongya.basecommons.bean.UpdateVersion.VersionInfo
+import com.torvenix.chongya.basecommons.bean.VersionInfo
 import com.torvenix.chongya.basecommons.databinding.FragmentDialogUpdateinfoBinding
 
 class UpdateInfoDialogFragment : DialogFragment(), View.OnClickListener {

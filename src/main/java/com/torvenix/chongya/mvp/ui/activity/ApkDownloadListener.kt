@@ -1,5 +1,6 @@
 package com.torvenix.chongya.mvp.ui.activity
 
+import com.torvenix.chongya.basecommons.bean.VersionInfo
 import android.content.Context
 import android.app.Notification
 import android.content.Intent
@@ -18,7 +19,7 @@ import java.io.File
 import java.io.IOException
 
 class ApkDownloadListener(
-    private val versionInfo: UpdateVersion.VersionInfo?,
+    private val versionInfo: VersionInfo?,
     private val activity: MainActivity,
     private val notifyBuilder: Notification.Builder,
     private val notifyHelper: NotifyHelper,

@@ -1,5 +1,6 @@
 package com.torvenix.chongya.mvp.ui.activity
 
+import com.torvenix.chongya.basecommons.bean.VersionInfo
 import android.content.Context
 import com.torvenix.chongya.basecommons.bean.UpdateVersion
 import com.torvenix.chongya.basecommons.view.dialog.BmCommonDialog
@@ -7,7 +8,7 @@ import com.torvenix.chongya.basecommons.view.dialog.BmCommonDialog
 class DialogClickListener(
     private val activity: MainActivity,
     private val context: Context,
-    private val versionInfo: UpdateVersion.VersionInfo?,
+    private val versionInfo: VersionInfo?,
     private val mOutside: Boolean
 ) :
     BmCommonDialog.OnViewClickListener {

@@ -1,5 +1,6 @@
 package com.torvenix.chongya.mvp.ui.activity
 
+import com.torvenix.chongya.basecommons.bean.VersionInfo
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -400,7 +401,7 @@ class MainActivity : BmBaseActivity<ActivityMainBinding>() {
     }
 
 
-    private fun showUpdateDialog(activity: Context, versionInfo: UpdateVersion.VersionInfo?) {
+    private fun showUpdateDialog(activity: Context, versionInfo: VersionInfo?) {
         if (!ListUtils.isEmpty(dialogFragment) && dialogFragment?.dialog != null && dialogFragment?.dialog?.isShowing!!) {
             return
         }
@@ -432,7 +433,7 @@ class MainActivity : BmBaseActivity<ActivityMainBinding>() {
         }
     }
 
-    fun download(activity: Context, versionInfo: UpdateVersion.VersionInfo?) {
+    fun download(activity: Context, versionInfo: VersionInfo?) {
         if (TextUtils.isEmpty(versionInfo?.downloadUrl)) {
             ToastHelper.show(activity, getString(R.string.download_link_error))
             return
@@ -472,7 +473,7 @@ class MainActivity : BmBaseActivity<ActivityMainBinding>() {
      */
     fun showUpdateFailureDialog(
         activity: Context,
-        versionInfo: UpdateVersion.VersionInfo?,
+        versionInfo: VersionInfo?,
         outside: Boolean
     ) {
         runOnUiThread {

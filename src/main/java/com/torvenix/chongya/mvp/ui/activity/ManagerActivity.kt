@@ -1,5 +1,6 @@
 package com.torvenix.chongya.mvp.ui.activity
 
+import com.torvenix.chongya.basecommons.bean.VersionInfo
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -218,7 +219,7 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 	 * @param context     上下文
 	 * @param versionInfo VersionInfo对象
 	 */
-	private fun showUpdateDialog(context: Context, versionInfo: UpdateVersion.VersionInfo?) {
+	private fun showUpdateDialog(context: Context, versionInfo: VersionInfo?) {
 		dialogFragment = UpdateInfoDialogFragment.newInstance(versionInfo)
 		if (dialogFragment != null) {
 			dialogFragment?.setOnButtonClickListener(object : UpdateInfoDialogFragment.ClickListener {

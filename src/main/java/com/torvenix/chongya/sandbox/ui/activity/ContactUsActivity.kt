@@ -33,7 +33,7 @@ class ContactUsActivity : BmBaseActivity<ActivityContactUsBinding>() {
 
     override fun getDataBindingConfig(): BindingConfig {
         // Binds viewModel under BR.viewModel so the layout can reference it.
-        val config = BindingConfig(layoutId, viewModel)
+        val config = BindingConfig(getLayoutId(), viewModel)
         config.addBindingParam(BR.viewModel,viewModel)
         return config
     }
@@ -49,7 +49,7 @@ class ContactUsActivity : BmBaseActivity<ActivityContactUsBinding>() {
     override fun loadData() {
         // Tapping the contact row starts joining the QQ group.
         binding?.linearContactUs?.clickNoRepeat {
-            QqUtils.joinQQGroup(this,"YOUR_QQ_GROUP_KEY")
+            QqUtils.INSTANCE.joinQQGroup(this,"YOUR_QQ_GROUP_KEY")
         }
     }
 
