@@ -233,7 +233,7 @@ public final class DialogHelper {
     * unchanged.
     */
    @NotNull
-   public final ImageViewerPopupView getImageViewerPopupView(@NotNull Context context, @Nullable ImageView view, int position, @Nullable List<? extends Object> srcList, @NotNull Function2<? super ImageViewerPopupView, ? super Integer, Unit> srcViewUpdateListener, @Nullable XPopupImageLoader imageLoader) {
+   public static final ImageViewerPopupView getImageViewerPopupView(@NotNull Context context, @Nullable ImageView view, int position, @Nullable List<? extends Object> srcList, @NotNull Function2<? super ImageViewerPopupView, ? super Integer, Unit> srcViewUpdateListener, @Nullable XPopupImageLoader imageLoader) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(srcViewUpdateListener, "srcViewUpdateListener");
       // A raw List cast is used because asImageViewer takes List<Object>, which List<? extends

@@ -12,13 +12,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import app.channel.DisplayUtils
-import app.common.core.util.ui.view.size.PixelConverter
 
 /**
  * A [RecyclerView.ItemDecoration] that draws a sticky group header above the
  * first item of each group, using the name returned by [getStickyHeaderName].
  */
-abstract class StickyDecoration(context: Context?) : RecyclerView.ItemDecoration() {
+abstract class StickyDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     /**
      * 第一条item高度
@@ -42,7 +41,7 @@ abstract class StickyDecoration(context: Context?) : RecyclerView.ItemDecoration
     /**
      * 下分割线高度
      */
-    private val mUnderLineHeight = PixelConverter.dp2px(context, 1)
+    private val mUnderLineHeight = DisplayUtils.dp2px(context, 1f)
 
     /**
      * Paints and the bounds Rect are created once and reused on every frame.
@@ -71,7 +70,7 @@ abstract class StickyDecoration(context: Context?) : RecyclerView.ItemDecoration
 
         mTextPaint.isAntiAlias = true
         mTextPaint.color = Color.parseColor("#000000")
-        mTextPaint.textSize = DisplayUtils.sp2px(context,19f)
+        mTextPaint.textSize = DisplayUtils.INSTANCE.sp2px(context,19f).toFloat()
         mTextPaint.isFakeBoldText = true
     }
 

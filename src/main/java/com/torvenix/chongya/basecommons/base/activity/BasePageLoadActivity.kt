@@ -22,13 +22,13 @@ import com.kingja.loadsir.core.LoadService
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import app.feature.binding.view.ListContract
-import app.core.shared.common.utils.ContextUtils
+import app.channel.AvatarImageLoader as ContextUtils
 import app.image.round.LoadMoreView
 
 /**
  * @Describe 加载列表页面基类
  */
-abstract class BasePageLoadActivity<T, Y : ViewDataBinding?> : BmBaseActivity<Y>(), ListContract {
+abstract class BasePageLoadActivity<T, Y : ViewDataBinding?> : BmBaseActivity<Y>(), ListContract.ListView {
 
     /**
      * 列表适配器
