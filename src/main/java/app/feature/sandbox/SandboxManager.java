@@ -64,22 +64,22 @@ public final class SandboxManager {
     public static final int MESSAGE_EVENT_UNINSTALL_ITEM = -8000;
     public final static int MESSAGE_EVENT_UNINSTALL_ITEM_SUCCESS = -8001;
 
-    public final void initSandbox(@NotNull SandboxApi iBaseSandbox) {
+    public static final void initSandbox(@NotNull SandboxApi iBaseSandbox) {
         Intrinsics.checkNotNullParameter(iBaseSandbox, "iBaseSandbox");
         sandbox = iBaseSandbox;
     }
 
-    public final void addLocalAppToMod(@Nullable Drawable bitmap, @Nullable String iconName, @Nullable String title, @Nullable String localApkPath) {
+    public static final void addLocalAppToMod(@Nullable Drawable bitmap, @Nullable String iconName, @Nullable String title, @Nullable String localApkPath) {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             sandbox.addLocalAppToMod(bitmap, iconName, title, localApkPath);
         }
     }
 
-    public final void unInstallAppFromMod() {
+    public static final void unInstallAppFromMod() {
     }
 
-    public final void sandboxPutIcon(@NotNull String packageName, @Nullable Drawable drawable) {
+    public static final void sandboxPutIcon(@NotNull String packageName, @Nullable Drawable drawable) {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
@@ -87,7 +87,7 @@ public final class SandboxManager {
         }
     }
 
-    public final boolean isAppInstalled(@Nullable String packageName) {
+    public static final boolean isAppInstalled(@Nullable String packageName) {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             return sandbox.sandboxIsAppInstalled(packageName);
@@ -96,7 +96,7 @@ public final class SandboxManager {
         return false;
     }
 
-    public final int sandInstallAppNumber() {
+    public static final int sandInstallAppNumber() {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             return sandbox.sandInstallAppNumber();
@@ -105,7 +105,7 @@ public final class SandboxManager {
         return 0;
     }
 
-    public final boolean hasExternalPremission() {
+    public static final boolean hasExternalPremission() {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             return sandbox.sandboxHasExternalPremission();
@@ -114,7 +114,7 @@ public final class SandboxManager {
         return false;
     }
 
-    public final void showDialogRequestPermissions(@NotNull Context context) {
+    public static final void showDialogRequestPermissions(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
@@ -122,7 +122,7 @@ public final class SandboxManager {
         }
     }
 
-    public final boolean isRemoteService() {
+    public static final boolean isRemoteService() {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             return sandbox.sandboxIsRemoteService();
@@ -131,7 +131,7 @@ public final class SandboxManager {
         return false;
     }
 
-    public final boolean is64ApkAbi(@Nullable String apkPath) {
+    public static final boolean is64ApkAbi(@Nullable String apkPath) {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             return sandbox.sandboxIs64ApkAbi(apkPath);
@@ -140,7 +140,7 @@ public final class SandboxManager {
         return false;
     }
 
-    public final boolean is64PhoneAbi(@NotNull Context context) {
+    public static final boolean is64PhoneAbi(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
@@ -150,7 +150,7 @@ public final class SandboxManager {
         return false;
     }
 
-    public final void start64OnePixelActivity(@NotNull Context context) {
+    public static final void start64OnePixelActivity(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
@@ -158,7 +158,7 @@ public final class SandboxManager {
         }
     }
 
-    public final boolean checkAppInfo64(@Nullable String packageName) {
+    public static final boolean checkAppInfo64(@Nullable String packageName) {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             return sandbox.checkAppInfo64(packageName);
@@ -167,7 +167,7 @@ public final class SandboxManager {
         return false;
     }
 
-    public final void stop64AllService() {
+    public static final void stop64AllService() {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             sandbox.sandboxStop64AllService();
@@ -175,7 +175,7 @@ public final class SandboxManager {
 
     }
 
-    public final void stop64Service(@NotNull String packageName) {
+    public static final void stop64Service(@NotNull String packageName) {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
@@ -184,7 +184,7 @@ public final class SandboxManager {
     }
 
     @Nullable
-    public final List<AppInfo> getAppInfoListFormSandBox() {
+    public static final List<AppInfo> getAppInfoListFormSandBox() {
         SandboxApi sandbox = SandboxManager.sandbox;
         if (sandbox != null) {
             return sandbox.getAppInfoListFormSandBox();
