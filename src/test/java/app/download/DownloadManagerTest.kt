@@ -78,6 +78,7 @@ class DownloadManagerTest {
         return current
     }
 
+    /** Runs the main looper until what() holds (the engine reports there, from its own thread). */
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
         while (!what() && System.currentTimeMillis() < end) {
@@ -91,7 +92,7 @@ class DownloadManagerTest {
     @Test
     fun downloadsWithProgressAndKeepsTheRecord() {
         val info = tap(appInfo(11, "skyrunner.apk"))
-        waitFor { info.state == 5 }
+        waitFor { updates.lastOrNull()?.first == 5 }
 
         val served = File(dataDir, "files/apps/skyrunner.apk").readBytes()
         assertArrayEquals(served, File(info.apksavedpath!!).readBytes())
@@ -115,13 +116,13 @@ class DownloadManagerTest {
         val info = tap(appInfo(12, "big.apk"))
         waitFor { updates.any { it.first == 2 && it.second > 0 } }
         tap(info)
-        waitFor { info.state == 4 }
+        waitFor { updates.lastOrNull()?.first == 4 }
         val kept = File(info.apksavedpath!!).length()
         assertTrue("kept $kept", kept > 0 && kept < big.size)
 
         updates.clear()
         tap(info)
-        waitFor { info.state == 5 }
+        waitFor { updates.lastOrNull()?.first == 5 }
         assertTrue(updates.all { it.second >= kept })
         assertArrayEquals(big, File(info.apksavedpath!!).readBytes())
     }
@@ -129,7 +130,7 @@ class DownloadManagerTest {
     @Test
     fun anErrorStatusFailsTheDownload() {
         val info = tap(appInfo(13, "missing.apk"))
-        waitFor { info.state == 3 }
+        waitFor { updates.lastOrNull()?.first == 3 }
         assertEquals("HTTP 404", info.exceptionMessage)
         assertEquals(3 to -1L, updates.last())
         assertEquals(3, DbProvider.getDb().findAll(AppInfo::class.java).single().state)
