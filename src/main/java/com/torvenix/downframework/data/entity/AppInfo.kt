@@ -125,15 +125,15 @@ class AppInfo : AppDetail(), Serializable {
 
     // 是否重新开始下载
     @Transient
-    var isRestartDownload: Boolean = false
+    var restartDownload: Boolean = false
 
     // 是否在4G网络启动的下载
     @Transient
-    var isIs4GDownload: Boolean = false
+    var is4GDownload: Boolean = false
 
     // 删除安装包是否成功
     @Transient
-    var isDelSucceed = false
+    var delSucceed = false
 
     @Transient
     var lastDownloadSize: Long = 0

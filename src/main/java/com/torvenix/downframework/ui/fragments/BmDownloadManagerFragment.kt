@@ -244,7 +244,7 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                     DownloadCache.restartDownloadInfo(clickInfo)
                     restartDownload(clickInfo)
                 } else {
-                    clickInfo.setDelSucceed(true)
+                    clickInfo.delSucceed = true
                     DownloadCache.restartDownloadInfo(clickInfo)
                 }
             } else {
@@ -285,8 +285,8 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                         BmCommonDialog.OnViewClickListener {
                         override fun onViewClick(bmDialog: BmCommonDialog?, i: Int) {
                             if (i == 2) {
-                                clickInfo.setRestartDownload(false)
-                                clickInfo.setIs4GDownload(false)
+                                clickInfo.restartDownload = false
+                                clickInfo.is4GDownload = false
                             } else if (i == 3) {
                                 EventReporter.onEvent(
                                     activity,
@@ -296,7 +296,7 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                                 // Continuing in the only-Wi‑Fi case also switches that setting off
                                 // for all later downloads.
                                 DownloadSettings.setIsOnlyWifiDown(activity, false)
-                                clickInfo.setRestartDownload(true)
+                                clickInfo.restartDownload = true
                                 if (clickInfo.state == 5
                                     || clickInfo.state == 4
                                     || clickInfo.state == 3
@@ -307,10 +307,10 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                                     // The 4G flag is set after restartDownloadInfo and before
                                     // restartDownload, so the entry handed to the download carries
                                     // it.
-                                    clickInfo.setIs4GDownload(true)
+                                    clickInfo.is4GDownload = true
                                     restartDownload(clickInfo)
                                 } else {
-                                    clickInfo.setDelSucceed(true)
+                                    clickInfo.delSucceed = true
                                     DownloadCache.restartDownloadInfo(clickInfo)
                                 }
                             }
@@ -325,15 +325,15 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                     object : BmCommonDialog.OnViewClickListener {
                         override fun onViewClick(bmDialog: BmCommonDialog?, i: Int) {
                             if (i == 2) {
-                                clickInfo.setRestartDownload(false)
-                                clickInfo.setIs4GDownload(false)
+                                clickInfo.restartDownload = false
+                                clickInfo.is4GDownload = false
                             } else if (i == 3) {
                                 EventReporter.onEvent(
                                     activity,
                                     "下载管理器-4G网络重新下载",
                                     clickInfo.appname ?: ""
                                 )
-                                clickInfo.setRestartDownload(true)
+                                clickInfo.restartDownload = true
                                 if (clickInfo.state == 5
                                     || clickInfo.state == 4
                                     || clickInfo.state == 3
@@ -341,10 +341,10 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                                     || clickInfo.state == 8
                                 ) {
                                     DownloadCache.restartDownloadInfo(clickInfo)
-                                    clickInfo.setIs4GDownload(true)
+                                    clickInfo.is4GDownload = true
                                     restartDownload(clickInfo)
                                 } else {
-                                    clickInfo.setDelSucceed(true)
+                                    clickInfo.delSucceed = true
                                     DownloadCache.restartDownloadInfo(clickInfo)
                                 }
                             }
@@ -695,12 +695,12 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
             // This is ignored until the adapter exists. The state is set to -1 before
             // restartDownload so the entry is re-queued from a reset state.
             if (mAdapter != null) {
-                info.setDelSucceed(false)
+                info.delSucceed = false
                 info.state = -1
 
                 // The 4G flag is set only on mobile data; on other networks it is left as it was.
                 if (BmNetWorkUtils.isMobileData()) {
-                    info.setIs4GDownload(true) //是否是4G状态下重新下载
+                    info.is4GDownload = true //是否是4G状态下重新下载
                 }
                 restartDownload(info)
             }
