@@ -1,5 +1,6 @@
 package com.torvenix.chongya.mvp.ui.activity
 
+import com.torvenix.chongya.basecommons.bean.VersionInfo
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -24,7 +25,7 @@ import com.torvenix.chongya.download.utils.BmNetWorkUtils
 import com.torvenix.chongya.sandbox.ui.activity.NativeWebViewActivity
 import com.torvenix.chongya.sandbox.utils.ModAloneUtils
 import com.torvenix.chongya.sandbox.utils.ModStartUtils
-import com.torvenix.chongya.vm.ManagerVM
+import com.torvenix.chongya.vm.MainVM
 
 import app.feature.binding.BindingConfig
 import app.constants.AppConstants
@@ -46,7 +47,7 @@ import java.io.File
 import java.io.IOException
 
 class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandler {
-	private val viewModel: ManagerVM by viewModels()
+	private val viewModel: MainVM by viewModels()
 	var dialogFragment: UpdateInfoDialogFragment? = null
 	private var isDownload = false
 	private var gamePackageName: String? = null
@@ -218,7 +219,7 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 	 * @param context     上下文
 	 * @param versionInfo VersionInfo对象
 	 */
-	private fun showUpdateDialog(context: Context, versionInfo: UpdateVersion.VersionInfo?) {
+	private fun showUpdateDialog(context: Context, versionInfo: VersionInfo?) {
 		dialogFragment = UpdateInfoDialogFragment.newInstance(versionInfo)
 		if (dialogFragment != null) {
 			dialogFragment?.setOnButtonClickListener(object : UpdateInfoDialogFragment.ClickListener {
