@@ -21,11 +21,11 @@ class SandboxImpl : SandboxApi {
         val arrayList = ArrayList<AppInfo?>()
         for (data in MODInstalledAppUtils.mLists) {
             val info = AppInfo()
-            info.setSandBoxAppId(data.appId)
-            info.setSandBoxAppName(data.name)
-            info.setSandBoxAppIcon(data.icon)
-            info.setSandBoxAppPackageName(data.packageName)
-            info.setSandBoxAppIs32apk(data.isRemotApk)
+            info.sandBoxAppId = data.appId
+            info.sandBoxAppName = data.name
+            info.sandBoxAppIcon = data.icon
+            info.sandBoxAppPackageName = data.packageName
+            info.sandBoxAppIs32apk = data.isRemotApk
             arrayList.add(info)
         }
         return arrayList

@@ -45,7 +45,7 @@ object SandboxUtils {
 
     fun initSandboxMethod() {
         val sandboxImpl = SandboxImpl()
-        SandboxManager.initSandbox(sandboxImpl)
+        SandboxManager.INSTANCE.initSandbox(sandboxImpl)
     }
 
 }
