@@ -4,7 +4,14 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.IntentFilter
 import android.os.Looper
+import app.channel.SpUtils
+import com.torvenix.chongya.net.TestServer
+import com.torvenix.chongya.net.awaitMain
+import com.torvenix.chongya.sandbox.broadcast.StartStatusBroadCast
+import com.torvenix.chongya.sandbox.utils.ModTimerTask
+import com.torvenix.chongya.sandbox.utils.TaskUtils
 import android.os.Process
 import app.game.PluginManager
 import app.game.lifecycle.GameLifecycleHandler
@@ -58,6 +65,9 @@ class SandboxTest {
         SpeedFloatView.mHasUseSpeedNumber = false
         SpeedFloatView.mRestSpeedNumberSwitch = false
     }
+
+    // what FloatCommonStart.gameStart writes before a start
+    private val FloatCommonStartKeys = mapOf("sh_package" to game, "sh_appId" to "0", "sh_appName" to "Game")
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -121,6 +131,22 @@ class SandboxTest {
         assertTrue(HookLauncher.running)
         assertEquals("2", panel.mTvRestNumber.text.toString())
         assertEquals(2, app.getSharedPreferences("CHONGYACommon", Context.MODE_PRIVATE).getInt("speed_times", -1))
+    }
+
+    @Test
+    fun aStartedGameIsReportedAsAStartSuccess() {
+        TestServer.server
+        val before = TestServer.records("reportUsageLog").size
+        app.registerReceiver(StartStatusBroadCast(), IntentFilter("mod.game.start.status")) // as the home screen does
+        ModTimerTask.StatusMap[game] = "fail" // as GameLoadingProgressActivity.initStart does
+        FloatCommonStartKeys.forEach { (k, v) -> SpUtils.putString(k, v) }
+        add()
+        val activity = launch()
+        ModTimerTask(activity, game, "Game", "", false, true, 0).run()
+        awaitMain { TestServer.records("reportUsageLog").size > before }
+        val report = TestServer.records("reportUsageLog").last()
+        assertTrue(report, report.contains("\"startStatus\":\"1\"") && report.contains(game))
+        assertEquals(1, TaskUtils.getCurrentGameIndex(app, game))
     }
 
     @Test
