@@ -14,14 +14,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import androidx.databinding.library.R;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final Handler UI_THREAD_HANDLER = new Handler(Looper.getMainLooper());
-    /** Root view to its binding (what setRootTag records). */
-    private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
 
     private final View mRoot;
     private final DataBindingComponent mBindingComponent;
@@ -106,10 +103,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         UI_THREAD_HANDLER.post(mRebindRunnable);
     }
 
+    /** The root keeps its binding under the tag key R.id.dataBinding. */
     protected void setRootTag(View view) {
-        synchronized (BINDINGS) {
-            BINDINGS.put(view, this);
-        }
+        view.setTag(R.id.dataBinding, this);
     }
 
     protected void setRootTag(View[] views) {
@@ -118,10 +114,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** The binding whose root is view, or null. */
     static ViewDataBinding getBinding(View view) {
-        if (view == null) return null;
-        synchronized (BINDINGS) {
-            return BINDINGS.get(view);
-        }
+        return view == null ? null : (ViewDataBinding) view.getTag(R.id.dataBinding);
     }
 
     protected static <T extends ViewDataBinding> T bind(Object bindingComponent, View root, int layoutId) {
