@@ -2,6 +2,7 @@ package com.torvenix.chongya
 
 import app.channel.ActivityStack
 import app.config.AppConfig
+import com.alibaba.android.arouter.launcher.ARouter
 import app.download.cache.DownloadCache
 import app.taskinfo.TaskInfoDao
 import com.torvenix.chongya.basecommons.base.BaseApplication
@@ -18,6 +19,7 @@ class ChongyaApplication : BaseApplication() {
         AppConfig.APPLICATION = this
         registerActivityLifecycleCallbacks(ActivityStack)
         AppConfig.init(BM_ENV)
+        ARouter.init(this)
         DownloadCache.init(this)
         TaskInfoDao.getInstance().init(this)
     }
