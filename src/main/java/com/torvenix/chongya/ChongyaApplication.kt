@@ -2,14 +2,14 @@ package com.torvenix.chongya
 
 import app.channel.ActivityStack
 import app.config.AppConfig
-import com.alibaba.android.arouter.launcher.ARouter
 import app.download.cache.DownloadCache
 import app.taskinfo.TaskInfoDao
+import com.alibaba.android.arouter.launcher.ARouter
 import com.torvenix.chongya.basecommons.base.BaseApplication
 
 /**
  * The app's Application (named in the manifest): makes itself the app context that the code reads
- * through BaseApplication, tracks the activities and picks the server environment.
+ * through BaseApplication, tracks the activities, starts the router and picks the server environment.
  */
 class ChongyaApplication : BaseApplication() {
 
@@ -18,8 +18,8 @@ class ChongyaApplication : BaseApplication() {
         baseApplication = this
         AppConfig.APPLICATION = this
         registerActivityLifecycleCallbacks(ActivityStack)
-        AppConfig.init(BM_ENV)
         ARouter.init(this)
+        AppConfig.init(BM_ENV)
         DownloadCache.init(this)
         TaskInfoDao.getInstance().init(this)
     }
