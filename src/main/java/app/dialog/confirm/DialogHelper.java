@@ -61,13 +61,13 @@ public final class DialogHelper {
     * the call. Cast the null to the intended type.
     */
    @NotNull
-   public final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 1).setTitleText(title).setContent(contentHtml).setConfirm(confirm).setCancel(cancel).setOnClickListener(listener);
    }
 
    @NotNull
-   public final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable CharSequence contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable CharSequence contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 1).setTitleText(title).setContent(contentHtml).setConfirm(confirm).setCancel(cancel).setOnClickListener(listener);
    }
@@ -77,7 +77,7 @@ public final class DialogHelper {
     * setContent and setContentTwo.
     */
    @NotNull
-   public final ConfirmDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable CharSequence weiChatRequired, @Nullable CharSequence qqRequired, @Nullable String cancel, @Nullable String confirm, @Nullable ConfirmDialog.ViewClickListener listener) {
+   public static final ConfirmDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable CharSequence weiChatRequired, @Nullable CharSequence qqRequired, @Nullable String cancel, @Nullable String confirm, @Nullable ConfirmDialog.ViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return ConfirmDialog.Companion.createNewDialog(context, 1).setTitleText(title).setContent(weiChatRequired).setContentTwo(qqRequired).setConfirm(confirm).setCancel(cancel).setOnClickListener(listener);
    }
@@ -113,13 +113,13 @@ public final class DialogHelper {
    }
 
    @NotNull
-   public final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String content, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener, boolean isCancleable) {
+   public static final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String content, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener, boolean isCancleable) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 1, isCancleable).setTitleText(context.getString(R.string.warm_prompt)).setContent(content).setConfirm(confirm).setCancel(cancel).setOnClickListener(listener);
    }
 
    @NotNull
-   public final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable SpannableStringBuilder contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable SpannableStringBuilder contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 1).setTitleText(title).setContent(contentHtml).setConfirm(confirm).setCancel(cancel).setOnClickListener(listener);
    }
@@ -128,7 +128,7 @@ public final class DialogHelper {
     * Always created with cancelable true. hintText goes to the input field, not the content.
     */
    @NotNull
-   public final BmCommonDialog getDialogTwoBtnEdit(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String hintText, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogTwoBtnEdit(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String hintText, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 6, true).setTitleText(title).setContent(contentHtml).setInputHintText(hintText).setOnClickListener(listener);
    }
@@ -138,7 +138,7 @@ public final class DialogHelper {
     * setContent.
     */
    @NotNull
-   public final BmCommonDialog getDialogTwoBtnHtml(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogTwoBtnHtml(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 1).setTitleText(title).setContentHtml(contentHtml).setConfirm(confirm).setCancel(cancel).setOnClickListener(listener);
    }
@@ -147,7 +147,7 @@ public final class DialogHelper {
     * The only overload that rejects a null title, content or button text, with a check at entry.
     */
    @NotNull
-   public final BmCommonDialog getDialogOneBtn(@NotNull Context context, @NotNull String title, @NotNull String content, @NotNull String confire, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogOneBtn(@NotNull Context context, @NotNull String title, @NotNull String content, @NotNull String confire, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(content, "content");
@@ -156,19 +156,19 @@ public final class DialogHelper {
    }
 
    @NotNull
-   public final BmCommonDialog getDialogOneBtn(@NotNull Context context, @Nullable String title, @Nullable String content, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener, boolean isCancleable) {
+   public static final BmCommonDialog getDialogOneBtn(@NotNull Context context, @Nullable String title, @Nullable String content, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener, boolean isCancleable) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 3, isCancleable).setTitleText(title).setContent(content).setConfirm(confirm).setOnClickListener(listener);
    }
 
    @NotNull
-   public final BmCommonDialog getDialogOneBtn(@NotNull Context context, @Nullable String title, @Nullable String content, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogOneBtn(@NotNull Context context, @Nullable String title, @Nullable String content, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 3).setTitleText(title).setContent(content).setOnClickListener(listener);
    }
 
    @NotNull
-   public final BmCommonDialog getDialogOneBtn(@NotNull Context context, @Nullable String title, @Nullable SpannableStringBuilder content, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogOneBtn(@NotNull Context context, @Nullable String title, @Nullable SpannableStringBuilder content, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 3).setTitleText(title).setContent(content).setOnClickListener(listener);
    }
@@ -178,7 +178,7 @@ public final class DialogHelper {
     * silently swaps the button labels.
     */
    @NotNull
-   public final BmCommonDialog getDialogThreeBtn(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String confirm, @Nullable String cancle, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogThreeBtn(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String confirm, @Nullable String cancle, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 11).setTitleText(title).setContentHtml(contentHtml).setConfirm(confirm).setCancel(cancle).setOnClickListener(listener);
    }
@@ -188,19 +188,19 @@ public final class DialogHelper {
     * getDialogThreeBtn.
     */
    @NotNull
-   public final BmCommonDialog getDialogThreeBtnCheck(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String confirm, @Nullable String checkStr, @Nullable String cancle, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogThreeBtnCheck(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String confirm, @Nullable String checkStr, @Nullable String cancle, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 9).setTitleText(title).setContentHtml(contentHtml).setConfirm(confirm).setCancel(cancle).setCheckStr(checkStr).setOnClickListener(listener);
    }
 
    @NotNull
-   public final BmCommonDialog getDialogTwoBtnCheck(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String confirm, @Nullable String checkStr, @Nullable String cancle, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogTwoBtnCheck(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String confirm, @Nullable String checkStr, @Nullable String cancle, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 8).setTitleText(title).setContentHtml(contentHtml).setConfirm(confirm).setCancel(cancle).setCheckStr(checkStr).setOnClickListener(listener);
    }
 
    @NotNull
-   public final BmCommonDialog getDialogOneBtnCheck(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogOneBtnCheck(@NotNull Context context, @Nullable String title, @Nullable String contentHtml, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 7).setTitleText(title).setContentHtml(contentHtml).setConfirm(confirm).setOnClickListener(listener);
    }
@@ -233,7 +233,7 @@ public final class DialogHelper {
     * unchanged.
     */
    @NotNull
-   public final ImageViewerPopupView getImageViewerPopupView(@NotNull Context context, @Nullable ImageView view, int position, @Nullable List<? extends Object> srcList, @NotNull Function2<? super ImageViewerPopupView, ? super Integer, Unit> srcViewUpdateListener, @Nullable XPopupImageLoader imageLoader) {
+   public static final ImageViewerPopupView getImageViewerPopupView(@NotNull Context context, @Nullable ImageView view, int position, @Nullable List<? extends Object> srcList, @NotNull Function2<? super ImageViewerPopupView, ? super Integer, Unit> srcViewUpdateListener, @Nullable XPopupImageLoader imageLoader) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(srcViewUpdateListener, "srcViewUpdateListener");
       // A raw List cast is used because asImageViewer takes List<Object>, which List<? extends
@@ -247,7 +247,7 @@ public final class DialogHelper {
     * Same as the CharSequence six-argument overload, plus the cancelable flag.
     */
    @NotNull
-   public final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable CharSequence contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener, boolean isCancleable) {
+   public static final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable CharSequence contentHtml, @Nullable String cancel, @Nullable String confirm, @Nullable BmCommonDialog.OnViewClickListener listener, boolean isCancleable) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 1, isCancleable).setTitleText(title).setContent(contentHtml).setConfirm(confirm).setCancel(cancel).setOnClickListener(listener);
    }
@@ -257,7 +257,7 @@ public final class DialogHelper {
     * overload instead.
     */
    @NotNull
-   public final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable SpannableStringBuilder contentHtml, @Nullable SpannableStringBuilder cancel, @Nullable SpannableStringBuilder confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
+   public static final BmCommonDialog getDialogTwoBtn(@NotNull Context context, @Nullable String title, @Nullable SpannableStringBuilder contentHtml, @Nullable SpannableStringBuilder cancel, @Nullable SpannableStringBuilder confirm, @Nullable BmCommonDialog.OnViewClickListener listener) {
       Intrinsics.checkNotNullParameter(context, "context");
       return BmCommonDialog.Companion.createNewDialog(context, 1).setTitleText(title).setContent(contentHtml).setConfirm(confirm).setCancel(cancel).setOnClickListener(listener);
    }
@@ -266,7 +266,7 @@ public final class DialogHelper {
     * Entries in drawableId pair with str by index. The list is anchored to view through atView.
     */
    @NotNull
-   public final AttachListPopupView getAttachListPopupView(@NotNull Context context, @Nullable View view, @Nullable String[] str, @Nullable int[] drawableId, @Nullable OnSelectListener selectListener) {
+   public static final AttachListPopupView getAttachListPopupView(@NotNull Context context, @Nullable View view, @Nullable String[] str, @Nullable int[] drawableId, @Nullable OnSelectListener selectListener) {
       Intrinsics.checkNotNullParameter(context, "context");
       AttachListPopupView popupView = (new XPopup.Builder(context)).atView(view).asAttachList(str, drawableId, selectListener);
       Intrinsics.checkNotNullExpressionValue(popupView, "Builder(context)\n       …rs, ints, selectListener)");
