@@ -205,16 +205,16 @@ class GroMoreAd : BaseAdProvider(), RewardAd {
      */
     override fun initAdReward(
         activity: Activity,
-        onLoaded: () -> Unit,
-        onReward: (isReward: Boolean) -> Unit,
-        onError: (() -> Unit)
+        onFail: () -> Unit,
+        onSuccess: (isReward: Boolean) -> Unit,
+        onClose: (() -> Unit)
     ) {
         // Only the loader and the slot are built here. Nothing is requested until loadAdReward
         // runs.
         mRewardActivity = WeakReference(activity)
-        this.onLoaded = onLoaded
-        this.onReward = onReward
-        this.onError = onError
+        // A failed load or video reports onFail; closing the ad reports the reward, then onClose.
+        this.onReward = { isReward -> onSuccess(isReward); onClose() }
+        this.onError = onFail
         adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity)
         adSlot = AdSlot.Builder()
             .setCodeId(BaseApplication.baseApplication.getString(R.string.gro_reward_adId))
