@@ -31,7 +31,7 @@ interface UserCommonService {
 
     @FormUrlEncoded
     @POST("api/enableAccountTransactionVerify")
-    suspend fun enableAccountTransactionVerify(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<AtVerifyEnableStatus?>
+    suspend fun enableAccountTransactionVerify(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<String?>
 
     @GET("api/getAccountTransactionVerifyEnableStatus")
     suspend fun getAccountTransactionVerifyEnableStatus(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<AtVerifyEnableStatus?>
