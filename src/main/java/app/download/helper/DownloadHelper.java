@@ -361,7 +361,7 @@ public class DownloadHelper {
             appInfo.setDownloadUrl(TextUtils.isEmpty(appEntity.getSpeedUpUrl()) ? appEntity.getDownloadUrl() : appEntity.getSpeedUpUrl());
             appInfo.setAppname(appEntity.getName());
 
-            appInfo.setApksavedpath(Platform.SAVED_PATH + getSaveApkName(appEntity.getName(), appEntity.getId()) + ".apk");
+            appInfo.setApksavedpath(FileUtils2.SAVED_PATH + getSaveApkName(appEntity.getName(), appEntity.getId()) + ".apk");
             appInfo.setIcon(appEntity.getIcon());
             appInfo.setAppid(appEntity.getId());
             appInfo.setApppackagename(appEntity.getPackageName());
@@ -391,7 +391,7 @@ public class DownloadHelper {
             appInfo = new AppInfo();
             appInfo.setDownloadUrl(appPackageEntity.getDownloadUrl());
             appInfo.setAppname(appName);
-            appInfo.setApksavedpath(Platform.SAVED_PATH + getSaveApkName(appName, appPackageEntity.getAppId()) + ".apk");
+            appInfo.setApksavedpath(FileUtils2.SAVED_PATH + getSaveApkName(appName, appPackageEntity.getAppId()) + ".apk");
             appInfo.setIcon(appIcon);
             appInfo.setAppid(appPackageEntity.getAppId());
             appInfo.setApppackagename(appPackageEntity.getPackageName());
@@ -440,7 +440,7 @@ public class DownloadHelper {
             appInfo.setHasSpeedEdition(!TextUtils.isEmpty(appPackageEntity.getSpeedUrl()));
             appInfo.setDownloadUrl(appPackageEntity.getDownloadUrl());
             appInfo.setAppname(appName);
-            appInfo.setApksavedpath(Platform.SAVED_PATH + getSaveApkName(appName, appPackageEntity.getAppId()) + ".apk");
+            appInfo.setApksavedpath(FileUtils2.SAVED_PATH + getSaveApkName(appName, appPackageEntity.getAppId()) + ".apk");
             appInfo.setIcon(appIcon);
             appInfo.setAppid(appPackageEntity.getAppId());
             appInfo.setApppackagename(appPackageEntity.getPackageName());
@@ -469,7 +469,7 @@ public class DownloadHelper {
             appInfo = new AppInfo();
             appInfo.setDownloadUrl(appPackageEntity.getDownloadUrl());
             appInfo.setAppname(appName);
-            appInfo.setApksavedpath(Platform.SAVED_PATH + getSaveApkName(appName, appId) + ".apk");
+            appInfo.setApksavedpath(FileUtils2.SAVED_PATH + getSaveApkName(appName, appId) + ".apk");
             appInfo.setIcon(appIcon);
             appInfo.setAppid(appId);
             appInfo.setHistoryId(appPackageEntity.getAppId());
@@ -507,7 +507,7 @@ public class DownloadHelper {
         appInfo.setHasSpeedEdition(!TextUtils.isEmpty(appPackageEntity.getSpeedUrl()));
         appInfo.setDownloadUrl(appPackageEntity.getDownloadUrl());
         appInfo.setAppname(appName);
-        appInfo.setApksavedpath(Platform.SAVED_PATH + getSaveApkName(appName, appPackageEntity.getAppId()) + ".apk");
+        appInfo.setApksavedpath(FileUtils2.SAVED_PATH + getSaveApkName(appName, appPackageEntity.getAppId()) + ".apk");
         appInfo.setIcon(appIcon);
         appInfo.setAppid(appPackageEntity.getAppId());
         appInfo.setApppackagename(appPackageEntity.getPackageName());
@@ -545,7 +545,7 @@ public class DownloadHelper {
             appInfo.setDownloadUrl(downloadUrl);
             appInfo.setAppname(appName);
             appInfo.setVersion(version);
-            appInfo.setApksavedpath(Platform.SAVED_PATH + getSaveApkName(appName, appId) + ".apk");
+            appInfo.setApksavedpath(FileUtils2.SAVED_PATH + getSaveApkName(appName, appId) + ".apk");
             appInfo.setIcon(appIcon);
             appInfo.setAppid(appId);
             appInfo.setApppackagename(appPackageName);
