@@ -136,7 +136,7 @@ class BmDownloadManagerAdapter(sectionHeadResId: Int, layoutResId: Int, data: Mu
 
         if (progress == 100) {
             if (DownloadStatusHelper.isDownloaded(appInfo.state, appInfo.appstatus)) {
-                if (FileUtils2.exists(appInfo.getApksavedpath())) {
+                if (FileUtils2.exists(appInfo.apksavedpath)) {
                     text = "<font color='#323232'>已下载完成,期待您的安装!</font>"
                 } else {
                     // The entry is rewritten in place. Later bindings then take the state 8 /

@@ -70,7 +70,7 @@ class CyDownloadManagerAdapter(sectionHeadResId: Int, layoutResId: Int, data: Mu
         ImageLoader.displayRoundImage(context, bean.icon, imv)
         holder.setText(R.id.item_app_name, bean.appname)
         // is64apk values 1 and 3 label the row 64-bit. Every other value labels it 32-bit.
-        val s = if (bean.is64apk() == 1 || bean.is64apk() == 3) "64" + context.getString(R.string.bit)
+        val s = if (bean.is64apk == 1 || bean.is64apk == 3) "64" + context.getString(R.string.bit)
         else "32" + context.getString(R.string.bit)
         var label = s
         // speedMode prefixes the bit label with global_speed, joined by " · ".
@@ -155,7 +155,7 @@ class CyDownloadManagerAdapter(sectionHeadResId: Int, layoutResId: Int, data: Mu
         if (progress == 100) {
             if (DownloadStatusHelper.isDownloaded(appInfo.state, appInfo.appstatus)) {
                 val loadSuccess: String
-                if (FileUtils2.exists(appInfo.getApksavedpath())) {
+                if (FileUtils2.exists(appInfo.apksavedpath)) {
                     loadSuccess = "<font color='#B37012'>加载完成</font>"
                 } else {
                     // Rewrites the entry in place, so later bindings take the state 8 / appstatus

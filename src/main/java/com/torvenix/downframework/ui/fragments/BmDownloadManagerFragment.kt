@@ -31,7 +31,7 @@ import app.feature.sandbox.SandboxManager
 import app.download.helper.DownloadHelper
 import app.download.helper.DownloadStatusHelper
 import app.download.helper.FileUtils2
-import app.download.helper.PackageUtils
+import app.core.download.helper.AppInstallHelper
 import app.download.http.AppJumpUrls
 import app.download.http.DownloadSettings
 import app.download.http.ParseUtils
@@ -429,7 +429,7 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                 // the device and in the sandbox. This reset changes the entry but is not written
                 // back through updateAppStatus.
                 if (activity != null && !TextUtils.isEmpty(info.apppackagename)) {
-                    if (!PackageUtils.isInstalled(
+                    if (!AppInstallHelper.isInstalled(
                             activity,
                             info.apppackagename
                         ) && !SandboxManager.isAppInstalled(info.apppackagename)

@@ -40,7 +40,7 @@ import app.download.manager.DownloadManager
 import app.download.helper.DownloadHelper
 import app.download.helper.DownloadStatusHelper
 import app.download.helper.FileUtils2
-import app.core.download.helper.PackageUtils
+import app.core.download.helper.AppInstallHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -425,7 +425,7 @@ class CyDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
             // appstatus 2 is dropped to 0 when neither the main package nor a sandbox copy is
             // installed. This happens only in memory unless a later branch persists it.
             if (appInfo.appstatus == 2 && activity != null && !TextUtils.isEmpty(appInfo.apppackagename)
-                && !PackageUtils.isInstalled(activity, appInfo.apppackagename) //没有主包
+                && !AppInstallHelper.isInstalled(activity, appInfo.apppackagename) //没有主包
                 && !SandboxManager.isAppInstalled(appInfo.apppackagename) //没有小游戏
             ) {
                 appInfo.appstatus = 0

@@ -24,7 +24,7 @@ import app.download.cache.DownloadCache
 import app.core.download.helper.AppInstallHelper
 import app.download.helper.DownloadHelper
 import app.download.helper.DownloadStatusHelper
-import app.core.download.helper.FileUtils
+import app.download.helper.FileUtils2
 import java.util.concurrent.ConcurrentHashMap
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -73,7 +73,7 @@ class DownlodUpdateFragment : BaseObserverLazyFragment<FragmentDownloadUpdateBin
                     //更新完成
                     if (DownloadStatusHelper.isUpdateDownloaded(appInfo.state, appInfo.appstatus)) {
                         //判断是否删除安装包
-                        if (!FileUtils.exists(appInfo.apksavedpath)) {
+                        if (!FileUtils2.exists(appInfo.apksavedpath)) {
                             // A finished update whose APK file is gone goes back to state 7, so
                             // the action button offers the update again.
                             appInfo.state = 7
