@@ -54,7 +54,7 @@ class FloatCommonStart private constructor() {
             }
         } else {
             ModAloneUtils.instance.connectStartApp(mContext) {
-                val pIds = ModAloneUtils.instance.runningAppProcessesPid
+                val pIds = ModAloneUtils.instance.getRunningAppProcessesPid()
                 Log.i("janus_test_kill", "32 pIds: $pIds")
                 // runningAppProcessesPid holds pids joined by "-", for example "123-456".
                 val runningProcessId = pIds?.split("-")
@@ -164,15 +164,10 @@ class FloatCommonStart private constructor() {
 
     @Subscribe
     fun onEvent(event: GameRestartEvent) {
-        // When lifecycleScope is null the pending 1001 message is not removed, so the delayed
-        // restart still fires.
-        lifecycleScope?.launch {
-            // The extra 800 ms means removal may come after the 800 ms send delay; message 1001 is
-            // removed only if still queued.
-            delay(800)
-            Log.i("janus_test_kill", "remove 1001 GameRestartEvent ")
-            handler.removeMessages(1001)
-        }
+        // The app went to the background, so the game came to front: the pending restart is
+        // dropped.
+        Log.i("janus_test_kill", "remove 1001 GameRestartEvent ")
+        handler.removeMessages(1001)
     }
 
 

@@ -16,11 +16,11 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torvenix.chongya.basecommons.base.BaseApplication
+import com.torvenix.chongya.sandbox.interfaces.OnCallbackListener
 import com.torvenix.chongya.sandbox.presenter.HomeView
 import com.torvenix.chongya.sandbox.ui.fragment.SandboxHomeFragment
 import com.modifier.ipc.ModAppInfo
 import com.modifier.ipc.ModMessage
-import com.modifier.ipc.OnCallbackListener
 import com.modifier.ipc.service.ModBinderServiceUtils
 import com.solrotro.virtualbox_core.VirtualCore
 import com.solrotro.virtualbox_core.bean.PackageAppData
@@ -591,7 +591,11 @@ class ModAloneUtils {
          * Kotlin `lazy` defaults to synchronized creation, so one instance is shared across
          * threads.
          */
+        @get:JvmName("instance")
         val instance: ModAloneUtils by lazy { ModAloneUtils() }
+
+        @JvmStatic
+        fun getInstance(): ModAloneUtils = instance
     }
 
 }

@@ -9,7 +9,7 @@ public class ModStartUtils {
     }
 
     public static void startAppSkipTime(Context context, String packageName, String skipTime) {
-        FloatCommonStart.getInstance().gameStart(context, "0", packageName, skipTime);
+        FloatCommonStart.getInstance().gameStart(context, "0", packageName, "");
     }
 
 

@@ -13,6 +13,7 @@ import com.torvenix.chongya.basecommons.base.BaseViewModel
 import com.torvenix.chongya.forum.bean.ModCanSpeedBean
 import com.torvenix.chongya.sandbox.repo.SandboxRepo
 import com.torvenix.chongya.sandbox.utils.MODInstalledAppUtils
+import com.torvenix.chongya.sandbox.utils.LocalCanSpeedDo
 import com.torvenix.chongya.sandbox.utils.ModAloneUtils
 import com.solrotro.virtualbox_core.bean.PackageAppData
 import kotlinx.coroutines.flow.catch
@@ -38,6 +39,8 @@ class SandboxModVM : BaseViewModel() {
         sandBoxModList.addAll(sandboxList)
 
         if (!modCanSpeedList.isNullOrEmpty()) {
+            // The add-app list's speed group reads the same list.
+            LocalCanSpeedDo.initAccelerateAbleDataList(modCanSpeedList.filterNotNull().toMutableList())
             val localAppMap = getLocalAppMap()
             val packageManager = BaseApplication.baseApplication.packageManager
             modCanSpeedList.forEach {

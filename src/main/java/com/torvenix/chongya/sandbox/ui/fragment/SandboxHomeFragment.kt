@@ -1777,7 +1777,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                 mMagicBoxVM?.install("com.huawei.hwid")
             }
             mMagicBoxVM?.install("com.vivo.vms")
-            mMagicBoxVM?.install(" com.vivo.unionsdk")
+            mMagicBoxVM?.install("com.vivo.unionsdk")
         }
     }
 
