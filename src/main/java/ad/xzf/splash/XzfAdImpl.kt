@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import ad.sdk.dialog.AdSdk
 import com.torvenix.chongya.basecommons.R
 import com.torvenix.chongya.basecommons.base.BaseApplication
-import pro.dxys.ad.AdSdkDialog
+import ad.sdk.dialog.AdSdkDialog2 as AdSdkDialog
 import java.lang.ref.WeakReference
 
 class XzfAdImpl : BaseAdProvider(), RewardAd {
     val TAG = "XZFAdImp"
     override var isInit = false
     override var isValid = false
-    override fun getAdvertiser() = "心之付广告"
+    override val advertiser = "心之付广告"
     override var adIdSplash = ""
     override var adIdSplashMod = ""
 
