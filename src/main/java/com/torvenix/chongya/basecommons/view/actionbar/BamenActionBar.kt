@@ -70,6 +70,11 @@ class BamenActionBar @JvmOverloads constructor(context: Context, attrs: Attribut
             ivDownloadRed.visibility = if (value) View.VISIBLE else View.GONE
         }
 
+    /** Marks the menu button (settings) red while an app update is available. */
+    fun setIvUpdateRed(show: Boolean) {
+        menuBtn.setTextColor(if (show) Color.RED else middleTitle.currentTextColor)
+    }
+
     init {
         minimumHeight = dp(48)
         addView(middleTitle, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))

@@ -52,7 +52,7 @@ import app.download.http.HttpDownloader
 import app.download.http.ParseUtils
 import app.download.helper.DownloadHelper
 import app.download.helper.FileUtils2
-import app.common.core.system.utils.StatusBarUtils
+import app.core.shared.ui.utils.StatusBarUtils
 import java.io.File
 import java.io.IOException
 import java.math.BigDecimal

@@ -49,7 +49,7 @@ import app.config.AppConfig
 import app.common.core.config.check.ListUtils
 import app.download.http.HttpDownloader
 import app.download.http.ACache
-import lib.shared.app.root.bar.StatusBarUtils
+import app.core.shared.ui.utils.StatusBarUtils
 import app.event.download.DownloadEvent
 import app.ui.handler.UpdateHandler
 import lib.shared.down.bus.event.DownloadInfoEvent
@@ -284,9 +284,9 @@ class MainActivity : BmBaseActivity<ActivityMainBinding>() {
 
     override fun observe() {
         mainVM?.checkVer?.observe(this, Observer { versionInfo ->
-            AppConstants.setAppUpdateState(false)
+            AppConstants.appUpdateState = false
             if (versionInfo != null && versionInfo.isRequestSuccess && versionInfo.content != null) {
-                AppConstants.setAppUpdateState(true)
+                AppConstants.appUpdateState = true
                 if (!mFlag) {
                     if (TextUtils.equals("1", versionInfo.content?.forceUpdateState.toString())) {
                         showUpdateDialog(this, versionInfo.content)
@@ -386,7 +386,7 @@ class MainActivity : BmBaseActivity<ActivityMainBinding>() {
 
     private fun initDownStatus() {
         DownloadStatusHelper.initDownStatus(
-            ivDownloadRed = binding?.mbActionbar?.ivDownloadRed
+            actionbar = binding?.mbActionbar
         )
     }
 
