@@ -1,10 +1,14 @@
 package com.torvenix.chongya.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,11 +19,17 @@ import com.torvenix.chongya.basecommons.R;
 import com.torvenix.chongya.basecommons.databinding.DialogCommonDescriptionBinding;
 import com.torvenix.chongya.basecommons.databinding.FragmentDialogUpdateinfoBinding;
 
+import app.shared.core.base.listener.ViewClickHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Layouts inflated through DataBindingUtil come back with each binding field set to its view. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +67,18 @@ public class DataBindingLayoutsTest {
     @Test
     public void aViewFromNoBindingLayoutIsRefused() {
         assertThrows(IllegalArgumentException.class, () -> DataBindingUtil.bind(new FrameLayout(context)));
+    }
+
+    @Test
+    public void theHandlerVariableGetsTheManagerRowsClicks() {
+        ActivityManagerBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                com.torvenix.chongya.R.layout.activity_manager, null, false);
+        List<Integer> clicked = new ArrayList<>();
+        ViewClickHandler handler = view -> clicked.add(view.getId());
+        // what BmBaseActivity does with ManagerActivity's binding parameter (variable 2, BR.handler)
+        assertTrue(binding.setVariable(com.torvenix.chongya.BR.handler, handler));
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.rlPrivacyPolicy.performClick();
+        assertEquals(Arrays.asList(com.torvenix.chongya.R.id.rl_privacy_policy), clicked);
     }
 }
