@@ -30,7 +30,7 @@ class PlayingRecentlyAdapter(data: List<RecentPlayBean>?) :
         btnStartGame?.updateStatus(appInfo)
 
         // is64apk values 1 and 3 hide the bit badge. Every other value shows it.
-        if (appInfo.is64apk() == 1 || appInfo.is64apk() == 3) {
+        if (appInfo.is64apk == 1 || appInfo.is64apk == 3) {
             holder.setVisible(R.id.iv_game_bit, false)
         } else {
             holder.setVisible(R.id.iv_game_bit, true)

@@ -149,7 +149,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
                 val mContext = context
                 addGameToSandHome(mContext, item)
             } else {
-                val isShowSafety: Boolean = ModAloneUtils.getInstance().judge(
+                val isShowSafety: Boolean = ModAloneUtils.instance.judge(
                     context,
                     false,
                     false,
@@ -202,7 +202,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
                     item.setAddHostProject(true)
                     checkedList.add(item)
                 } else {
-                    val isShowSafety = ModAloneUtils.getInstance().judge(
+                    val isShowSafety = ModAloneUtils.instance.judge(
                         context,
                         false,
                         false,

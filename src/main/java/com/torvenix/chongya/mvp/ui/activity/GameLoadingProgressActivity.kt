@@ -217,7 +217,7 @@ class GameLoadingProgressActivity :
                     Log.i("Neo.Park", "文件已存在, 准备安装 $apkSavePath")
 
                     checkModInstalled(
-                            this, ModAloneUtils.getInstance().isRemotApk(apkSavePath),
+                            this, ModAloneUtils.instance.isRemotApk(apkSavePath),
                             {
                                 val temapp = AppInfo().apply {
                                     apksavedpath = apkSavePath
@@ -258,7 +258,7 @@ class GameLoadingProgressActivity :
                     //一次只操作一个
                     val app = installList[0]
                     checkModInstalled(
-                            this, ModAloneUtils.getInstance().isRemotApk(app.path),
+                            this, ModAloneUtils.instance.isRemotApk(app.path),
                             {
                                 Log.i("Neo.Park", "post event install 32 Local Accelerate: $appName")
                                 EventBus.getDefault().post(installList)
@@ -403,7 +403,7 @@ class GameLoadingProgressActivity :
                     mIsAutoInstall = true
                     getBinding()?.tvStartUpProgress?.text = getString(R.string.start_up_ing)
                     Log.i("Neo.Park", "下载完成, 准备安装 ${appInfo.apksavedpath}")
-                    isRemotApk = ModAloneUtils.getInstance().isRemotApk(appInfo.apksavedpath)
+                    isRemotApk = ModAloneUtils.instance.isRemotApk(appInfo.apksavedpath)
 
                     checkModInstalled(
                             this, isRemotApk,
@@ -552,7 +552,7 @@ class GameLoadingProgressActivity :
                 finish()
                 return
             }
-            if (!ModAloneUtils.getInstance().checkAppInstalled(context)) {
+            if (!ModAloneUtils.instance.checkAppInstalled(context)) {
                 Log.i("Neo.Park", "checkMod -> 32mod not installed")
                 showDownload32Dialog(this, packageUrl, object :
                         OnCallbackListener<String> {
@@ -609,10 +609,10 @@ class GameLoadingProgressActivity :
         Log.i("Neo.Park", "checkRemoteServiceAndPermission called")
         if (is64Phone && is32apk) {
             //如果远程服务未连接就尝试打开并延时三秒检测, 如果还未连接就结束流程
-            if (!ModAloneUtils.getInstance().isConnect()) {
+            if (!ModAloneUtils.instance.isConnect()) {
                 Log.i("Neo.Park", "checkMod -> RemoteService not start, ready to start")
                 startShowLoadProgress()
-                ModAloneUtils.getInstance().start64OnePixelActivity(context)
+                ModAloneUtils.instance.start64OnePixelActivity(context)
                 Handler().postDelayed({
                     runOnUiThread {
                         Log.i("Neo.Park", "checkMod -> again after 2s")
@@ -621,11 +621,11 @@ class GameLoadingProgressActivity :
                     }
                 }, 3 * 1000)
             } else {
-                if (!ModAloneUtils.getInstance().hasWRPermissions()) {
+                if (!ModAloneUtils.instance.hasWRPermissions()) {
                     Log.i("Neo.Park", "checkMod -> RemoteService already started")
                     Log.i("Neo.Park", "checkMod -> RemoteService has no float ball permission")
                     permissionsFlag = 1
-                    ModAloneUtils.getInstance().start64OnePixelActivityPermissions(context)
+                    ModAloneUtils.instance.start64OnePixelActivityPermissions(context)
                 } else {
                     Log.i("Neo.Park", "checkMod -> RemoteService already has float ball permission")
                     Log.i("Neo.Park", "checkMod -> game32Listener.invoke()")
@@ -652,15 +652,15 @@ class GameLoadingProgressActivity :
     ) {
         Log.i("Neo.Park", "checkRemoteServiceOrFinish called")
         if (is64Phone && is32apk) {
-            if (!ModAloneUtils.getInstance().isConnect()) {
+            if (!ModAloneUtils.instance.isConnect()) {
                 Log.i("Neo.Park", "RemoteService == null, finish activity after 2s")
                 finish()
             } else {
                 Log.i("Neo.Park", "checkMod -> RemoteService already started")
-                if (!ModAloneUtils.getInstance().hasWRPermissions()) {
+                if (!ModAloneUtils.instance.hasWRPermissions()) {
                     Log.i("Neo.Park", "checkMod -> RemoteService has no float ball permission")
                     permissionsFlag = 2
-                    ModAloneUtils.getInstance().start64OnePixelActivityPermissions(context)
+                    ModAloneUtils.instance.start64OnePixelActivityPermissions(context)
                 } else {
                     Log.i("Neo.Park", "checkMod -> RemoteService already has float ball permission")
                     Log.i("Neo.Park", "checkMod -> game32Listener.invoke()")

@@ -89,10 +89,10 @@ class MainActivity : BmBaseActivity<ActivityMainBinding>() {
             Log.w("devlog", "initOnCrateSandbox")
             if (AppConfig.ISSHOW32MAGICFUN) {
                 //启动像素保活
-                Log.w("hermes", "安装" + ModAloneUtils.getInstance().checkAppInstalled(this))
+                Log.w("hermes", "安装" + ModAloneUtils.instance.checkAppInstalled(this))
                 //安装了32位后台运行
-                if (ModAloneUtils.getInstance().checkAppInstalled(this)) {
-                    ModAloneUtils.getInstance().start64OnePixelActivity(this)
+                if (ModAloneUtils.instance.checkAppInstalled(this)) {
+                    ModAloneUtils.instance.start64OnePixelActivity(this)
                 }
             }
             SpUtils.putBoolean("sdk_in_main_activity", true)
@@ -135,7 +135,7 @@ class MainActivity : BmBaseActivity<ActivityMainBinding>() {
             actionBar.modMoreListener = modMoreListener@{
                 if (actionBar.context==null) return@modMoreListener
                 val is64PhoneAbi = Mod64Utils.getInstance().is64PhoneAbi(actionBar.context)
-                val checkAppInstalled = ModAloneUtils.getInstance().checkAppInstalled(actionBar.context)
+                val checkAppInstalled = ModAloneUtils.instance.checkAppInstalled(actionBar.context)
                 val hasVirtualUpdata = Mod64Utils.getInstance().hasVirtualUpdata(actionBar.context)
                 val list = arrayListOf<ModMorePopBean>()
                 if (AppConfig.ISSHOW32MAGICFUN) {

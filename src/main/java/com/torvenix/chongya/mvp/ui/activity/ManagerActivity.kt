@@ -59,12 +59,10 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 	private var mContinueShowVideo = false
 
 	private var usedSpeedTimes = 0
-	override val layoutId: Int
-		get() = R.layout.activity_manager
-	override val className: String
-		get() = getString(R.string.manager)
-	override val dataBindingConfig: BindingConfig
-		get() = BindingConfig(layoutId, viewModel).apply { addBindingParam(2, this@ManagerActivity) }
+	override fun getLayoutId(): Int = R.layout.activity_manager
+	override fun getClassName(): String = getString(R.string.manager)
+	override fun getDataBindingConfig(): BindingConfig =
+		BindingConfig(getLayoutId(), viewModel).apply { addBindingParam(2, this@ManagerActivity) }
 
 	override fun initView() {
 		initActionBar()
@@ -165,7 +163,7 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 		if (dialogFragment != null) {
 			dialogFragment!!.dismiss()
 		}
-		HttpDownloader.instance?.downApk(url, object : HttpDownloader.DownloadCallback {
+		HttpDownloader.getInstance()?.downApk(url, object : HttpDownloader.DownloadCallback {
 			override fun onProgress(current: Long, total: Long, progress: Int) {
 				isDownload = true
 			}
@@ -292,7 +290,7 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 
 		// 加速剩余次数
 		usedSpeedTimes = SpUtils.getInt("speed_times") ?: AppConfig.COMMON_ZERO
-		ModAloneUtils.setRestSpeedNumber(usedSpeedTimes)
+		ModAloneUtils.restSpeedNumber = usedSpeedTimes
 		binding?.tvRestSpeedNumber?.text = usedSpeedTimes.toString()
 	}
 

@@ -93,7 +93,7 @@ abstract class BaseAdvActivity : BamenActivity() {
         val pkg = intent.getStringExtra(PKG_NAME_ARGUMENT)
         // Mod-installed packages start through ModAloneUtils. All others launch inside the virtual
         // core as user 0.
-        if (ModAloneUtils.getInstance().modInstallApkType(
+        if (ModAloneUtils.instance.modInstallApkType(
                 pkg
             )
         ) {
@@ -101,7 +101,7 @@ abstract class BaseAdvActivity : BamenActivity() {
             val appId: String? = intent.getStringExtra(KEY_APPID)
             val foreignAccelerator = intent.getIntExtra(KEY_FOREIGNACCELERATOR, 0)
             // The intent must carry appName and appId here, or !! throws.
-            ModAloneUtils.getInstance()
+            ModAloneUtils.instance
                 .start64ShaheDefaultActivity(this, appName!!, pkg, appId!!, foreignAccelerator)
             // The screen finishes 2 s after the start call rather than at once.
             lifecycleScope.launch {

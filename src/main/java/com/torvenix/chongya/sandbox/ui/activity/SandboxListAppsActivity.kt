@@ -318,7 +318,7 @@ class SandboxListAppsActivity :
         super.onResume()
         // Once connected and holding the permissions, the adapter's appInfo is sent home and the
         // page closes, the same as a manual add.
-        if (ModAloneUtils.getInstance().isConnect() && ModAloneUtils.getInstance()
+        if (ModAloneUtils.instance.isConnect() && ModAloneUtils.instance
                 .hasWRPermissions()
         ) {
             adapter?.appInfo?.let {

@@ -126,7 +126,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
      * 0 means no completion has been handled yet.
      */
     var lastHandlerSuccessTime = 0L
-    private var isDownloadedShow = false
+    var isDownloadedShow = false
     var startedApps: ArrayList<StartedAppInfo> = ArrayList()
     var strAppName: String? = null
     var packageName: String? = null
@@ -136,7 +136,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
     var mBgLoadAppId: Long? = null
     var mBgLoadAppIcon: String? = null// 当前显示图标
 
-    private var mMagicBoxVM: AppsViewModel? = null
+    var mMagicBoxVM: AppsViewModel? = null
 
     var isAccelerateStart: Boolean = false
     val mModDatas = ArrayList<PackageAppData>()
@@ -148,7 +148,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
      * Packages whose base-1.apk is deleted after re-adding.
      */
     var coverPathPackageName: ArrayList<String>? = null
-    private var addAppListSize: Int = 0
+    var addAppListSize: Int = 0
     private var appSize: Int = 0
     var is64Phone: Boolean = false
     private var modInstallEntity: ModInstallEntity? = null
@@ -200,11 +200,11 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
 
         val mainContext = context
         if (mainContext != null) {
-            if (AppConfig.ISSHOW32MAGICFUN && ModAloneUtils.getInstance()
+            if (AppConfig.ISSHOW32MAGICFUN && ModAloneUtils.instance
                     .checkAppInstalled(mainContext)
             ) {
-                if (!ModAloneUtils.getInstance().isConnect()) {
-                    ModAloneUtils.getInstance().start64OnePixelActivity(mainContext)
+                if (!ModAloneUtils.instance.isConnect()) {
+                    ModAloneUtils.instance.start64OnePixelActivity(mainContext)
                 }
             }
         }
@@ -631,7 +631,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                         antiAddictionGameFlag
                     )
                     info.appDetail?.let {
-                        downloadAppInfo.set64apk(it.frameworkSign) //1 32  2 64(伪)
+                        downloadAppInfo.is64apk = it.frameworkSign //1 32  2 64(伪)
                     }
                     val appInfoEntity = info.app
                     val speedMode = appInfoEntity?.speedMode
@@ -764,8 +764,8 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
      * EventBus.
      */
     private fun initView() {
-        FloatCommonStart.getInstance().setLifecycleScope(lifecycleScope)
-        FloatCommonStart.getInstance().setContent(context)
+        FloatCommonStart.instance.lifecycleScope = lifecycleScope
+        FloatCommonStart.instance.content = context
         initRecommendAdapter()
         initData()
         initHeaderView()
@@ -868,9 +868,9 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                     for (index in pacageInstalls.indices) {
                         val item = pacageInstalls[index]
                         val item1 = pathInstalls[index]
-                        ModAloneUtils.getInstance().delApp(item, activity)
+                        ModAloneUtils.instance.delApp(item, activity)
                         mMagicBoxVM?.unInstall(item)
-                        ModAloneUtils.getInstance().addApp(item, item1, activity, false)
+                        ModAloneUtils.instance.addApp(item, item1, activity, false)
                     }
                 }
                 dismissProgressDialog()
@@ -1082,7 +1082,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                         val apksavedpath = appInfo.apksavedpath ?: return
                         if (!VirtualCore.getInstance().installHostProject(apksavedpath)) {
                             Log.w("devlog_home", "运行到此处3$apppackagename,$apksavedpath")
-                            ModAloneUtils.getInstance().addApp(apppackagename, apksavedpath, activity, false)
+                            ModAloneUtils.instance.addApp(apppackagename, apksavedpath, activity, false)
                             appInfo.apppackagename?.let {
                                 appInfoHashMap[it] = appInfo
                             }
@@ -1107,8 +1107,8 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
         val packageName = data.packageName
 
         if (data.isRemotApk) {
-            if (ModAloneUtils.getInstance().checkAppInstalled(context)) {
-                ModAloneUtils.getInstance().delApp(packageName, context)
+            if (ModAloneUtils.instance.checkAppInstalled(context)) {
+                ModAloneUtils.instance.delApp(packageName, context)
             } else {
                 val iterator = mModDataRemote.iterator()
                 while (iterator.hasNext()) {
@@ -1205,7 +1205,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                         mMagicBoxVM?.install(boomApp.path)
                     }
                 } else {
-                    ModAloneUtils.getInstance().addModApp(
+                    ModAloneUtils.instance.addModApp(
                         boomApp.packageName,
                         boomApp.path,
                         false,
@@ -1351,13 +1351,13 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
         if (!PermissionUtil.isFirstInstall(activity) && !SpUtils.getBoolean("mod64ToMaigc642")) {
             SpUtils.putBoolean("mod64ToMaigc642", true)
             isRemoteMODApk = true
-            if (!ModAloneUtils.getInstance().isConnect()) {
-                ModAloneUtils.getInstance().start64OnePixelActivity(context)
+            if (!ModAloneUtils.instance.isConnect()) {
+                ModAloneUtils.instance.start64OnePixelActivity(context)
             } else {
                 // result is a JSON string list of package names. Its size is added to
                 // addAppListSize so the loading dialog waits for that many addAppVirtualBox
                 // callbacks.
-                ModAloneUtils.getInstance().magicCoverOldMod { result ->
+                ModAloneUtils.instance.magicCoverOldMod { result ->
                     if (result != null) {
                         val type = object : TypeToken<List<String>>() {}.type
                         val list = Gson().fromJson<List<String>>(result, type)
@@ -1387,10 +1387,10 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
         // This is the retry of mod64GameShow's cover step, attempted on each resume until a
         // connection exists.
         if (isRemoteMODApk) {
-            if (!ModAloneUtils.getInstance().isConnect()) {
-                ModAloneUtils.getInstance().start64OnePixelActivity(context)
+            if (!ModAloneUtils.instance.isConnect()) {
+                ModAloneUtils.instance.start64OnePixelActivity(context)
             } else {
-                ModAloneUtils.getInstance().magicCoverOldMod { result ->
+                ModAloneUtils.instance.magicCoverOldMod { result ->
                     if (result != null) {
                         val type = object : TypeToken<List<String>>() {}.type
                         val list = Gson().fromJson<List<String>>(result, type)
@@ -1600,7 +1600,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                 putString("load_app_icon_url", appInfo?.icon)
                 putBoolean(
                     "load_app_is_32apk",
-                    appInfo != null && appInfo.is64apk() == 2
+                    appInfo != null && appInfo.is64apk == 2
                 )
             }
             if (downloadAppInfo?.appstatus != 2) {
@@ -1754,7 +1754,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
 
     fun virtualBoxVm() {
         mMagicBoxVM?.getInstalledApps()
-        ModAloneUtils.getInstance().setSandboxHomeView(this)
+        ModAloneUtils.instance.sandboxHomeView = this
         mMagicBoxVM?.appsLiveData?.observe(viewLifecycleOwner) { list ->
             loadVirtualBoxFinsh(list, false)
         }
