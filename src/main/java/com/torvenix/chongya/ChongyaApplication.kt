@@ -18,6 +18,7 @@ class ChongyaApplication : BaseApplication() {
         baseApplication = this
         AppConfig.APPLICATION = this
         registerActivityLifecycleCallbacks(ActivityStack)
+        AppRoutes.register()
         ARouter.init(this)
         AppConfig.init(BM_ENV)
         DownloadCache.init(this)

@@ -85,7 +85,7 @@ import app.channel.SandboxInstallInfo
 import app.channel.SpUtils
 import app.channel.ToastHelper
 import app.image.round.LoadMoreView
-import app.dialog.confirm.GameLoadedDialog
+import app.dialog.confirm.Platform
 import shared.common.base.module.widget.guide.Guide
 import shared.common.base.module.widget.guide.model.GuideOptions
 import shared.common.base.module.widget.guide.model.GuidePage
@@ -1649,7 +1649,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                             } ?: false
                             if (isGameDetailPage) {
                                 isDownloadedShow = true
-                                GameLoadedDialog.createNewDialog(lastActivity)
+                                Platform.createNewDialog(lastActivity)
                                     .setAppName(info.appname)
                                     .setAppIcon(info.icon)
                                     .setOnCloseClickListener { isDownloadedShow = false }

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.torvenix.downframework.data.entity.AppInfo
 
-import app.dialog.confirm.GameLoadedDialog
+import app.dialog.confirm.Platform
 import app.download.helper.DownloadHelper
 
 class UpdateProgressInstaller(
@@ -12,11 +12,11 @@ class UpdateProgressInstaller(
     private val info: AppInfo,
     private val fragment: SandboxHomeFragment
 ) :
-    Function1<GameLoadedDialog, Unit> {
+    Function1<Platform, Unit> {
     /**
      * Runs when the dialog confirms: installs the APK, then clears the fragment's downloaded flag.
      */
-    override fun invoke(it: GameLoadedDialog) {
+    override fun invoke(it: Platform) {
         DownloadHelper.cyInstallApk(activity, info)
         fragment.isDownloadedShow = false
     }

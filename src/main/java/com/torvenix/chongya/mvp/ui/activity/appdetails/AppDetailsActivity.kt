@@ -50,7 +50,7 @@ import app.config.AppConfig
 import app.download.http.ParseUtils
 import app.common.core.config.check.ListUtils
 import app.dialog.confirm.DialogHelper
-import app.dialog.confirm.GameLoadedDialog
+import app.dialog.confirm.Platform
 import app.feature.model.AppItem
 import app.feature.sandbox.SandboxManager
 import app.modules.base.view.helper.LoadStateHelper
@@ -76,7 +76,7 @@ class AppDetailsActivity :
        return R.layout.activity_app_details
     }
 
-    var dialog: GameLoadedDialog? = null
+    var dialog: Platform? = null
     var isDownloadedShow: Boolean = false;
 
     var mBgLoadAppId: Long? = null
@@ -437,7 +437,7 @@ class AppDetailsActivity :
                         var baseClassName = this@AppDetailsActivity.localClassName
                         //仅当前页面位于最上层时弹出下载完成弹窗
                         if (currentClassName.contains(baseClassName)) {
-                            dialog = GameLoadedDialog.createNewDialog(this)
+                            dialog = Platform.createNewDialog(this)
                                 .setAppName(appInfo.appname)
                                 .setAppIcon(appInfo.icon)
                                 .setOnCloseClickListener {
