@@ -1,10 +1,12 @@
 package com.torvenix.chongya.net
 
+import android.content.pm.Signature
 import android.view.View
 import app.channel.SpUtils
 import app.download.http.SystemUserCache
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import com.torvenix.chongya.basecommons.viewmodel.AtEnableVerifyViewModel
+import com.torvenix.chongya.basecommons.viewmodel.ModuleRealNameViewModel
 import com.torvenix.chongya.sandbox.vm.FeedbackVM
 import com.torvenix.chongya.sandbox.vm.SandboxReportVM
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Feedback and usage reports stored by the server; the account switch of a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,14 @@ class ReportCallsTest {
         val other = AtEnableVerifyViewModel()
         assertEquals(true, other.atVerifyEnableStatus.nextValue { other.getAtVerifyEnableStatus() })
         assertTrue(SpUtils.getBoolean("account_transaction_verify_enable_status"))
+    }
+
+    @Test
+    fun moduleAuthenticationWithoutLoginTellsWhy() {
+        val app = BaseApplication.baseApplication
+        // a phone's package carries its signing certificate; the host's needs one set
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a1b2c3d"))
+        val vm = ModuleRealNameViewModel()
+        assertEquals("请重新登录", vm.errorLiveData.nextValue { vm.moduleUserAuthentication("speed") })
     }
 }

@@ -10,6 +10,7 @@ import app.download.http.SystemUserCache
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import com.torvenix.chongya.basecommons.base.BaseViewModel
 import com.torvenix.chongya.basecommons.bean.BmUserIDInfo
+import com.torvenix.chongya.basecommons.network.ApiException
 import com.torvenix.chongya.basecommons.network.BmUserDomanRetrofit
 import com.torvenix.chongya.basecommons.network.service.UserCommonService
 import com.torvenix.chongya.forum.bean.ModuleUserAuthenBean
@@ -85,8 +86,8 @@ class ModuleRealNameViewModel : BaseViewModel() {
                 val result = apiService.moduleUserAuthentication(publicParams)?.data()
                 emit(result)
             }.catch {
-                // The exception message may be null and is posted as is.
-                errorLiveData.postValue(it.message)
+                // A server refusal carries its text in errorMsg; other failures post their message.
+                errorLiveData.postValue((it as? ApiException)?.errorMsg ?: it.message)
                 handlerError(it)
             }
                 .collect {
