@@ -222,7 +222,7 @@ object JumpHelper {
             "page.user.realName" ->                 //用户信息填写的实名认证
             {
                 bundle.putString("moduleCode", "common_real_name_type")
-                val realNType = SystemUserCache.commonRealNameType
+                val realNType = SystemUserCache.systemUserCache?.commonModuleRealNameType
                 if (realNType != null) {
                     bundle.putInt("authentication_type", realNType.toInt())
                 }

@@ -1,0 +1,4 @@
+package app.core.common.feature.model
+
+/** Posted on EventBus to open the mini-game page. */
+class MiniGamePageEvent
