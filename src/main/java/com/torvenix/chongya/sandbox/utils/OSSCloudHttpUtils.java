@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.torvenix.chongya.sandbox.bean.GVUploadInfo;
 
-import lib.app.base.data.callback.ResultCallback;
+import app.game.callback.ResultCallback;
 import app.download.http.SystemUserCache;
 import app.lib.common.network.CommonHeaderInterceptor;
 import app.lib.config.ConfigProperties;
