@@ -86,7 +86,7 @@ class ModuleRealNameViewModel : BaseViewModel() {
                 val result = apiService.moduleUserAuthentication(publicParams)?.data()
                 emit(result)
             }.catch {
-                // A server refusal carries its text in errorMsg; its Throwable message is null.
+                // A server refusal carries its text in errorMsg; other failures post their message.
                 errorLiveData.postValue((it as? ApiException)?.errorMsg ?: it.message)
                 handlerError(it)
             }
