@@ -18,7 +18,6 @@ import androidx.databinding.library.R;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Handler UI_THREAD_HANDLER = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
     private final DataBindingComponent mBindingComponent;
@@ -100,7 +99,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             if (mPendingRebind) return;
             mPendingRebind = true;
         }
-        UI_THREAD_HANDLER.post(mRebindRunnable);
+        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
     }
 
     /** The root keeps its binding under the tag key R.id.dataBinding. */
