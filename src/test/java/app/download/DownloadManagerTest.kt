@@ -2,6 +2,7 @@ package app.download
 
 import android.os.Looper
 import app.download.cache.DownloadCache
+import app.download.helper.DownloadHelper
 import app.download.manager.DbProvider
 import app.download.manager.DownloadManager
 import com.torvenix.chongya.basecommons.base.BaseApplication
@@ -71,11 +72,10 @@ class DownloadManagerTest {
         apksavedpath = File(BaseApplication.baseApplication.filesDir, "$appid.apk").path
     }
 
-    /** What a tap on the download button does: flip the cached record, then hand it to the engine. */
+    /** A tap on a download button of the download manager: start, pause or resume. */
     private fun tap(info: AppInfo): AppInfo {
-        val current = DownloadCache.updateAppInfoDownStatus(info)!!
-        DownloadManager.getInstance().down(BaseApplication.baseApplication, current, true)
-        return current
+        DownloadHelper.startDownload(BaseApplication.baseApplication, info, true)
+        return DownloadCache.getAppInfoById(info.appid)!!
     }
 
     /** Runs the main looper until what() holds (the engine reports there, from its own thread). */
