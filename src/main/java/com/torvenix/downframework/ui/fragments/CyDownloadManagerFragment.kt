@@ -29,7 +29,7 @@ import app.channel.ToastHelper
 import app.channel.EventReporter
 import app.core.base.feature.popup.PopupHelper
 import app.dialog.confirm.DialogHelper
-import app.dialog.confirm.GameLoadedDialog
+import app.dialog.confirm.Platform
 import app.download.http.DownloadSettings
 import app.download.http.ParseUtils
 import app.event.DownloadStatusEvent
@@ -247,7 +247,7 @@ class CyDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                                     // This flag is set before show() and cleared by both buttons,
                                     // so later completions do not stack a second dialog.
                                     isDownloadedShow = true
-                                    GameLoadedDialog.createNewDialog(act).setAppName(info.appname)
+                                    Platform.createNewDialog(act).setAppName(info.appname)
                                         .setAppIcon(info.icon)
                                         .setOnCloseClickListener { isDownloadedShow = false }
                                         .setOnJumpClickListener {
