@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoadService<T> {
-    private final LoadSir loadSir;
     private final Context context;
     private final View content;
     private final FrameLayout loadLayout;
@@ -23,8 +22,7 @@ public class LoadService<T> {
     private final Map<Class<? extends Callback>, Callback> pages = new HashMap<>();
     private Class<? extends Callback> current;
 
-    LoadService(LoadSir loadSir, Object target, Callback.OnReloadListener onReloadListener) {
-        this.loadSir = loadSir;
+    LoadService(Object target, Callback.OnReloadListener onReloadListener) {
         this.onReloadListener = onReloadListener;
         if (target instanceof Activity) {
             ViewGroup parent = ((Activity) target).findViewById(android.R.id.content);
@@ -45,7 +43,6 @@ public class LoadService<T> {
             parent.addView(loadLayout, index, lp != null ? lp
                     : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        if (loadSir.defaultCallback != null) showCallback(loadSir.defaultCallback);
     }
 
     public void showCallback(Class<? extends Callback> callback) {
@@ -62,26 +59,11 @@ public class LoadService<T> {
         current = null;
     }
 
-    /** The state page shown now, or null while the content shows. */
-    public Class<? extends Callback> getCurrentCallback() {
-        return current;
-    }
-
-    /** The frame that now stands where the target stood. */
-    public FrameLayout getLoadLayout() {
-        return loadLayout;
-    }
-
-    public LoadService<T> setCallBack(Class<? extends Callback> callback, Transport transport) {
-        transport.order(context, page(callback).getRootView(context, onReloadListener));
-        return this;
-    }
-
     private void removePage() {
         if (current != null) loadLayout.removeView(page(current).getRootView(context, onReloadListener));
     }
 
-    /** A page registered with LoadSir, else one made from the class (it needs a no-arg constructor). */
+    /** This service's page of that class, made on first use (the class needs a no-arg constructor). */
     private Callback page(Class<? extends Callback> callback) {
         Callback page = pages.get(callback);
         if (page == null) {

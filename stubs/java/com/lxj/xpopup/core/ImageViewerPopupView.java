@@ -92,8 +92,4 @@ public class ImageViewerPopupView extends BasePopupView {
     public void updateSrcView(ImageView srcView) {
         this.srcView = srcView;
     }
-
-    public ImageView getSrcView() {
-        return srcView;
-    }
 }

@@ -49,10 +49,6 @@ public class CircleNavigator extends View implements IPagerNavigator {
         circleClickListener = listener;
     }
 
-    public int getCurrentIndex() {
-        return current;
-    }
-
     private float rowStart() {
         float rowWidth = circleCount * 2 * radius + Math.max(0, circleCount - 1) * spacing;
         return (getWidth() - rowWidth) / 2f;

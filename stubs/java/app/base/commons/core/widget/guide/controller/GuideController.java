@@ -66,11 +66,6 @@ public class GuideController {
         overlay = null;
     }
 
-    /** Lets the label be shown again. */
-    public void resetLabel(String label) {
-        prefs.edit().putInt(label, 0).apply();
-    }
-
     private class Overlay extends FrameLayout {
         private final GuidePage page;
         private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
