@@ -24,7 +24,7 @@ object ArchiveCloudUtil {
             val split = coverName!!.split("/".toRegex()).toTypedArray()
             if (coverName.contains("/") && split.size > 1) {
                 val s = split[split.size - 1]
-                if (AppConstants.isArchiveEncode()) {
+                if (AppConstants.isArchiveEncode) {
                     if (s.startsWith(ENCODE_ARCHIVE_FLAG)) {
                         split[split.size - 1]
                     } else {
@@ -48,7 +48,7 @@ object ArchiveCloudUtil {
         // nextInt(89999999) gives 0..89999998, so the number always has eight digits,
         // 10000000..99999998. For example, "com.a.b" becomes "com-a-b-12345678.zip".
         val randomNumber = Random().nextInt(89999999) + 10000000
-        return (if (AppConstants.isArchiveEncode()) ENCODE_ARCHIVE_FLAG + packagename?.replace(
+        return (if (AppConstants.isArchiveEncode) ENCODE_ARCHIVE_FLAG + packagename?.replace(
             ".",
             "-"
         ) + "-" + randomNumber else packagename?.replace(".", "-") + "-" + randomNumber) + ".zip"

@@ -152,7 +152,7 @@ class BinderHandle {
                 // sandbox directory, and the app data directory.
                 val jsonObject = JSONObject()
                 jsonObject.put("localPath", path)
-                jsonObject.put("isEncode", if (AppConstants.isArchiveEncode()) "1" else "0")
+                jsonObject.put("isEncode", if (AppConstants.isArchiveEncode) "1" else "0")
                 jsonObject.put(
                     "shahePath",
                     BaseApplication.getBaseApplication().cacheDir.parent + "/shahe"

@@ -45,7 +45,7 @@ object SandboxUtils {
 
     fun initSandboxMethod() {
         val sandboxImpl = SandboxImpl()
-        SandboxManager.INSTANCE.initSandbox(sandboxImpl)
+        SandboxManager.initSandbox(sandboxImpl)
     }
 
 }
