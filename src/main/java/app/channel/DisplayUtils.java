@@ -85,7 +85,7 @@ public final class DisplayUtils {
     /**
      * Same result as dp2px.
      */
-    public final int dip2px(@NotNull Context paramContext, float paramFloat) {
+    public static int dip2px(@NotNull Context paramContext, float paramFloat) {
         Intrinsics.checkNotNullParameter(paramContext, "paramContext");
         return (int) ((paramContext.getResources().getDisplayMetrics().density * paramFloat) + 0.5f);
     }

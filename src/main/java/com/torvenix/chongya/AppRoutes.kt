@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.torvenix.chongya.mvp.ui.activity.appdetails.AppDetailsActivity
 import com.torvenix.chongya.mvp.ui.activity.download.DownloadManagerActivity
 
 /**
@@ -18,6 +19,9 @@ object AppRoutes {
     @JvmStatic
     fun register() {
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
+        LogisticsCenter.addRouteGroupDynamic("app", IRouteGroup { atlas ->
+            atlas["/app/AppDetailsActivity"] = activity(AppDetailsActivity::class.java, "/app/AppDetailsActivity", "app")
+        })
         LogisticsCenter.addRouteGroupDynamic("downloadFramework", IRouteGroup { atlas ->
             atlas["/downloadFramework/DownloadManagerActivity"] =
                 activity(DownloadManagerActivity::class.java, "/downloadFramework/DownloadManagerActivity", "downloadFramework")

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.modules.common.data.callback.DownloadStatusListener
 import com.torvenix.downframework.data.entity.AppInfo
 
 /**
@@ -15,7 +16,7 @@ import com.torvenix.downframework.data.entity.AppInfo
  */
 class BmDetailProgressNewButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr), DownloadStatusListener {
 
     private val bar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
     private val text = TextView(context).apply {
@@ -48,7 +49,7 @@ class BmDetailProgressNewButton @JvmOverloads constructor(
     }
 
     /** Engine states: 0 waiting, 2 downloading, 3 failed, 4 paused, 5 done; appstatus 2 installed. */
-    fun updateStatus(appInfo: AppInfo?) {
+    override fun updateStatus(appInfo: AppInfo?) {
         if (appInfo == null) return
         text.text = when {
             appInfo.appstatus == 2 -> "启动"

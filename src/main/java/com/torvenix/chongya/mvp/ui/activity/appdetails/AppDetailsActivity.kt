@@ -54,7 +54,6 @@ import app.dialog.confirm.Platform
 import app.feature.model.AppItem
 import app.feature.sandbox.SandboxManager
 import app.modules.base.view.helper.LoadStateHelper
-import app.modules.base.view.helper.ScreenUtils
 import app.download.helper.DownloadHelper
 import app.download.helper.InstallUpdateHelper
 
@@ -162,7 +161,7 @@ class AppDetailsActivity :
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
         // Window width minus 30dp. For example, 1080px at density 3 gives 1080 - 90 = 990px.
-        return dm.widthPixels - ScreenUtils.dip2px(AppDetailsActivity@ this, 30F)
+        return dm.widthPixels - DisplayUtils.dip2px(AppDetailsActivity@ this, 30F)
     }
 
     /**
@@ -431,7 +430,7 @@ class AppDetailsActivity :
                 // failing.
                 if (!isDownloadedShow && dialog == null) {
                     isDownloadedShow = true
-                    var currentActivity = ActivityStack.getLastActivity()
+                    var currentActivity = ActivityStack.lastActivity
                     currentActivity?.run {
                         var currentClassName = localClassName
                         var baseClassName = this@AppDetailsActivity.localClassName

@@ -1,0 +1,32 @@
+package app.channel
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+
+/** Images of the app's lists and screens, by URL, plain or with rounded corners (radius in dp). */
+object ImageLoader {
+
+    @JvmStatic
+    fun displayImage(context: Context?, url: String?, view: ImageView?) {
+        if (AvatarImageLoader.checkContext(context) || view == null) return
+        Glide.with(context!!).load(url).into(view)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun displayRoundImage(context: Context?, url: String?, view: ImageView?, radius: Int = 8) {
+        if (AvatarImageLoader.checkContext(context) || view == null) return
+        val px = (radius * context!!.resources.displayMetrics.density).toInt().coerceAtLeast(1)
+        Glide.with(context).load(url).transform(CenterCrop(), RoundedCorners(px)).into(view)
+    }
+
+    /** A rounded image with a light backdrop while it loads (icons of apps on the device). */
+    @JvmStatic
+    fun displayRoundColorImage(context: Context?, url: String?, view: ImageView?) {
+        view?.setBackgroundColor(0xFFF4F4F4.toInt())
+        displayRoundImage(context, url, view)
+    }
+}
