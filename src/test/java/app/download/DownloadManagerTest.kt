@@ -2,6 +2,7 @@ package app.download
 
 import android.os.Looper
 import app.download.cache.DownloadCache
+import app.download.helper.DownloadHelper
 import app.download.manager.DbProvider
 import app.download.manager.DownloadManager
 import com.torvenix.chongya.basecommons.base.BaseApplication
@@ -71,13 +72,13 @@ class DownloadManagerTest {
         apksavedpath = File(BaseApplication.baseApplication.filesDir, "$appid.apk").path
     }
 
-    /** What a tap on the download button does: flip the cached record, then hand it to the engine. */
+    /** A tap on a download button of the download manager: start, pause or resume. */
     private fun tap(info: AppInfo): AppInfo {
-        val current = DownloadCache.updateAppInfoDownStatus(info)!!
-        DownloadManager.getInstance().down(BaseApplication.baseApplication, current, true)
-        return current
+        DownloadHelper.startDownload(BaseApplication.baseApplication, info, true)
+        return DownloadCache.getAppInfoById(info.appid)!!
     }
 
+    /** Runs the main looper until what() holds (the engine reports there, from its own thread). */
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
         while (!what() && System.currentTimeMillis() < end) {
@@ -91,7 +92,7 @@ class DownloadManagerTest {
     @Test
     fun downloadsWithProgressAndKeepsTheRecord() {
         val info = tap(appInfo(11, "skyrunner.apk"))
-        waitFor { info.state == 5 }
+        waitFor { updates.lastOrNull()?.first == 5 }
 
         val served = File(dataDir, "files/apps/skyrunner.apk").readBytes()
         assertArrayEquals(served, File(info.apksavedpath!!).readBytes())
@@ -115,13 +116,13 @@ class DownloadManagerTest {
         val info = tap(appInfo(12, "big.apk"))
         waitFor { updates.any { it.first == 2 && it.second > 0 } }
         tap(info)
-        waitFor { info.state == 4 }
+        waitFor { updates.lastOrNull()?.first == 4 }
         val kept = File(info.apksavedpath!!).length()
         assertTrue("kept $kept", kept > 0 && kept < big.size)
 
         updates.clear()
         tap(info)
-        waitFor { info.state == 5 }
+        waitFor { updates.lastOrNull()?.first == 5 }
         assertTrue(updates.all { it.second >= kept })
         assertArrayEquals(big, File(info.apksavedpath!!).readBytes())
     }
@@ -129,7 +130,7 @@ class DownloadManagerTest {
     @Test
     fun anErrorStatusFailsTheDownload() {
         val info = tap(appInfo(13, "missing.apk"))
-        waitFor { info.state == 3 }
+        waitFor { updates.lastOrNull()?.first == 3 }
         assertEquals("HTTP 404", info.exceptionMessage)
         assertEquals(3 to -1L, updates.last())
         assertEquals(3, DbProvider.getDb().findAll(AppInfo::class.java).single().state)

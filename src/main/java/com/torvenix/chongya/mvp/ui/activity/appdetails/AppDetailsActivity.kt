@@ -50,11 +50,10 @@ import app.config.AppConfig
 import app.download.http.ParseUtils
 import app.common.core.config.check.ListUtils
 import app.dialog.confirm.DialogHelper
-import app.dialog.confirm.GameLoadedDialog
+import app.dialog.confirm.Platform
 import app.feature.model.AppItem
 import app.feature.sandbox.SandboxManager
 import app.modules.base.view.helper.LoadStateHelper
-import app.modules.base.view.helper.ScreenUtils
 import app.download.helper.DownloadHelper
 import app.download.helper.InstallUpdateHelper
 
@@ -76,7 +75,7 @@ class AppDetailsActivity :
        return R.layout.activity_app_details
     }
 
-    var dialog: GameLoadedDialog? = null
+    var dialog: Platform? = null
     var isDownloadedShow: Boolean = false;
 
     var mBgLoadAppId: Long? = null
@@ -162,7 +161,7 @@ class AppDetailsActivity :
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
         // Window width minus 30dp. For example, 1080px at density 3 gives 1080 - 90 = 990px.
-        return dm.widthPixels - ScreenUtils.dip2px(AppDetailsActivity@ this, 30F)
+        return dm.widthPixels - DisplayUtils.dip2px(AppDetailsActivity@ this, 30F)
     }
 
     /**
@@ -431,13 +430,13 @@ class AppDetailsActivity :
                 // failing.
                 if (!isDownloadedShow && dialog == null) {
                     isDownloadedShow = true
-                    var currentActivity = ActivityStack.getLastActivity()
+                    var currentActivity = ActivityStack.lastActivity
                     currentActivity?.run {
                         var currentClassName = localClassName
                         var baseClassName = this@AppDetailsActivity.localClassName
                         //仅当前页面位于最上层时弹出下载完成弹窗
                         if (currentClassName.contains(baseClassName)) {
-                            dialog = GameLoadedDialog.createNewDialog(this)
+                            dialog = Platform.createNewDialog(this)
                                 .setAppName(appInfo.appname)
                                 .setAppIcon(appInfo.icon)
                                 .setOnCloseClickListener {
