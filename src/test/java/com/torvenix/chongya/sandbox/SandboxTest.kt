@@ -13,15 +13,12 @@ import com.torvenix.chongya.sandbox.broadcast.StartStatusBroadCast
 import com.torvenix.chongya.sandbox.utils.ModTimerTask
 import com.torvenix.chongya.sandbox.utils.TaskUtils
 import android.os.Process
-import app.game.PluginManager
 import app.game.lifecycle.GameLifecycleHandler
 import chongya.haiwai.sandbox.proxy.ProxyActivity
 import com.gf.bean.PluginLoadApk
-import com.modifier.ipc.service.LocalMagicConnect
 import com.solrotro.virtualbox_core.VirtualCore
 import com.solrotro.virtualbox_core.bean.PackageAppData
 import com.torvenix.chongya.sandbox.vm.AppsViewModel
-import joke.library.hermes.Hermes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -51,13 +48,6 @@ class SandboxTest {
             packageName = game
             applicationInfo = ApplicationInfo().apply { packageName = game; nonLocalizedLabel = "Game" }
         })
-        // the start-up of SandboxUtils.initAttachSandbox / initOnCrateSandbox
-        core.attachBaseContext(app)
-        core.initVirtualBox()
-        core.applicationOnCreate(app)
-        PluginManager.getSingleton().initGameLifecycle()
-        Hermes.init(app)
-        Hermes.register(LocalMagicConnect::class.java)
         // one game per test: the game side's per-process state starts afresh
         GameLifecycleHandler.floatMenuView = null
         PluginLoadApk.getSingleton().loadCreate = false

@@ -157,7 +157,7 @@ public class Mod64Utils {
                 downloadModRemoteApk(context, false, false);
                 return null;
             }
-        }, null);
+        });
     }
 
 
