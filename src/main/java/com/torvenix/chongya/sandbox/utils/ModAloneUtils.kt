@@ -591,11 +591,7 @@ class ModAloneUtils {
          * Kotlin `lazy` defaults to synchronized creation, so one instance is shared across
          * threads.
          */
-        @get:JvmName("instance")
         val instance: ModAloneUtils by lazy { ModAloneUtils() }
-
-        @JvmStatic
-        fun getInstance(): ModAloneUtils = instance
     }
 
 }

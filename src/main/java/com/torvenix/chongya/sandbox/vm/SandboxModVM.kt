@@ -55,7 +55,7 @@ class SandboxModVM : BaseViewModel() {
                         applicationInfo?.publicSourceDir ?: applicationInfo?.sourceDir
                     packageAppInfo.canAccelerate = true
                     packageAppInfo.isRemotApk =
-                        ModAloneUtils.getInstance().isRemotApk(packageAppInfo.apkPath)
+                        ModAloneUtils.instance.isRemotApk(packageAppInfo.apkPath)
                     if (!findExistingData(packageAppInfo.packageName, sandboxList)) {
                         // Only device apps not already in the sandbox list are added. Each goes to
                         // index 0, so device apps end up ahead of sandbox apps, in reverse order
