@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-/** Images of the app's lists and screens, by URL, plain or with rounded corners (radius in dp). */
+/** Images of the app's lists and screens, by URL (or a drawable), plain or with rounded corners (radius in dp). */
 object ImageLoader {
 
     @JvmStatic
@@ -17,7 +17,7 @@ object ImageLoader {
 
     @JvmStatic
     @JvmOverloads
-    fun displayRoundImage(context: Context?, url: String?, view: ImageView?, radius: Int = 8) {
+    fun displayRoundImage(context: Context?, url: Any?, view: ImageView?, radius: Int = 8) {
         if (AvatarImageLoader.checkContext(context) || view == null) return
         val px = (radius * context!!.resources.displayMetrics.density).toInt().coerceAtLeast(1)
         Glide.with(context).load(url).transform(CenterCrop(), RoundedCorners(px)).into(view)
@@ -25,7 +25,7 @@ object ImageLoader {
 
     /** A rounded image with a light backdrop while it loads (icons of apps on the device). */
     @JvmStatic
-    fun displayRoundColorImage(context: Context?, url: String?, view: ImageView?) {
+    fun displayRoundColorImage(context: Context?, url: Any?, view: ImageView?) {
         view?.setBackgroundColor(0xFFF4F4F4.toInt())
         displayRoundImage(context, url, view)
     }

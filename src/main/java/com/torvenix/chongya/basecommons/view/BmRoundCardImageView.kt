@@ -18,14 +18,14 @@ import com.torvenix.chongya.basecommons.bean.AppCornerMarkEntity
 class BmRoundCardImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    val iconView = ImageView(context)
+    val iconImageView = ImageView(context)
     val tagView = ImageView(context).apply {
         setImageResource(R.drawable.binding_ic_red_dot)
         visibility = View.GONE
     }
 
     init {
-        addView(iconView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(iconImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(tagView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         clipToOutline = true
         outlineProvider = object : ViewOutlineProvider() {
@@ -36,11 +36,11 @@ class BmRoundCardImageView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setIconImage(url: String?) {
-        if (!url.isNullOrEmpty()) Glide.with(iconView).load(url).into(iconView)
+        if (!url.isNullOrEmpty()) Glide.with(iconImageView).load(url).into(iconImageView)
     }
 
     fun setIconCenterCrop(url: String?) {
-        if (!url.isNullOrEmpty()) Glide.with(iconView).load(url).centerCrop().into(iconView)
+        if (!url.isNullOrEmpty()) Glide.with(iconImageView).load(url).centerCrop().into(iconImageView)
     }
 
     /** The corner marks carry no image of their own, so one plain mark shows while there are any. */

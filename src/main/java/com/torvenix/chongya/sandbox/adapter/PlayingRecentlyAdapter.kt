@@ -10,7 +10,7 @@ import com.torvenix.chongya.sandbox.R
 import com.torvenix.chongya.sandbox.bean.RecentPlayBean
 import com.torvenix.downframework.data.entity.AppInfo
 
-class PlayingRecentlyAdapter(data: List<RecentPlayBean>?) :
+class PlayingRecentlyAdapter(data: MutableList<RecentPlayBean>?) :
     BaseQuickAdapter<RecentPlayBean, BaseViewHolder>(R.layout.item_playing_recently, data) {
 
     /**
