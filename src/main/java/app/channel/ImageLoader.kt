@@ -17,15 +17,15 @@ object ImageLoader {
 
     @JvmStatic
     @JvmOverloads
-    fun displayRoundImage(context: Context?, url: String?, view: ImageView?, radius: Int = 8) {
+    fun displayRoundImage(context: Context?, url: Any?, view: ImageView?, radius: Int = 8) {
         if (AvatarImageLoader.checkContext(context) || view == null) return
         val px = (radius * context!!.resources.displayMetrics.density).toInt().coerceAtLeast(1)
         Glide.with(context).load(url).transform(CenterCrop(), RoundedCorners(px)).into(view)
     }
 
-    /** A rounded image with a light backdrop while it loads (icons of apps on the device). */
+    /** A rounded image (a URL, or the Drawable of an app on the device) with a light backdrop while it loads. */
     @JvmStatic
-    fun displayRoundColorImage(context: Context?, url: String?, view: ImageView?) {
+    fun displayRoundColorImage(context: Context?, url: Any?, view: ImageView?) {
         view?.setBackgroundColor(0xFFF4F4F4.toInt())
         displayRoundImage(context, url, view)
     }

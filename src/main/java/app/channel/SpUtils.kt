@@ -37,7 +37,7 @@ object SpUtils {
     fun getBoolean(key: String): Boolean = sp.getBoolean(key, false)
 
     @JvmStatic
-    fun putBoolean(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
+    fun putBoolean(key: String?, value: Boolean) = sp.edit().putBoolean(key, value).apply()
 
     @JvmStatic
     fun removeKey(key: String) = sp.edit().remove(key).apply()

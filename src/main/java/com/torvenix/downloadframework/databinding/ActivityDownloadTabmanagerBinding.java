@@ -3,6 +3,8 @@ package com.torvenix.downloadframework.databinding;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import com.torvenix.chongya.basecommons.view.actionbar.BamenActionBar;
 
 /**
@@ -12,8 +14,16 @@ public abstract class ActivityDownloadTabmanagerBinding extends ViewDataBinding 
   @NonNull
   public final BamenActionBar downloadTopBar;
 
-  protected ActivityDownloadTabmanagerBinding(Object _bindingComponent, View _root, int _localFieldCount, BamenActionBar downloadTopBar) {
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  protected ActivityDownloadTabmanagerBinding(Object _bindingComponent, View _root, int _localFieldCount, BamenActionBar downloadTopBar, TabLayout tabLayout, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.downloadTopBar = downloadTopBar;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
   }
 }

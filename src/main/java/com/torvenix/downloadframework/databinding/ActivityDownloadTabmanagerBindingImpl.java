@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import com.torvenix.chongya.basecommons.view.actionbar.BamenActionBar;
 import com.torvenix.downloadframework.R;
 
@@ -19,14 +21,16 @@ public class ActivityDownloadTabmanagerBindingImpl extends ActivityDownloadTabma
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.download_top_bar, 1);
+        sViewsWithIds.put(R.id.tab_layout, 2);
+        sViewsWithIds.put(R.id.view_pager, 3);
     }
 
     public ActivityDownloadTabmanagerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ActivityDownloadTabmanagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (BamenActionBar) bindings[1]);
+        super(bindingComponent, root, 0, (BamenActionBar) bindings[1], (TabLayout) bindings[2], (ViewPager) bindings[3]);
         root.setTag(null);
         setRootTag(root);
     }

@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.download.manager.DownloadManager
 import download.callback.ProgressCallback
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 
 /**
  * A fragment with a data-binding layout that follows the downloads (updateProgress / handleExcption
@@ -22,6 +24,7 @@ abstract class BaseObserverLazyFragment<T : ViewDataBinding?> : Fragment(), Prog
     var baseBinding: T? = null
     var baseActivity: Activity? = null
     var baseContext: Context? = null
+    val baseView: View? get() = baseBinding?.root
     private var isLoaded = false
 
     abstract fun getLayoutId(): Int?
@@ -45,6 +48,11 @@ abstract class BaseObserverLazyFragment<T : ViewDataBinding?> : Fragment(), Prog
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DownloadManager.getInstance().addObserver(this)
+        // Tabs with @Subscribe methods hear the download events; the others have none to register.
+        try {
+            EventBus.getDefault().register(this)
+        } catch (e: EventBusException) {
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -78,6 +86,7 @@ abstract class BaseObserverLazyFragment<T : ViewDataBinding?> : Fragment(), Prog
 
     override fun onDestroy() {
         DownloadManager.getInstance().removeObserver(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

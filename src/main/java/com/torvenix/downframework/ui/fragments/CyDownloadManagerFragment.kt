@@ -477,7 +477,7 @@ class CyDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
     }
 
     private fun initSandboxData(): MutableList<AppSectionEntity> {
-        val appLists = SandboxManager.appInfoListFormSandBox
+        val appLists = SandboxManager.getAppInfoListFormSandBox()
         val sandboxApps: MutableList<AppSectionEntity> = ArrayList()
         appLists?.forEach {
             sandboxApps.add(AppSectionEntity(true, it))

@@ -213,7 +213,7 @@ class BmCommonDialog private constructor(context: Context?, var type: Int, priva
 
     }
 
-    interface OnViewClickListener {
+    fun interface OnViewClickListener {
         fun onViewClick(dialog: BmCommonDialog?, which: Int)
     }
 

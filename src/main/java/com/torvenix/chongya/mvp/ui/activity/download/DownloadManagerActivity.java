@@ -7,6 +7,10 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvenix.downframework.data.entity.AppInfo;
 import com.torvenix.downframework.ui.activity.BaseObserverFragmentActivity;
+import com.torvenix.downframework.ui.adapter.SectionsPagerAdapter;
+import com.torvenix.downframework.ui.fragments.BmDownloadManagerFragment;
+import com.torvenix.downframework.ui.fragments.CyDownloadManagerFragment;
+import com.torvenix.downframework.ui.fragments.DownlodUpdateFragment;
 import com.torvenix.downloadframework.R;
 import com.torvenix.downloadframework.databinding.ActivityDownloadTabmanagerBinding;
 
@@ -17,6 +21,7 @@ import app.download.helper.DownloadHelper;
 import app.download.helper.FileUtils2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import l.a.a.a.g.d.b.a;
@@ -59,7 +64,37 @@ public class DownloadManagerActivity extends BaseObserverFragmentActivity<Activi
         if (isWebViewDownload) {
             downloadApp();
         }
+        initTabs();
+    }
 
+    // The tabs: downloads, games, updates; each title carries its count once one is reported.
+    private void initTabs() {
+        titles = Arrays.asList(getResources().getStringArray(R.array.downtabs_tabs));
+        number = new ArrayList<>(Arrays.asList("", "", ""));
+        fragments = new ArrayList<>();
+        fragments.add(new BmDownloadManagerFragment());
+        fragments.add(new CyDownloadManagerFragment());
+        fragments.add(DownlodUpdateFragment.newInstance(null));
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
+        adapter.setFragmentList(fragments);
+        getBinding().viewPager.setOffscreenPageLimit(fragments.size());
+        getBinding().viewPager.setAdapter(adapter);
+        getBinding().tabLayout.setupWithViewPager(getBinding().viewPager);
+        showTitles();
+    }
+
+    private void showTitles() {
+        for (int i = 0; i < titles.size(); i++) {
+            if (getBinding().tabLayout.getTabAt(i) != null) {
+                getBinding().tabLayout.getTabAt(i).setText(titles.get(i) + number.get(i));
+            }
+        }
+    }
+
+    private void setNumber(int index, int count) {
+        if (number == null) return;
+        number.set(index, count > 0 ? "(" + count + ")" : "");
+        showTitles();
     }
 
     public void downloadApp() {
@@ -142,11 +177,14 @@ public class DownloadManagerActivity extends BaseObserverFragmentActivity<Activi
     }
 
     public void downloadUpdate() {
+        if (fragments != null) ((DownlodUpdateFragment) fragments.get(2)).refreshAdapgter();
     }
 
     public void notifyNum(int count) {
+        setNumber(0, count);
     }
 
     public void updataSize(int size) {
+        setNumber(2, size);
     }
 }
