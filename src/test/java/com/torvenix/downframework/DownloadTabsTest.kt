@@ -1,0 +1,107 @@
+package com.torvenix.downframework
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.download.cache.DownloadCache
+import app.download.helper.DownloadHelper
+import com.torvenix.chongya.basecommons.base.BaseApplication
+import com.torvenix.chongya.mvp.ui.activity.download.DownloadManagerActivity
+import com.torvenix.downframework.data.entity.AppInfo
+import com.torvenix.downframework.ui.fragments.BmDownloadManagerFragment
+import com.torvenix.downloadframework.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTabsTest {
+    private val size = 1 shl 20
+    private lateinit var cdn: ServerSocket
+
+    /** A file host that sends the first KB of each reply (honouring Range) and then stalls, so a download stays loading. */
+    @Before
+    fun setUp() {
+        cdn = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (true) {
+                val socket = try { cdn.accept() } catch (e: Exception) { break }
+                thread(isDaemon = true) {
+                    socket.use {
+                        val head = it.getInputStream().bufferedReader().let { r -> generateSequence { r.readLine() }.takeWhile { l -> l.isNotEmpty() }.toList() }
+                        val from = head.firstOrNull { l -> l.startsWith("Range", true) }?.substringAfter("=")?.substringBefore("-")?.toInt() ?: 0
+                        val status = if (from > 0) "206 Partial Content\r\nContent-Range: bytes $from-${size - 1}/$size" else "200 OK"
+                        val out = it.getOutputStream()
+                        out.write("HTTP/1.1 $status\r\nContent-Length: ${size - from}\r\n\r\n".toByteArray())
+                        out.write(ByteArray(1024))
+                        out.flush()
+                        try { Thread.sleep(60000) } catch (e: InterruptedException) {}
+                    }
+                }
+            }
+        }
+    }
+
+    @After
+    fun tearDown() = cdn.close()
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", what())
+    }
+
+    private fun find(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun theManagerTabShowsADownloadThatPausesAndResumesFromItsButton() {
+        val info = AppInfo().apply {
+            appid = 21
+            appname = "game21"
+            downloadUrl = "http://127.0.0.1:${cdn.localPort}/files/apps/game21.apk"
+            apksavedpath = File(BaseApplication.baseApplication.filesDir, "21.apk").path
+        }
+        DownloadHelper.startDownload(BaseApplication.baseApplication, info, true)
+        val record = DownloadCache.getAppInfoById(21)!!
+        waitFor { record.state == 2 && record.fakeDownload > 0 }
+
+        val activity = Robolectric.buildActivity(DownloadManagerActivity::class.java).setup().get()
+        val tabs = activity.binding!!.tabLayout
+        assertEquals(listOf("下载", "游戏", "更新"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        val tab = activity.fragments[0] as BmDownloadManagerFragment
+        val list = tab.baseBinding!!.recyclerView
+        // the rows as they are drawn (a layout pass binds the adapter's changes)
+        val rows = { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list }
+        assertTrue(find(rows()) { it is TextView && it.text == "game21" } != null)
+        val button = { find(rows()) { it.id == R.id.item_download_list_action } as TextView }
+        assertEquals("暂停", button().text)
+
+        button().performClick()
+        waitFor { record.state == 4 && button().text == "继续" }
+        assertEquals(1024L, File(info.apksavedpath!!).length())
+
+        tab.mLastClickTime = 0
+        button().performClick()
+        waitFor { record.state == 2 && record.fakeDownload == 2048L && button().text == "暂停" }
+    }
+}
