@@ -23,7 +23,7 @@ object ImageLoader {
         Glide.with(context).load(url).transform(CenterCrop(), RoundedCorners(px)).into(view)
     }
 
-    /** A rounded image with a light backdrop while it loads (icons of apps on the device). */
+    /** A rounded image (a URL, or the Drawable of an app on the device) with a light backdrop while it loads. */
     @JvmStatic
     fun displayRoundColorImage(context: Context?, url: Any?, view: ImageView?) {
         view?.setBackgroundColor(0xFFF4F4F4.toInt())
