@@ -18,4 +18,11 @@ object AvatarImageLoader {
         if (checkContext(context) || view == null) return
         Glide.with(context!!).load(url).into(view)
     }
+
+    /** Loads the GIF drawable [resId] into [view], unless [context] can't show images. */
+    @JvmStatic
+    fun displayGifImage(context: Context?, resId: Int, view: ImageView?) {
+        if (checkContext(context) || view == null) return
+        Glide.with(context!!).load(resId).into(view)
+    }
 }

@@ -7,6 +7,7 @@ import app.download.cache.DownloadCache
 import app.taskinfo.TaskInfoDao
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torvenix.chongya.basecommons.base.BaseApplication
+import com.torvenix.chongya.sandbox.utils.FloatCommonStart
 import com.torvenix.chongya.sandbox.utils.SandboxUtils
 
 /**
@@ -33,5 +34,6 @@ class ChongyaApplication : BaseApplication() {
         // the sandbox: engine, game-side hooks, Hermes with the app's service, SandboxManager
         SandboxUtils.initOnCrateSandbox(this)
         SandboxUtils.initSandboxMethod()
+        FloatCommonStart.instance.init()
     }
 }

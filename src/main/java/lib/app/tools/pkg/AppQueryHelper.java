@@ -16,4 +16,11 @@ public class AppQueryHelper {
             return null;
         }
     }
+
+    /** The package name inside an apk file, or null when it can't be read. */
+    public static String getApkPackageName(Context context, String apkPath) {
+        if (context == null || apkPath == null) return null;
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : info.packageName;
+    }
 }

@@ -15,4 +15,13 @@ object FileUtils {
         e.printStackTrace()
         false
     }
+
+    /** Copies the file or folder at src to dest (a folder's contents into dest); false when it can't. */
+    @JvmStatic
+    fun copy(src: String, dest: String): Boolean = try {
+        File(src).copyRecursively(File(dest), true)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        false
+    }
 }

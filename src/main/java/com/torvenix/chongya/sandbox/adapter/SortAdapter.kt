@@ -16,7 +16,7 @@ import com.solrotro.virtualbox_core.VirtualCore
 import sandbox.install.SandboxAppInfo
 import java.util.Locale
 
-class SortAdapter(datas: List<SandboxAppInfo>) :
+class SortAdapter(datas: MutableList<SandboxAppInfo>) :
     BaseQuickAdapter<SandboxAppInfo, BaseViewHolder>(R.layout.item_sandbox_listapps, datas) {
 
     var showCheckBox: Boolean = false
@@ -129,7 +129,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
             }
             // The letter tag appears only on the first non-speed row whose first letter matches
             // this row's section.
-            if (position == getPositionForSection(section)) {
+            if (position == getPositionForSection(section.code)) {
                 holder.setGone(R.id.item_app_tag, false)
                 holder.setText(R.id.item_app_tag, item.letters)
             } else {
@@ -145,7 +145,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
             // false.
             val mInstall = VirtualCore.getInstance().installHostProject(item.path)
             if (mInstall) {
-                item.setAddHostProject(true)
+                item.addHostProject = true
                 val mContext = context
                 addGameToSandHome(mContext, item)
             } else {
@@ -155,7 +155,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
                     false,
                     false
                 ) {
-                    item.setAddHostProject(false)
+                    item.addHostProject = false
                     addGameToSandHome(context, item)
                 }
                 if (isShowSafety) {
@@ -164,7 +164,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
                     }
                     return@setOnClickListener
                 }
-                item.setAddHostProject(false)
+                item.addHostProject = false
                 addGameToSandHome(context, item)
             }
         }
@@ -199,7 +199,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
             if (isChecked && !checkedList.contains(item)) {
                 val mInstall = VirtualCore.getInstance().installHostProject(item.path)
                 if (mInstall) {
-                    item.setAddHostProject(true)
+                    item.addHostProject = true
                     checkedList.add(item)
                 } else {
                     val isShowSafety = ModAloneUtils.instance.judge(
@@ -208,7 +208,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
                         false,
                         false
                     ) {
-                        item.setAddHostProject(false)
+                        item.addHostProject = false
                         checkedList.add(item)
                     }
                     if (isShowSafety) {
@@ -220,7 +220,7 @@ class SortAdapter(datas: List<SandboxAppInfo>) :
                         checkBox.isChecked = false
                         return@setOnCheckedChangeListener
                     }
-                    item.setAddHostProject(false)
+                    item.addHostProject = false
                     checkedList.add(item)
                 }
             } else if (!isChecked && checkedList.contains(item)) {

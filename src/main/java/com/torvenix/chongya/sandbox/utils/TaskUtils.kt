@@ -25,4 +25,11 @@ object TaskUtils {
     /** The number of the coming start of the game (0 for its first). */
     @JvmStatic
     fun getCurrentGameIndex(context: Context?, packageName: String?): Int = SpUtils.getInt(COUNT + packageName)
+
+    /** Hands over the play-time record of the last game (logged), then runs the callback. */
+    @JvmStatic
+    fun modOnlineTime(context: Context?, bean: com.gf.p.bean.GameOnlineBean, callback: () -> Unit) {
+        Log.i("TaskUtils", "online ${bean.packageName} (${bean.appId}): ${bean.totalTime} by ${bean.userId}")
+        callback()
+    }
 }

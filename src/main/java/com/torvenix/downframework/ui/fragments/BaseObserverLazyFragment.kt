@@ -81,6 +81,15 @@ abstract class BaseObserverLazyFragment<T : ViewDataBinding?> : Fragment(), Prog
         super.onDestroy()
     }
 
+    /** Shows the shared loading dialog with [message] over the host activity. */
+    fun showProgressDialog(message: String?) {
+        baseActivity?.let { shared.common.base.module.utils.ProgressDialogHelper.exitDialog(it, message) }
+    }
+
+    fun dismissProgressDialog() {
+        shared.common.base.module.utils.ProgressDialogHelper.onDismiss()
+    }
+
     override fun updateProgress(param: Any?): Int = 0
 
     override fun handleExcption(param: Any?) {}

@@ -61,10 +61,10 @@ class SandboxListAppsActivity :
         // Registration is needed for the @Subscribe handler and is matched by unregister in
         // onDestroy.
         EventBus.getDefault().register(this)
-        getBinding()?.progressBar?.startProgress()
+        binding?.progressBar?.startProgress()
         // With the extra missing, this defaults to the cloneable-apps list.
         isAllAdd = intent.extras?.getBoolean("allAdd") ?: false
-        getBinding()?.appsHeader?.apply {
+        binding?.appsHeader?.apply {
             setMiddleTitle(R.string.mod_app_name, "#000000")
             setActionBarBackgroundColor("#ffffff")
             setBackBtnResource(R.drawable.back_black)
@@ -78,7 +78,7 @@ class SandboxListAppsActivity :
                 // 统计事件
                 EventReporter.onEvent(
                     this@SandboxListAppsActivity,
-                    className,
+                    getClassName(),
                     context.getString(R.string.back_btn) + "被点击"
                 )
                 finish()
@@ -86,18 +86,18 @@ class SandboxListAppsActivity :
             checkBox?.setOnCheckedChangeListener(this@SandboxListAppsActivity)
         }
         Collections.sort(sourceDateList, pinyinComparator)
-        getBinding()?.appsSideBar?.apply {
-            setTextView(getBinding()?.appsDialog)
+        binding?.appsSideBar?.apply {
+            setTextView(binding?.appsDialog)
             setOnTouchingLetterChangedListener {
                 // Index the section by the first character of the touched letter. A result of -1
                 // means no item has that letter, so the list does not scroll.
-                val position = adapter?.getPositionForSection(it[0])
+                val position = adapter?.getPositionForSection(it[0].code)
                 if (position != -1 && position != null) {
                     manager?.scrollToPositionWithOffset(position, 0)
                 }
             }
         }
-        getBinding()?.appsRecyclerview?.apply {
+        binding?.appsRecyclerview?.apply {
             manager = LinearLayoutManager(this@SandboxListAppsActivity)
             manager?.orientation = RecyclerView.VERTICAL
             layoutManager = manager
@@ -105,8 +105,8 @@ class SandboxListAppsActivity :
             this.adapter = this@SandboxListAppsActivity.adapter
         }
         // 添加按钮点击监听器
-        getBinding()?.appsAdd?.setOnClickListener {
-            EventReporter.onEvent(this, className, "确认添加按钮被点击")
+        binding?.appsAdd?.setOnClickListener {
+            EventReporter.onEvent(this, getClassName(), "确认添加按钮被点击")
             val checkedList = adapter?.checkedList
             if ((checkedList?.size ?: 0) > 0) {
                 addApkToHome(checkedList)
@@ -116,8 +116,8 @@ class SandboxListAppsActivity :
         }
 
         /* kotlin中利用拓展函数对view重复点击进行处理 其中使用了clickNoRepeat  */
-        getBinding()?.tvAppSearch?.clickNoRepeat {
-            val edt = getBinding()?.appsSearchEdit
+        binding?.tvAppSearch?.clickNoRepeat {
+            val edt = binding?.appsSearchEdit
             val name = (edt?.text?.toString() ?: "").trim()
             filterData(name)
         }
@@ -135,7 +135,7 @@ class SandboxListAppsActivity :
         val mSortList: ArrayList<SandboxAppInfo> = arrayListOf()
         for (sortModel in data) {
             //汉字转换成拼音
-            val pinyin = PinyinUtils.toPinyin(sortModel.getName().toString(), "/")
+            val pinyin = PinyinUtils.toPinyin(sortModel.name.toString(), "/")
             val sortString = pinyin.trim()
             if (sortString.isNotEmpty()) {
                 // Only the first pinyin character is used. A pinyin starting "wei" files under
@@ -163,7 +163,7 @@ class SandboxListAppsActivity :
         } else {
             filterDateList.clear()
             for (sortModel in sourceDateList) {
-                val name = sortModel.getName().toString()
+                val name = sortModel.name.toString()
                 // A match is a substring of the raw name, or a pinyin prefix in its own, lower or
                 // upper case. So "W" and "w" both match a pinyin that starts with "w".
                 if (name.contains(filterStr) || PinyinUtils.toPinyin(
@@ -196,7 +196,7 @@ class SandboxListAppsActivity :
         }
         // The observer is tied to this activity's lifecycle. LiveData still delivers the latest
         // value even though the request was issued first.
-        mListViewModelVM?.getAppsLiveData()?.observe(this) { infoList ->
+        mListViewModelVM?.appsLiveData?.observe(this) { infoList ->
             loadFinish(infoList as ArrayList<SandboxAppInfo>)
         }
     }
@@ -237,12 +237,12 @@ class SandboxListAppsActivity :
         lifecycleScope.launch {
             //延迟 2 秒后再显示列表
             delay(2000)
-            getBinding()?.progressBar?.stopAnim()
+            binding?.progressBar?.stopAnim()
             // 隐藏进度条
-            getBinding()?.txtProgress?.visibility = View.GONE
+            binding?.txtProgress?.visibility = View.GONE
 
             // 动画加载完成，显示界面
-            getBinding()?.dataParent?.visibility = View.VISIBLE
+            binding?.dataParent?.visibility = View.VISIBLE
         }
 
         //标记本地支持加速的应用，并放在列表最前面
@@ -259,7 +259,7 @@ class SandboxListAppsActivity :
         // whatever their letters.
         sourceDateList.addAll(0, localCanSpeedDo)
         adapter?.setList(sourceDateList)
-        getBinding()?.appsRecyclerview?.visibility = View.VISIBLE
+        binding?.appsRecyclerview?.visibility = View.VISIBLE
     }
 
     override fun onCheckedChanged(
@@ -274,30 +274,30 @@ class SandboxListAppsActivity :
                 //统计：更多选项按钮被点击
                 EventReporter.onEvent(
                     this@SandboxListAppsActivity,
-                    className,
+                    getClassName(),
                     getString(R.string.more_chioce_btn) +
                         "被点击"
                 )
-                getBinding()?.appsHeader?.checkBox?.text = getString(
+                binding?.appsHeader?.checkBox?.text = getString(
                     R.string.no
                 )
                 //显示底部的添加按钮
-                getBinding()?.appsBottom?.visibility = View.VISIBLE
+                binding?.appsBottom?.visibility = View.VISIBLE
             } else {
                 //未选中事件
                 //统计：取消多选按钮被点击
                 EventReporter.onEvent(
                     this@SandboxListAppsActivity,
-                    className,
+                    getClassName(),
                     getString(
                         R.string.no_more_chioce_btn
                     ) + "被点击"
                 )
-                getBinding()?.appsHeader?.checkBox?.text = getString(
+                binding?.appsHeader?.checkBox?.text = getString(
                     R.string.checks
                 )
                 //隐藏底部的添加按钮
-                getBinding()?.appsBottom?.visibility = View.GONE
+                binding?.appsBottom?.visibility = View.GONE
             }
             //刷新列表条目的多选状态
             adapter?.updateItemStatus(isChecked)
@@ -321,7 +321,7 @@ class SandboxListAppsActivity :
         if (ModAloneUtils.instance.isConnect() && ModAloneUtils.instance
                 .hasWRPermissions()
         ) {
-            adapter?.appInfo?.let {
+            adapter?.getAppInfo()?.let {
                 addApkToHome(arrayListOf(it))
             }
         }

@@ -93,7 +93,7 @@ import shared.common.base.module.widget.guide.model.OnClickCallback
 import app.download.cache.DownloadCache
 import app.download.helper.DownloadHelper
 import app.download.helper.InstallUpdateHelper
-import shared.common.download.utils.PackageInfoUtils
+import lib.app.tools.pkg.AppQueryHelper as PackageInfoUtils
 import sandbox.install.SandboxAppInfo
 import java.io.File
 import java.io.IOException
@@ -516,7 +516,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
      * Reads a JSON map of channel to switch. For example, {"a":"on"} on channel "a" gives true. A
      * missing key, any value other than exactly "on", or an absent or null preference gives false.
      */
-    private fun getRecommendSwitch(context: Context): Boolean {
+    private fun getRecommendSwitch(context: Context?): Boolean {
         val type = object : TypeToken<Map<String, String?>?>() {}.type
         val speedColumnMap = Gson().fromJson<Map<String, String>>(
             SpUtils.getString("chongya_speed_column_switch"),
@@ -1225,8 +1225,8 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
             installs?.forEach {
                 val sandboxApp = SandboxAppInfo()
                 sandboxApp.addHostProject = VirtualCore.getInstance().installHostProject(it.path)
-                sandboxApp.path = it.path
-                sandboxApp.packageName = it.packageName
+                sandboxApp.path = it.path.orEmpty()
+                sandboxApp.packageName = it.packageName.orEmpty()
                 list.add(sandboxApp)
             }
             eventAddApplist(list)
@@ -1639,7 +1639,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                     // jump button is pressed.
                     if (!isDownloadedShow) {
                         Log.i("Dev.Home", "show new dialog")
-                        val lastActivity = ActivityStack.getLastActivity()
+                        val lastActivity = ActivityStack.lastActivity
                         if (lastActivity != null) {
                             val baseActivity = baseActivity
                             val isGameDetailPage = baseActivity?.run {

@@ -1,0 +1,4 @@
+package com.torvenix.chongya.sandbox.bean
+
+/** EventBus event: a game was started in the sandbox. */
+class StartedAppInfo(var packageName: String? = null)

@@ -1,0 +1,4 @@
+package com.torvenix.chongya.sandbox.bean.event
+
+/** EventBus event: the home screen should re-check the game display style. */
+class CheckGameStyleEvent
