@@ -92,8 +92,9 @@ class DownloadTabsTest {
         val list = tab.baseBinding!!.recyclerView
         // the rows as they are drawn (a layout pass binds the adapter's changes)
         val rows = { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list }
-        assertTrue(find(rows()) { it is TextView && it.text == "game21" } != null)
-        val button = { find(rows()) { it.id == R.id.item_download_list_action } as TextView }
+        // this record's row (records of other tests may stand in the list too)
+        val row = { generateSequence(find(rows()) { it is TextView && it.text == "game21" }) { it.parent as? View }.first { it.parent === list } }
+        val button = { find(row()) { it.id == R.id.item_download_list_action } as TextView }
         assertEquals("暂停", button().text)
 
         button().performClick()
