@@ -8,6 +8,7 @@ import app.taskinfo.TaskInfoDao
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import com.torvenix.chongya.sandbox.utils.FloatCommonStart
+import org.greenrobot.eventbus.EventBus
 import com.torvenix.chongya.sandbox.utils.SandboxUtils
 
 /**
@@ -34,6 +35,7 @@ class ChongyaApplication : BaseApplication() {
         // the sandbox: engine, game-side hooks, Hermes with the app's service, SandboxManager
         SandboxUtils.initOnCrateSandbox(this)
         SandboxUtils.initSandboxMethod()
-        FloatCommonStart.instance.init()
+        // the game-restart watcher (one instance a process, registered once with EventBus)
+        if (!EventBus.getDefault().isRegistered(FloatCommonStart.instance)) FloatCommonStart.instance.init()
     }
 }

@@ -5,7 +5,7 @@ class AppInfoEntity {
     var app: AppEntity? = null
     var androidPackage: AppPackageEntity? = null
     var appDetail: AppDetailEntity? = null
-    var downloadAppInfo: com.torvenix.downframework.data.entity.AppInfo? = null
+    @Transient var downloadAppInfo: com.torvenix.downframework.data.entity.AppInfo? = null
     var biuAppUpgradeRecords: List<BiuAppUpgradeRecordEntity>? = null
     var appScreenshots: List<AppScreenshotsEntity>? = null
     var appCornerMarks: List<AppCornerMarkEntity>? = null
