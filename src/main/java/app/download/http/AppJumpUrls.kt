@@ -20,4 +20,10 @@ object AppJumpUrls {
     @JvmStatic
     fun getJumpUrl(packageName: String, defaultValue: String): String =
         prefs().getString(packageName, null) ?: defaultValue
+
+    /** Keeps a value under [key] (e.g. the id of the app started last). */
+    @JvmStatic
+    fun put(context: Context, key: String, value: String?) {
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(key, value).apply()
+    }
 }

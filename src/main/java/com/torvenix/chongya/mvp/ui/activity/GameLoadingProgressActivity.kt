@@ -401,7 +401,7 @@ class GameLoadingProgressActivity :
 
                 if (appInfo.state == 5 && !mIsAutoInstall) {
                     mIsAutoInstall = true
-                    getBinding()?.tvStartUpProgress?.text = getString(R.string.start_up_ing)
+                    binding?.tvStartUpProgress?.text = getString(R.string.start_up_ing)
                     Log.i("Neo.Park", "下载完成, 准备安装 ${appInfo.apksavedpath}")
                     isRemotApk = ModAloneUtils.instance.isRemotApk(appInfo.apksavedpath)
 
@@ -466,11 +466,11 @@ class GameLoadingProgressActivity :
      */
     private fun showDownload32Dialog(context: Context, downloadUrl: String?, callbackListener: OnCallbackListener<String>?) {
         val download32Dialog = Download32DialogFragment().apply {
-            setCloseListener {
+            closeListener = View.OnClickListener {
                 dismissAllowingStateLoss()
                 callbackListener?.onResult("3")
             }
-            setConfirmListener {
+            confirmListener = View.OnClickListener {
                 PermissionHelper.getDenied(
                         context,
                         {
