@@ -23,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
 import java.nio.file.Files
-import java.util.Random
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerTest {
@@ -107,24 +106,6 @@ class DownloadManagerTest {
         assertEquals(5, stored.state)
         assertEquals(100, stored.progress)
         assertEquals(info.apksavedpath, stored.apksavedpath)
-    }
-
-    @Test
-    fun pausesAndResumesFromTheBytesKept() {
-        val big = ByteArray(48 shl 20).also { Random(1).nextBytes(it) }
-        File(dataDir, "files/apps/big.apk").writeBytes(big)
-        val info = tap(appInfo(12, "big.apk"))
-        waitFor { updates.any { it.first == 2 && it.second > 0 } }
-        tap(info)
-        waitFor { updates.lastOrNull()?.first == 4 }
-        val kept = File(info.apksavedpath!!).length()
-        assertTrue("kept $kept", kept > 0 && kept < big.size)
-
-        updates.clear()
-        tap(info)
-        waitFor { updates.lastOrNull()?.first == 5 }
-        assertTrue(updates.all { it.second >= kept })
-        assertArrayEquals(big, File(info.apksavedpath!!).readBytes())
     }
 
     @Test

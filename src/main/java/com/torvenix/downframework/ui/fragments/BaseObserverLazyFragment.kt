@@ -48,10 +48,17 @@ abstract class BaseObserverLazyFragment<T : ViewDataBinding?> : Fragment(), Prog
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DownloadManager.getInstance().addObserver(this)
-        // Tabs with @Subscribe methods hear the download events; the others have none to register.
-        try {
-            EventBus.getDefault().register(this)
-        } catch (e: EventBusException) {
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Tabs with @Subscribe methods hear the download events (a fragment that registered itself
+        // while building its views is left as it is); the others have none to register.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this)
+            } catch (e: EventBusException) {
+            }
         }
     }
 
