@@ -186,6 +186,33 @@ public final class Host {
         return true;
     }
 
+    /** Moves the topmost shown ViewPager one page: left shows the next page, right the one before. */
+    public boolean swipe(boolean left) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            androidx.viewpager.widget.ViewPager pager = pagerIn(windows.get(i));
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), true);
+                waitMs(1000);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static androidx.viewpager.widget.ViewPager pagerIn(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof androidx.viewpager.widget.ViewPager) return (androidx.viewpager.widget.ViewPager) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                androidx.viewpager.widget.ViewPager found = pagerIn(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public void waitMs(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
         settle();
@@ -351,10 +378,13 @@ public final class Host {
                 network(!"off".equals(rest));
                 out.println("network " + rest);
                 return true;
+            case "swipe":
+                out.println(swipe(!"right".equals(rest)) ? "swiped " + rest : "no pager");
+                return true;
             case "quit":
                 return false;
             default:
-                out.println("commands: tap ID|TEXT, type ID TEXT, back, wait MS, dump, shot FILE,"
+                out.println("commands: tap ID|TEXT, type ID TEXT, swipe left|right, back, wait MS, dump, shot FILE,"
                         + " install PACKAGE [LABEL [APK]], push FILE [DEVICE_PATH], network on|off, quit");
                 return true;
         }

@@ -16,7 +16,7 @@ import com.torvenix.chongya.sandbox.R;
 import com.torvenix.chongya.sandbox.adapter.ModPopupAdapter;
 import com.torvenix.chongya.sandbox.bean.ModMorePopBean;
 
-import lib.app.base.data.callback.ResultCallback;
+import app.game.callback.ResultCallback;
 
 import java.util.List;
 
