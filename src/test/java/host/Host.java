@@ -193,7 +193,11 @@ public final class Host {
             androidx.viewpager.widget.ViewPager pager = pagerIn(windows.get(i));
             if (pager != null) {
                 pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), true);
-                waitMs(1000);
+                for (int frame = 0; frame < 60; frame++) { // the frames a phone draws while the page slides
+                    ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    pager.computeScroll();
+                }
+                settle();
                 return true;
             }
         }
