@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import com.torvenix.chongya.sandbox.utils.FloatCommonStart
 import com.torvenix.chongya.sandbox.utils.SandboxUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The app's Application (named in the manifest): makes itself the app context that the code reads
@@ -35,5 +36,10 @@ class ChongyaApplication : BaseApplication() {
         SandboxUtils.initOnCrateSandbox(this)
         SandboxUtils.initSandboxMethod()
         FloatCommonStart.instance.init()
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        EventBus.getDefault().unregister(FloatCommonStart.instance)
     }
 }
