@@ -8,8 +8,8 @@ import app.taskinfo.TaskInfoDao
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import com.torvenix.chongya.sandbox.utils.FloatCommonStart
-import com.torvenix.chongya.sandbox.utils.SandboxUtils
 import org.greenrobot.eventbus.EventBus
+import com.torvenix.chongya.sandbox.utils.SandboxUtils
 
 /**
  * The app's Application (named in the manifest): makes itself the app context that the code reads
@@ -35,11 +35,7 @@ class ChongyaApplication : BaseApplication() {
         // the sandbox: engine, game-side hooks, Hermes with the app's service, SandboxManager
         SandboxUtils.initOnCrateSandbox(this)
         SandboxUtils.initSandboxMethod()
-        FloatCommonStart.instance.init()
-    }
-
-    override fun onTerminate() {
-        super.onTerminate()
-        EventBus.getDefault().unregister(FloatCommonStart.instance)
+        // the game-restart watcher (one instance a process, registered once with EventBus)
+        if (!EventBus.getDefault().isRegistered(FloatCommonStart.instance)) FloatCommonStart.instance.init()
     }
 }

@@ -11,23 +11,17 @@ import com.torvenix.chongya.sandbox.bean.ModMorePopBean;
 
 import java.util.List;
 
-/** The rows of the action bar's "more" popup: icon, title in its colour, and a dot when marked. */
+/** The rows of the sandbox's "more" popup: icon and title in the row's colour. */
 public class ModPopupAdapter extends MultiItemTypeAdapter<ModMorePopBean> {
     public ModPopupAdapter(Context context, List<ModMorePopBean> datas) {
-        super(context, datas);
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.item_mod_popup;
+        super(context, R.layout.item_mod_popup, datas);
     }
 
     @Override
     protected void convert(View itemView, ModMorePopBean item, int position) {
-        ((ImageView) itemView.findViewById(R.id.iv_mod_popup_icon)).setImageResource(item.getIcon());
-        TextView title = itemView.findViewById(R.id.tv_mod_popup_title);
+        ((ImageView) itemView.findViewById(R.id.iv_popup_icon)).setImageResource(item.getIcon());
+        TextView title = itemView.findViewById(R.id.tv_popup_title);
         title.setText(item.getTitle());
         title.setTextColor(item.getTextColor());
-        itemView.findViewById(R.id.v_mod_popup_mark).setVisibility(item.isMarked() ? View.VISIBLE : View.GONE);
     }
 }

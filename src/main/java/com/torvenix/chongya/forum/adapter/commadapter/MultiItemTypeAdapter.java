@@ -10,31 +10,46 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-/** A RecyclerView adapter over a list: each row is inflated from the subclass's layout and filled by it; taps go to the item listener. */
+/**
+ * A RecyclerView adapter over a list, one row layout; subclasses bind each row, and clicks go to
+ * the OnItemClickListener.
+ */
 public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final Context mContext;
     protected final List<T> mDatas;
+    private final int layoutId;
     private OnItemClickListener mOnItemClickListener;
 
-    public MultiItemTypeAdapter(Context context, List<T> datas) {
-        mContext = context;
-        mDatas = datas;
+    public interface OnItemClickListener {
+        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
+
+        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
     }
 
-    protected abstract int getLayoutId();
+    public MultiItemTypeAdapter(Context context, int layoutId, List<T> datas) {
+        this.mContext = context;
+        this.layoutId = layoutId;
+        this.mDatas = datas;
+    }
 
     protected abstract void convert(View itemView, T item, int position);
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(), parent, false);
+        View view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) { };
         view.setOnClickListener(v -> {
-            if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(v, holder, holder.getBindingAdapterPosition());
+            }
         });
         view.setOnLongClickListener(v -> mOnItemClickListener != null
-                && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
+                && mOnItemClickListener.onItemLongClick(v, holder, holder.getBindingAdapterPosition()));
         return holder;
     }
 
@@ -46,15 +61,5 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<Recyc
     @Override
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        mOnItemClickListener = onItemClickListener;
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
-
-        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
     }
 }
