@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.torvenix.chongya.mvp.ui.activity.GameLoadingProgressActivity
 import com.torvenix.chongya.mvp.ui.activity.appdetails.AppDetailsActivity
 import com.torvenix.chongya.mvp.ui.activity.download.DownloadManagerActivity
 
@@ -21,6 +22,8 @@ object AppRoutes {
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         LogisticsCenter.addRouteGroupDynamic("app", IRouteGroup { atlas ->
             atlas["/app/AppDetailsActivity"] = activity(AppDetailsActivity::class.java, "/app/AppDetailsActivity", "app")
+            atlas["/app/GameLoadingProgressActivity"] =
+                activity(GameLoadingProgressActivity::class.java, "/app/GameLoadingProgressActivity", "app")
         })
         LogisticsCenter.addRouteGroupDynamic("downloadFramework", IRouteGroup { atlas ->
             atlas["/downloadFramework/DownloadManagerActivity"] =
