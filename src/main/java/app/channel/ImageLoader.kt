@@ -29,4 +29,18 @@ object ImageLoader {
         view?.setBackgroundColor(0xFFF4F4F4.toInt())
         displayRoundImage(context, url, view)
     }
+
+    /** A circle image, with [placeholder] while it loads and when it fails. */
+    @JvmStatic
+    fun displayCircleImage(context: Context?, url: String?, view: ImageView?, placeholder: Int) {
+        if (AvatarImageLoader.checkContext(context) || view == null) return
+        Glide.with(context!!).load(url).placeholder(placeholder).error(placeholder).circleCrop().into(view)
+    }
+
+    /** The user's head portrait, in a circle. */
+    @JvmStatic
+    fun displayCircleHeadPortrait(context: Context?, url: String?, view: ImageView?) {
+        if (AvatarImageLoader.checkContext(context) || view == null) return
+        Glide.with(context!!).load(url).circleCrop().into(view)
+    }
 }
