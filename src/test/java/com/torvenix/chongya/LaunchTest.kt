@@ -2,7 +2,6 @@ package com.torvenix.chongya
 
 import app.channel.SpUtils
 import com.torvenix.chongya.net.TestServer
-import com.torvenix.chongya.net.awaitMain
 import host.Host
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,8 +23,6 @@ class LaunchTest {
             TestServer.server
         }
     }
-
-    private fun Host.awaitScreen(name: String) = awaitMain { settle(); current()?.javaClass?.simpleName == name }
 
     @Test
     fun agreeLeadsThroughTheGuideToTheMainScreenAndLaterStartsSkipBoth() {
