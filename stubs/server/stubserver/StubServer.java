@@ -155,7 +155,14 @@ public class StubServer {
 
     // ---- transport ----
 
+    /** The device is offline (the host's "network off"): every request is dropped unanswered. */
+    public static volatile boolean offline;
+
     private void handle(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         try {
             String path = ex.getRequestURI().getRawPath();
             int files = path.indexOf("/files/");

@@ -149,8 +149,8 @@ public final class Host {
         List<View> windows = windows();
         int id = idOf(key);
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? windows.get(i).findViewById(id) : null;
-            if (found != null && found.isShown()) return found;
+            View found = id != 0 ? byId(windows.get(i), id) : null;
+            if (found != null) return found;
             found = byText(windows.get(i), key);
             if (found != null) return found;
         }
@@ -161,6 +161,18 @@ public final class Host {
         Context c = app();
         int id = c.getResources().getIdentifier(name, "id", c.getPackageName());
         return id != 0 ? id : c.getResources().getIdentifier(name, "id", "android");
+    }
+
+    private static View byId(View v, int id) { // the first shown view with the id (a hidden one may come first)
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
@@ -328,6 +340,7 @@ public final class Host {
                 on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setActiveNetworkInfo(on ? info : null);
         if (!on) shadowOf(cm).setDefaultNetworkActive(false);
+        stubserver.StubServer.offline = !on; // requests to the server stand-in fail as they would offline
     }
 
     /** Runs one typed command; answers on the output. Returns false for quit. */

@@ -132,7 +132,7 @@ object JumpHelper {
                 if (bundle.containsKey("title") && "游戏分类" == bundle.getString("title")) {
                     RouteHelper.byPathParams(bundle, "/appCenter/GameClassifyActivity")
                 } else {
-                    if ("榜单".contains(bundle.getString("title") ?: "")) {
+                    if ((bundle.getString("title") ?: "").contains("榜单")) {
                         RouteHelper.byPathParams(bundle, "/appCenter/GameRankActivity")
                     } else {
                         RouteHelper.byPathParams(bundle, "/appCenter/AppCommonIndicatorActivity")
@@ -257,7 +257,7 @@ object JumpHelper {
                 if (bundle.containsKey("title") && "游戏分类" == bundle.getString("title")) {
                     RouteHelper.byPathParams(bundle, "/appCenter/GameClassifyActivity")
                 } else {
-                    if ("榜单".contains(bundle.getString("title") ?: "")) {
+                    if ((bundle.getString("title") ?: "").contains("榜单")) {
                         RouteHelper.byPathParams(bundle, "/appCenter/GameRankActivity")
                     } else {
                         RouteHelper.byPathParams(bundle, "/appCenter/AppCommonIndicatorActivity")
@@ -345,9 +345,9 @@ object JumpHelper {
             "favorable.comment.encouragement" ->             //五星好评
                 goMarket(context)
             "gift.detail" -> {
-                bundle.putBoolean("type", true)
-                bundle.putBoolean("appId", true)
-                bundle.putBoolean("giftBagId", true)
+                bundle.putInt("type", ParseUtils.getStringToInt(bundle.getString("type"), 0))
+                bundle.putInt("appId", ParseUtils.getStringToInt(bundle.getString("appId"), 0))
+                bundle.putInt("giftBagId", ParseUtils.getStringToInt(bundle.getString("giftBagId"), 0))
                 RouteHelper.byPathParams(bundle, "/appCenter/GiftDetailsActivity")
             }
             else -> ToastHelper.show(context, "无此跳转页面")
@@ -401,10 +401,10 @@ object JumpHelper {
 
         for (item in tempArray) {
             val temp = item.split("=")
-            if (TextUtils.equals("appId", temp[0]) && TextUtils.equals("null", temp[1])) {
+            if (TextUtils.equals("appId", temp[0]) && TextUtils.equals("null", temp.getOrNull(1))) {
                 continue
             } else {
-                bundle.putString(temp[0], temp[1])
+                bundle.putString(temp[0], temp.getOrElse(1) { "" })
             }
         }
         return bundle
@@ -413,14 +413,14 @@ object JumpHelper {
     fun selling(context: Context?, jumpUrl: String?, title: String?, selectSelling: String?) {
         if (jumpUrl == null) return
         var jumpSplit = jumpUrl.split("[?]".toRegex()).toTypedArray()
-        var param = jumpSplit[1]
+        var param = jumpSplit.getOrElse(1) { "" }
         var params = param.split("&".toRegex()).toTypedArray()
         val bundle = Bundle()
         bundle.putString("title", title)
         bundle.putString("selectSelling", selectSelling)
         for (item in params) {
             val temp = item.split("=".toRegex()).toTypedArray()
-            bundle.putString(temp[0], temp[1])
+            bundle.putString(temp[0], temp.getOrElse(1) { "" })
         }
         RouteHelper.byPathParams(bundle, "/appCenter/AppCommonIndicatorActivity")
     }

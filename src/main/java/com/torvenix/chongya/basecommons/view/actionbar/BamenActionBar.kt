@@ -88,6 +88,9 @@ class BamenActionBar @JvmOverloads constructor(context: Context, attrs: Attribut
         right.addView(download)
         right.addView(menuBtn, LinearLayout.LayoutParams(dp(44), dp(44)))
         addView(right, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END))
+        menuBtn.id = com.torvenix.chongya.basecommons.R.id.actionbar_menu
+        rightBtn.id = com.torvenix.chongya.basecommons.R.id.actionbar_download
+        modMoreView.id = com.torvenix.chongya.basecommons.R.id.actionbar_more
         menuBtn.setOnClickListener { menuListener?.invoke() }
         rightBtn.setOnClickListener { downloadListener?.invoke() }
         modMoreView.setOnClickListener { modMoreListener?.invoke() }

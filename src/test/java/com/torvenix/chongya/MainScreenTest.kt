@@ -1,0 +1,197 @@
+package com.torvenix.chongya
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.channel.JumpHelper
+import app.channel.SpUtils
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.torvenix.chongya.mvp.ui.activity.ManagerActivity
+import com.torvenix.chongya.mvp.ui.activity.appdetails.AppDetailsActivity
+import com.torvenix.chongya.mvp.ui.activity.download.DownloadManagerActivity
+import com.torvenix.chongya.net.TestServer
+import com.torvenix.chongya.net.awaitMain
+import com.torvenix.chongya.sandbox.ui.activity.NativeWebViewActivity
+import host.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The main screen's jobs through the app's own start: game tab, title bar, settings, contact us, FAQ, back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MainScreenTest {
+
+    @After
+    fun online() {
+        stubserver.StubServer.offline = false
+    }
+
+    /** The main screen with the update dialog (the stand-in's version is newer) closed as a user would. */
+    private fun main(): Host = startToMain().apply {
+        awaitMain { find("tv_next_time") != null }
+        tap("tv_next_time")
+    }
+
+    private fun Host.games(): List<String> {
+        val list = find("recycler_view") as RecyclerView
+        return (0 until list.childCount).mapNotNull { (list.getChildAt(it).findViewById<TextView>(R.id.tv_game_name))?.text?.toString() }
+    }
+
+    private fun Host.type(id: String, text: String) = (find(id) as EditText).setText(text)
+
+    private fun Host.webPage(): Pair<String?, String?> {
+        awaitScreen("NativeWebViewActivity")
+        val intent = current().intent
+        return intent.getStringExtra("url") to intent.getStringExtra("title")
+    }
+
+    @Test
+    fun gameTabListsSearchesAndLoadsMore() {
+        val host = main()
+        assertTrue(host.tap("rb_tab_game"))
+        awaitMain { host.games().size == 16 }
+        assertEquals("Sky Runner", host.games()[0])
+        val list = host.find("recycler_view") as RecyclerView
+        list.scrollToPosition(16) // down to the footer, as a user scrolls
+        host.settle()
+        assertTrue(host.tap("load_more_load_complete_view"))
+        awaitMain { list.adapter!!.itemCount == 18 } // 17 games and the footer
+
+        host.type("et_search_input", "cat")
+        awaitMain { host.games() == listOf("Puzzle Cat", "Puzzle Cat", "Puzzle Cat", "Puzzle Cat") }
+        host.type("et_search_input", "nothing like it")
+        awaitMain { host.find(host.app().getString(R.string.screens_no_data)) != null }
+        assertTrue(host.tap("et_search_input_clear"))
+        awaitMain { host.games().size == 16 }
+
+        assertTrue(host.tap("tv_start_up_game")) // Sky Runner, not on the device
+        assertNotNull(host.find(host.app().getString(com.torvenix.chongya.sandbox.R.string.game_go_to_download_content)))
+    }
+
+    @Test
+    fun gameTabOfflineShowsTheNetworkViewAndRetries() {
+        val host = main()
+        host.tap("rb_tab_game")
+        awaitMain { host.games().isNotEmpty() }
+        host.network(false)
+        host.type("et_search_input", "sky")
+        awaitMain { host.find(host.app().getString(R.string.network_err)) != null }
+        host.network(true)
+        assertTrue(host.tap("id_tv_defaultPage_loadFailure_reTry"))
+        awaitMain { host.games().size == 16 }
+    }
+
+    @Test
+    fun menuOpensSettingsWhoseRowsOpenTheirPages() {
+        SpUtils.putInt("speed_times", 3)
+        val host = main()
+        assertTrue(host.tap("actionbar_menu"))
+        host.awaitScreen("ManagerActivity")
+        assertEquals("3", (host.current() as ManagerActivity).binding!!.tvRestSpeedNumber.text.toString()) // its row waits for the reward video
+        assertTrue((host.find("tv_current_version_hint") as TextView).text.isNotEmpty())
+
+        assertTrue(host.tap("rl_user_agreement"))
+        assertTrue(host.webPage().first!!.contains("agreement/chongya-yonghu.html"))
+        host.back()
+        host.awaitScreen("ManagerActivity")
+        Thread.sleep(1000) // the rows take one tap a second (the app's own clock)
+        assertTrue(host.tap("rl_privacy_policy"))
+        assertTrue(host.webPage().first!!.contains("agreement/chongya-policy.html"))
+        host.back()
+        host.awaitScreen("ManagerActivity")
+        Thread.sleep(1000)
+        assertTrue(host.tap("rl_about_version"))
+        awaitMain { host.find("tv_next_time") != null } // the manual check finds the newer version
+    }
+
+    @Test
+    fun downloadButtonOpensTheDownloadManager() {
+        val host = main()
+        assertTrue(host.tap("actionbar_download"))
+        host.awaitScreen("DownloadManagerActivity")
+    }
+
+    @Test
+    fun contactUsSendsFeedbackAndAsksForAnEmptyOne() {
+        val host = main()
+        assertTrue(host.tap("actionbar_more"))
+        assertTrue(host.tap(host.app().getString(R.string.contact_us)))
+        host.awaitScreen("ContactUsActivity")
+        assertTrue(host.tap("tv_submit"))
+        assertEquals("请描述您想要反馈的问题详情~", ShadowToast.getTextOfLatestToast())
+        val before = TestServer.records("userReport").size
+        host.type("et_opinion", "the overlay hides the game's menu")
+        host.type("et_tel_phone", "12345")
+        assertTrue(host.tap("tv_submit"))
+        awaitMain { host.current() !is com.torvenix.chongya.sandbox.ui.activity.ContactUsActivity }
+        val sent = TestServer.records("userReport").drop(before)
+        assertEquals(1, sent.size)
+        assertTrue(sent[0].contains("the overlay hides the game's menu") && sent[0].contains("FEEDBACK"))
+        assertEquals("意见已反馈~", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun faqOpensItsWebPage() {
+        val host = main()
+        assertTrue(host.tap("actionbar_more"))
+        assertTrue(host.tap(host.app().getString(R.string.common_problem)))
+        val (url, title) = host.webPage()
+        assertTrue(url!!.contains("agreement/chongya-FAQ.html"))
+        assertEquals(host.app().getString(R.string.common_problem), title)
+    }
+
+    @Test
+    fun doubleBackExits() {
+        val host = main()
+        host.back()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertFalse(host.current().isFinishing)
+        host.back()
+        assertTrue(host.current() == null || host.current().isFinishing)
+    }
+
+    /** Two stand-in destinations for the rank list and the tab pages, to see which one a jump opens. */
+    private fun startedBy(jump: () -> Unit): android.content.Intent? {
+        LogisticsCenter.addRouteGroupDynamic("appCenter", IRouteGroup { atlas ->
+            for ((path, type) in listOf("GameRankActivity" to AppDetailsActivity::class.java,
+                "AppCommonIndicatorActivity" to DownloadManagerActivity::class.java,
+                "GiftDetailsActivity" to ManagerActivity::class.java)) {
+                atlas["/appCenter/$path"] = RouteMeta.build(RouteType.ACTIVITY, type, "/appCenter/$path", "appCenter", -1, Int.MIN_VALUE)
+            }
+        })
+        jump()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    @Test
+    fun jumpRules() {
+        TestServer.server
+        val context = RuntimeEnvironment.getApplication()
+        val rank = startedBy { JumpHelper.jumpToPage(context, "bm://page.tab?title=热门榜单", null) }
+        assertEquals(AppDetailsActivity::class.java.name, rank?.component?.className)
+        val untitled = startedBy { JumpHelper.jumpToPage(context, "bm://page.multi.tab?title=", null) }
+        assertEquals(DownloadManagerActivity::class.java.name, untitled?.component?.className)
+        val gift = startedBy { JumpHelper.jumpToPage(context, "bm://gift.detail?appId=12&type=2&giftBagId=7&flag", Bundle()) }!!
+        assertEquals(12, gift.getIntExtra("appId", 0))
+        assertEquals(2, gift.getIntExtra("type", 0))
+        assertEquals(7, gift.getIntExtra("giftBagId", 0))
+        JumpHelper.selling(context, "bm://page.selling", "t", "s") // no parameters: opens the list, as with them
+    }
+}
