@@ -216,6 +216,33 @@ public final class Host {
         return false;
     }
 
+    /** On the topmost shown list: up scrolls it to its end, down pulls its refresh layout. */
+    public boolean scroll(boolean up) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = shownOf(windows.get(i), up ? androidx.recyclerview.widget.RecyclerView.class
+                    : com.scwang.smart.refresh.layout.api.RefreshLayout.class);
+            if (found == null) continue;
+            if (!up) ((com.scwang.smart.refresh.layout.api.RefreshLayout) found).autoRefresh();
+            else ((androidx.recyclerview.widget.RecyclerView) found).scrollToPosition(((androidx.recyclerview.widget.RecyclerView) found).getAdapter().getItemCount() - 1);
+            waitMs(1000);
+            return true;
+        }
+        return false;
+    }
+
+    private static View shownOf(View v, Class<?> type) {
+        if (!v.isShown()) return null;
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownOf(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static androidx.viewpager.widget.ViewPager pagerIn(View v) {
         if (!v.isShown()) return null;
         if (v instanceof androidx.viewpager.widget.ViewPager) return (androidx.viewpager.widget.ViewPager) v;
@@ -322,6 +349,8 @@ public final class Host {
         ResolveInfo resolve = new ResolveInfo();
         resolve.activityInfo = launcher;
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(main, resolve);
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + packageName)));
+        settle();
     }
 
     /** Copies a file of this machine onto the device's shared storage, under the given path. */
@@ -396,12 +425,13 @@ public final class Host {
                 out.println("network " + rest);
                 return true;
             case "swipe":
-                out.println(swipe(!"right".equals(rest)) ? "swiped " + rest : "no pager");
+                boolean list = "up".equals(rest) || "down".equals(rest);
+                out.println((list ? scroll("up".equals(rest)) : swipe(!"right".equals(rest))) ? "swiped " + rest : list ? "no list" : "no pager");
                 return true;
             case "quit":
                 return false;
             default:
-                out.println("commands: tap ID|TEXT, type ID TEXT, swipe left|right, back, wait MS, dump, shot FILE,"
+                out.println("commands: tap ID|TEXT, type ID TEXT, swipe left|right|up|down, back, wait MS, dump, shot FILE,"
                         + " install PACKAGE [LABEL [APK]], push FILE [DEVICE_PATH], network on|off, quit");
                 return true;
         }

@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.JumpHelper
+import app.download.cache.DownloadCache
+import com.torvenix.downframework.data.entity.AppInfo
 import app.channel.SpUtils
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -55,10 +57,11 @@ class MainScreenTest {
 
     private fun Host.type(id: String, text: String) = (find(id) as EditText).setText(text)
 
-    private fun Host.webPage(): Pair<String?, String?> {
+    /** The page the web screen loaded, once its title shows. */
+    private fun Host.webPage(title: String): String {
         awaitScreen("NativeWebViewActivity")
-        val intent = current().intent
-        return intent.getStringExtra("url") to intent.getStringExtra("title")
+        assertNotNull(find(title))
+        return shadowOf(find("wv_web_view") as android.webkit.WebView).lastLoadedUrl
     }
 
     @Test
@@ -68,10 +71,11 @@ class MainScreenTest {
         awaitMain { host.games().size == 16 }
         assertEquals("Sky Runner", host.games()[0])
         val list = host.find("recycler_view") as RecyclerView
-        list.scrollToPosition(16) // down to the footer, as a user scrolls
-        host.settle()
+        assertTrue(host.scroll(true)) // down to the footer
         assertTrue(host.tap("load_more_load_complete_view"))
         awaitMain { list.adapter!!.itemCount == 18 } // 17 games and the footer
+        assertTrue(host.scroll(false)) // pulled: the first page again
+        awaitMain { list.adapter!!.itemCount == 17 }
 
         host.type("et_search_input", "cat")
         awaitMain { host.games() == listOf("Puzzle Cat", "Puzzle Cat", "Puzzle Cat", "Puzzle Cat") }
@@ -107,17 +111,30 @@ class MainScreenTest {
         assertTrue((host.find("tv_current_version_hint") as TextView).text.isNotEmpty())
 
         assertTrue(host.tap("rl_user_agreement"))
-        assertTrue(host.webPage().first!!.contains("agreement/chongya-yonghu.html"))
+        assertTrue(host.webPage(host.app().getString(R.string.about_user)).contains("agreement/chongya-yonghu.html"))
         host.back()
         host.awaitScreen("ManagerActivity")
         Thread.sleep(1000) // the rows take one tap a second (the app's own clock)
         assertTrue(host.tap("rl_privacy_policy"))
-        assertTrue(host.webPage().first!!.contains("agreement/chongya-policy.html"))
+        assertTrue(host.webPage(host.app().getString(R.string.abouthint)).contains("agreement/chongya-policy.html"))
+        host.back()
+        host.awaitScreen("ManagerActivity")
+        Thread.sleep(1000)
+        assertTrue(host.tap("app_icp")) // the ICP line the launch stored
+        assertTrue(host.webPage("ICP备案").isNotEmpty())
         host.back()
         host.awaitScreen("ManagerActivity")
         Thread.sleep(1000)
         assertTrue(host.tap("rl_about_version"))
         awaitMain { host.find("tv_next_time") != null } // the manual check finds the newer version
+    }
+
+    @Test
+    fun anAppInstalledOnTheDeviceMarksItsDownloadInstalled() {
+        val host = main()
+        DownloadCache.pushAppInfo(AppInfo().apply { appid = 1003; apppackagename = "com.stubgames.starfleet"; appstatus = 1 })
+        host.install("com.stubgames.starfleet", "Star Fleet", null)
+        assertEquals(2, DownloadCache.getAppInfoById(1003)!!.appstatus)
     }
 
     @Test
@@ -133,6 +150,8 @@ class MainScreenTest {
         assertTrue(host.tap("actionbar_more"))
         assertTrue(host.tap(host.app().getString(R.string.contact_us)))
         host.awaitScreen("ContactUsActivity")
+        assertTrue(host.tap("linear_contact_us")) // the QQ group, without QQ on the device
+        assertEquals("您还未安装QQ，无法跳转", ShadowToast.getTextOfLatestToast())
         assertTrue(host.tap("tv_submit"))
         assertEquals("请描述您想要反馈的问题详情~", ShadowToast.getTextOfLatestToast())
         val before = TestServer.records("userReport").size
@@ -151,9 +170,7 @@ class MainScreenTest {
         val host = main()
         assertTrue(host.tap("actionbar_more"))
         assertTrue(host.tap(host.app().getString(R.string.common_problem)))
-        val (url, title) = host.webPage()
-        assertTrue(url!!.contains("agreement/chongya-FAQ.html"))
-        assertEquals(host.app().getString(R.string.common_problem), title)
+        assertTrue(host.webPage(host.app().getString(R.string.common_problem)).contains("agreement/chongya-FAQ.html"))
     }
 
     @Test
