@@ -398,8 +398,16 @@ public final class Host {
                 back();
                 out.println("back");
                 return true;
-            case "wait":
-                waitMs(Long.parseLong(rest));
+            case "wait": // the app's clock and real time both pass, as on a phone (the server answers in real time)
+                for (long ms = Long.parseLong(rest), step; ms > 0; ms -= step) {
+                    step = Math.min(100, ms);
+                    try {
+                        Thread.sleep(step);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    waitMs(step);
+                }
                 out.println("waited " + rest + " ms");
                 return true;
             case "dump":
