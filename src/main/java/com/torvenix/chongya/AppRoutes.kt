@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.torvenix.chongya.mvp.ui.activity.GameLoadingProgressActivity
 import com.torvenix.chongya.mvp.ui.activity.appdetails.AppDetailsActivity
 import com.torvenix.chongya.mvp.ui.activity.download.DownloadManagerActivity
+import com.torvenix.chongya.sandbox.ui.activity.NativeWebViewActivity
 
 /**
  * The route table, handed to the router directly: ARouter finds the route classes that annotation
@@ -28,6 +29,11 @@ object AppRoutes {
         LogisticsCenter.addRouteGroupDynamic("downloadFramework", IRouteGroup { atlas ->
             atlas["/downloadFramework/DownloadManagerActivity"] =
                 activity(DownloadManagerActivity::class.java, "/downloadFramework/DownloadManagerActivity", "downloadFramework")
+        })
+        // The web page that JumpHelper and QqUtils open (extra "url") is the app's one web screen.
+        LogisticsCenter.addRouteGroupDynamic("webModule", IRouteGroup { atlas ->
+            atlas["/webModule/WebViewActivity"] =
+                activity(NativeWebViewActivity::class.java, "/webModule/WebViewActivity", "webModule")
         })
     }
 

@@ -210,5 +210,8 @@ class MainScreenTest {
         assertEquals(2, gift.getIntExtra("type", 0))
         assertEquals(7, gift.getIntExtra("giftBagId", 0))
         JumpHelper.selling(context, "bm://page.selling", "t", "s") // no parameters: opens the list, as with them
+        val web = startedBy { JumpHelper.jumpToPage(context, "http://pages.example/a.html", null) }!!
+        assertEquals(NativeWebViewActivity::class.java.name, web.component?.className)
+        assertTrue(web.getStringExtra("url")!!.startsWith("http://pages.example/a.html?platformId=1&productId=34"))
     }
 }
