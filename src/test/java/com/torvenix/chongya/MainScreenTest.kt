@@ -97,8 +97,8 @@ class MainScreenTest {
         host.type("et_search_input", "sky")
         awaitMain { host.find(host.app().getString(R.string.network_err)) != null }
         host.network(true)
-        assertTrue(host.tap("id_tv_defaultPage_loadFailure_reTry"))
-        awaitMain { host.games().size == 16 }
+        assertTrue(host.tap("id_tv_defaultPage_loadFailure_reTry")) // the search again
+        awaitMain { host.games() == listOf("Sky Runner") }
     }
 
     @Test

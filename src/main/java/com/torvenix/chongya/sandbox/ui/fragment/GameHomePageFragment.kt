@@ -158,9 +158,9 @@ class GameHomePageFragment : BaseObserverLazyFragment<FragmentGameHomePageBindin
 
     private fun showLoadingAndRequest() {
         showLoadingView()
-        // Retrying always runs the unfiltered list request for the current page, even while a
-        // keyword is set.
-        requestData()
+        // Retrying runs the request that failed: the search while a keyword is set, else the list
+        // for the current page.
+        if (TextUtils.isEmpty(currentKeywords)) requestData() else refreshSearchData(currentKeywords)
     }
 
     private fun showLoadingView() {
