@@ -108,7 +108,7 @@ class MainScreenTest {
         assertTrue(host.tap("actionbar_menu"))
         host.awaitScreen("ManagerActivity")
         assertEquals("3", (host.current() as ManagerActivity).binding!!.tvRestSpeedNumber.text.toString()) // its row waits for the reward video
-        assertTrue((host.find("tv_current_version_hint") as TextView).text.isNotEmpty())
+        assertEquals("版本 1.2.1", (host.find("tv_current_version_hint") as TextView).text.toString())
 
         assertTrue(host.tap("rl_user_agreement"))
         assertTrue(host.webPage(host.app().getString(R.string.about_user)).contains("agreement/chongya-yonghu.html"))
