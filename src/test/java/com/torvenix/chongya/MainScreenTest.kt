@@ -79,6 +79,13 @@ class MainScreenTest {
 
         host.type("et_search_input", "cat")
         awaitMain { host.games() == listOf("Puzzle Cat", "Puzzle Cat", "Puzzle Cat", "Puzzle Cat") }
+        host.type("et_search_input", "s") // 16 hits, one page: the footer loads no more
+        awaitMain { host.games().size == 16 }
+        assertTrue(host.scroll(true))
+        assertTrue(host.tap("load_more_load_complete_view"))
+        Thread.sleep(500)
+        host.settle()
+        assertEquals(17, list.adapter!!.itemCount)
         host.type("et_search_input", "nothing like it")
         awaitMain { host.find(host.app().getString(R.string.screens_no_data)) != null }
         assertTrue(host.tap("et_search_input_clear"))
@@ -110,11 +117,12 @@ class MainScreenTest {
         assertEquals("3", (host.current() as ManagerActivity).binding!!.tvRestSpeedNumber.text.toString()) // its row waits for the reward video
         assertEquals("版本 1.2.1", (host.find("tv_current_version_hint") as TextView).text.toString())
 
+        Thread.sleep(1000) // the app takes one debounced tap a second (the guide's was the last)
         assertTrue(host.tap("rl_user_agreement"))
         assertTrue(host.webPage(host.app().getString(R.string.about_user)).contains("agreement/chongya-yonghu.html"))
         host.back()
         host.awaitScreen("ManagerActivity")
-        Thread.sleep(1000) // the rows take one tap a second (the app's own clock)
+        Thread.sleep(1000)
         assertTrue(host.tap("rl_privacy_policy"))
         assertTrue(host.webPage(host.app().getString(R.string.abouthint)).contains("agreement/chongya-policy.html"))
         host.back()
@@ -150,6 +158,7 @@ class MainScreenTest {
         assertTrue(host.tap("actionbar_more"))
         assertTrue(host.tap(host.app().getString(R.string.contact_us)))
         host.awaitScreen("ContactUsActivity")
+        Thread.sleep(500)
         assertTrue(host.tap("linear_contact_us")) // the QQ group, without QQ on the device
         assertEquals("您还未安装QQ，无法跳转", ShadowToast.getTextOfLatestToast())
         assertTrue(host.tap("tv_submit"))

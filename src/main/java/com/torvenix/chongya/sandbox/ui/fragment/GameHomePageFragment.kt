@@ -88,6 +88,11 @@ class GameHomePageFragment : BaseObserverLazyFragment<FragmentGameHomePageBindin
 
 
     private fun loadMore() {
+        if (!TextUtils.isEmpty(currentKeywords)) {
+            // A search comes in one page (it sends no pageNum): there is no more of it to load.
+            mAdapter?.loadMoreModule?.loadMoreEnd()
+            return
+        }
         mAdapter?.loadMoreModule?.isEnableLoadMore = true
         // A failed load leaves page unchanged, so the next load-more asks for the same page again
         // instead of skipping it.
