@@ -64,6 +64,8 @@ public final class Host {
 
     /** Starts the manifest's launcher activity, as a phone's home screen does. */
     public Activity launch() {
+        PackageInfo self = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        if (self.signatures == null) self.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("00")}; // installed apps are signed
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         start(intent);
         settle();

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
 import app.channel.ActivityStack
+import app.channel.AdManagerHolder
 import app.config.AppConfig
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
@@ -24,10 +25,10 @@ import java.lang.ref.WeakReference
 class GroMoreAd : BaseAdProvider(), RewardAd {
 
     /**
-     * The load methods below call TTAdSdk directly, so the SDK has to be ready before them. This
-     * method only sets the flag and makes no SDK call.
+     * The load methods below call TTAdSdk directly, so the SDK is started here (once) before them.
      */
     override fun initAdSdk(context: Context) {
+        AdManagerHolder.init(context)
         isInit = true
     }
 
@@ -215,6 +216,8 @@ class GroMoreAd : BaseAdProvider(), RewardAd {
         // A failed load or video reports onFail; closing the ad reports the reward, then onClose.
         this.onReward = { isReward -> onSuccess(isReward); onClose() }
         this.onError = onFail
+        // A loaded ad shows at once (the caller asked by showAdReward).
+        this.onLoaded = { showAdReward() }
         adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity)
         adSlot = AdSlot.Builder()
             .setCodeId(BaseApplication.baseApplication.getString(R.string.gro_reward_adId))

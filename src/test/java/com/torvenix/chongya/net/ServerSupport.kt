@@ -12,7 +12,7 @@ object TestServer {
     val server: StubServer by lazy {
         StubServer.start(File("stubs/server/data")).also { s ->
             listOf("API_DOMAIN", "BAMEN_USER_DOMAIN", "BAMEN_LAYOUT_DOMAIN", "BAMEN_FORUM_DOMAIN",
-                "PUBLIC_REPORT_DOMAIN", "TAURUS_DOMAIN", "BAMEN_H5_DOMAIN", "VIDEO_DOMAIN")
+                "PUBLIC_REPORT_DOMAIN", "TAURUS_DOMAIN", "BAMEN_H5_DOMAIN", "VIDEO_DOMAIN", "AD_SDK_DOMAIN")
                 .forEach { System.setProperty(it, s.baseUrl()) }
         }
     }

@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.View
+import ad.xzf.splash.AdManager
 import app.module.common.base.ad.IAdShow
 import app.channel.AppUtils
 import app.channel.GsonHelper
@@ -105,6 +106,22 @@ class LoadingActivity : BmBaseActivity<ActivityLoadingBinding>() {
             finish()
         }
 
+    }
+
+    /** The splash ad over the launch screen; the countdown bounds the wait, a failed or closed ad ends it. */
+    private fun showSplash() {
+        binding?.advOpenTimeTv?.visibility = View.VISIBLE
+        countDown(5)
+        if (!BmNetWorkUtils.isNetworkAvailable()) return
+        iAdShow?.initSplashAd(1, this)
+        iAdShow?.loadSplashAd(findViewById(R.id.splash_container), { advReport("3"); adDone() }, { advReport("1") }, { advReport("2") }, { adDone() })
+    }
+
+    private fun adDone() {
+        if (!isCountDownFinish && !isClick) {
+            isClick = true
+            goMain()
+        }
     }
 
     private fun advReport(displayStatus: String) {
@@ -209,15 +226,17 @@ class LoadingActivity : BmBaseActivity<ActivityLoadingBinding>() {
             advInitLiveData?.observe(this@LoadingActivity, {
                 // 读取广告配置
                 val adShowConfig = SpUtils.getString("chongya_ad_show_config")
-                // A malformed ad config is only logged, so goMain still runs.
+                // A malformed ad config is only logged, and the start goes on without an ad.
                 try {
                     val type = object : TypeToken<Map<String, String>>() {}.type
                     val map = GsonHelper.gson.fromJson<Map<String, String>>(adShowConfig, type)
+                    AdManager.INSTANCE.init(map["splash"], map["reward"], map["splashMod"])
+                    iAdShow = AdManager.INSTANCE.splashAd
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 Log.i("Demo.Dev", "startNext called")
-                goMain()
+                if (iAdShow == null) goMain() else showSplash()
             })
         }
     }

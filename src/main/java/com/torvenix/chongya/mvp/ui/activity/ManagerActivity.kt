@@ -27,6 +27,7 @@ import com.torvenix.chongya.sandbox.utils.ModAloneUtils
 import com.torvenix.chongya.sandbox.utils.ModStartUtils
 import com.torvenix.chongya.vm.MainVM
 
+import ad.xzf.splash.AdManager
 import app.feature.binding.BindingConfig
 import app.constants.AppConstants
 import app.channel.AppInfo2
@@ -208,7 +209,18 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 		})
 	}
 
+	// Each rewarded view adds the configured speed uses; with no ad nothing is granted.
 	private fun showRewardVideo(dialogInterface: DialogInterface? = null) {
+		val rewardAd = AdManager.INSTANCE.rewardAd ?: return
+		rewardAd.initAdReward(this, { dialogInterface?.dismiss() }, { isReward ->
+			if (isReward) {
+				SpUtils.putInt("complete_times_count", ++completeTimes)
+				usedSpeedTimes += speedNum
+				SpUtils.putInt("speed_times", usedSpeedTimes)
+				binding?.tvRestSpeedNumber?.text = usedSpeedTimes.toString()
+			}
+		}, { dialogInterface?.dismiss() })
+		rewardAd.showAdReward()
 	}
 
 	/**
@@ -282,7 +294,9 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 			videoSpeed?.get("dailyVideoLimit"),
 			0
 		)
-		binding?.linearVideo?.visibility = View.GONE
+		speedNum = ParseUtils.getStringToInt(videoSpeed?.get("onceVideoSpeedNum"), 0)
+		completeTimes = SpUtils.getInt("complete_times_count") ?: AppConfig.COMMON_ZERO
+		binding?.linearVideo?.visibility = if (videoSpeed?.get("videoSwitch") == "on") View.VISIBLE else View.GONE
 	}
 
 	override fun onResume() {

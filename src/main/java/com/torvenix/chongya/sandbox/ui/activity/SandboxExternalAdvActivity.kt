@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import com.torvenix.chongya.sandbox.R
 import com.torvenix.chongya.sandbox.vm.SandboxCloudVM
 
+import ad.xzf.splash.AdManager
 import app.channel.SpUtils
 
 class SandboxExternalAdvActivity : BaseAdvActivity() {
@@ -86,7 +87,11 @@ class SandboxExternalAdvActivity : BaseAdvActivity() {
      * 获取开屏广告
      */
     private fun fetchSplashAd() {
-
+        // The game starts after KEY_SKIPTIME either way, so a missing or failed ad needs nothing here.
+        AdManager.INSTANCE.modSplash?.run {
+            initSplashAd(1, this@SandboxExternalAdvActivity)
+            loadSplashMod(container, {}, {}, {}, {})
+        }
     }
 
     private fun advReport(displayStatus: String) {
