@@ -25,4 +25,9 @@ object AvatarImageLoader {
         if (checkContext(context) || view == null) return
         Glide.with(context!!).load(resId).into(view)
     }
+
+    /** Loads the image at [url] into [view] in a circle, unless [context] can't show images. */
+    @JvmStatic
+    fun displayCircleImage(context: Context?, url: String?, view: ImageView?) =
+        ImageLoader.displayCircleHeadPortrait(context, url, view)
 }

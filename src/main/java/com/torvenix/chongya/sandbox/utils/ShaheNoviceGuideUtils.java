@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import lib.app.base.ui.widget.guide.NoviceGuide;
 import lib.app.base.ui.widget.guide.NoviceGuideHelper;
 import lib.app.base.ui.widget.guide.listener.GuideStateListener;
-import lib.app.base.data.callback.ResultCallback;
+import app.game.callback.ResultCallback;
 
 public class ShaheNoviceGuideUtils {
     /*
