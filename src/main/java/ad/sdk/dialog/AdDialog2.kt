@@ -58,7 +58,7 @@ class AdDialog2 @JvmOverloads constructor(val context: Activity, val widthDp:Int
     private fun addAdView() {
         try {
             adHolder?.let {
-                it.onFeedListener = object : AdSdkListener {
+                it.setOnFeedListener(object : AdSdkListener {
                     override fun onRender() {
                         try {
                             isLoaded = true
@@ -95,7 +95,7 @@ class AdDialog2 @JvmOverloads constructor(val context: Activity, val widthDp:Int
                     }
 
 
-                }
+                })
                 it.render()
             }
         }catch (tr:Throwable){
@@ -228,7 +228,7 @@ class AdDialog2 @JvmOverloads constructor(val context: Activity, val widthDp:Int
                 }
             }
 
-            adContainer.addView(hol.view, params)
+            adContainer.addView(hol.getView(), params)
             try {
                 HttpUtil.upload(5, 1)
                 onLis?.onAdShow()
@@ -267,15 +267,15 @@ class AdDialog2 @JvmOverloads constructor(val context: Activity, val widthDp:Int
     }
 
     fun getEcpmLevel(): String? {
-        return adHolder?.ecpmLevel
+        return adHolder?.getEcpmLevel()
     }
 
     fun getAdNetWorkName(): String? {
-        return adHolder?.adNetWorkName
+        return adHolder?.getAdNetWorkName()
     }
 
     fun getEcpm(): String? {
-        return adHolder?.ecpm
+        return adHolder?.getEcpm()
     }
 
 }

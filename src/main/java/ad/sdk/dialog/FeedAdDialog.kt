@@ -169,7 +169,7 @@ class FeedAdDialog : Dialog {
             val adSdk = AdSdkFeed(context,
                 1,
                 DensityUtil.px2dp(context, widthPx.toFloat()),
-                object : LoadListener<AdSdkFeed.AdSdkFeedHolder> {
+                object : LoadListener {
                     override fun onLoaded(list: MutableList<AdSdkFeed.AdSdkFeedHolder>?) {
                         try {
                             if (list != null) {
@@ -228,7 +228,7 @@ class FeedAdDialog : Dialog {
             // onCreate runs on the first super.show(), which happens only after isLoaded, so the
             // rendered view is normally ready here.
             if (isLoaded && adHolder != null) {
-                adContainer.addView(adHolder!!.view)
+                adContainer.addView(adHolder!!.getView())
                 //曝光统计
                 try {
                     //统计数据
