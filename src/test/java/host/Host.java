@@ -51,6 +51,7 @@ public final class Host {
 
     public Host(PrintStream out) {
         this.out = out;
+        stubserver.StubServer.offline = false; // a device starts online
     }
 
     public Application app() {
