@@ -155,11 +155,9 @@ public class StubServer {
 
     // ---- transport ----
 
-    /** The device is offline (the host's "network off"): every request is dropped unanswered. */
-    public static volatile boolean offline;
-
     private void handle(HttpExchange ex) throws IOException {
-        if (offline) {
+        // The device is offline (System property stubserver.offline, the host's "network off"): dropped unanswered.
+        if (Boolean.getBoolean("stubserver.offline")) {
             ex.close();
             return;
         }

@@ -51,7 +51,7 @@ public final class Host {
 
     public Host(PrintStream out) {
         this.out = out;
-        stubserver.StubServer.offline = false; // a device starts online
+        System.clearProperty("stubserver.offline"); // a device starts online
     }
 
     public Application app() {
@@ -372,7 +372,7 @@ public final class Host {
                 on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setActiveNetworkInfo(on ? info : null);
         if (!on) shadowOf(cm).setDefaultNetworkActive(false);
-        stubserver.StubServer.offline = !on; // requests to the server stand-in fail as they would offline
+        System.setProperty("stubserver.offline", String.valueOf(!on)); // the server stand-in's requests fail as offline
     }
 
     /** Runs one typed command; answers on the output. Returns false for quit. */

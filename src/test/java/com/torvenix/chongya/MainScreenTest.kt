@@ -41,7 +41,7 @@ class MainScreenTest {
 
     @After
     fun online() {
-        stubserver.StubServer.offline = false
+        System.clearProperty("stubserver.offline")
     }
 
     /** The main screen with the update dialog (the stand-in's version is newer) closed as a user would. */
