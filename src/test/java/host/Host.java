@@ -48,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out;
+    /** The intents the app sent to other apps (the package installer, the 32-bit helper ...), oldest first. */
+    public final List<Intent> otherApps = new ArrayList<>();
 
     public Host(PrintStream out) {
         this.out = out;
@@ -76,6 +78,7 @@ public final class Host {
         if (component == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
+                otherApps.add(intent);
                 out.println("[host] intent for another app: " + intent);
                 return;
             }
@@ -83,6 +86,7 @@ public final class Host {
             intent.setComponent(component);
         }
         if (!app().getPackageName().equals(component.getPackageName())) {
+            otherApps.add(intent);
             out.println("[host] intent for another app: " + intent);
             return;
         }

@@ -31,6 +31,10 @@ public class Hermes {
 
     public static void init(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (Hermes.class) { // a new start of the process: nothing bound, nothing made yet
+            sConnected.clear();
+            sInstances.clear();
+        }
     }
 
     public static synchronized void register(Class<?> clazz) {

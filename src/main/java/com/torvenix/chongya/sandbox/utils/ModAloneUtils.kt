@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
@@ -204,7 +205,7 @@ class ModAloneUtils {
             start64OnePixelActivity(applicationContext)
             return
         }
-        // Result handling runs on an IO thread, so the home view is called from there.
+        // The helper is asked on an IO thread; the home view is called back on the main thread.
         GlobalScope.launch(Dispatchers.IO) {
             Log.w("dev_install", "64位添加")
             modUtils?.addModData(packageName, path, notCopyApk) {
@@ -223,12 +224,12 @@ class ModAloneUtils {
                     } else {
                         data.icon = StringToDrawable(it.drawable)
                     }
-                    sandboxHomeView?.addAppVirtualBox(data, true)
+                    onMain { sandboxHomeView?.addAppVirtualBox(data, true) }
                     isAddSuccess?.invoke(true)
                 } else {
                     isAddSuccess?.invoke(false)
                     // The home view is told of failure with a null entry.
-                    sandboxHomeView?.addAppVirtualBox(null, true)
+                    onMain { sandboxHomeView?.addAppVirtualBox(null, true) }
                 }
             }
         }
@@ -266,14 +267,14 @@ class ModAloneUtils {
         }
         if (mDatas.size == 0) {
             if (!noCallbackSandboxHome) {
-                sandboxHomeView?.loadVirtualBoxFinsh(mutableListOf<PackageAppData>(), true)
+                onMain { sandboxHomeView?.loadVirtualBoxFinsh(mutableListOf<PackageAppData>(), true) }
             }
         } else {
             // The home view gets a copy, not the list being built.
             val listNew = mutableListOf<PackageAppData>()
             listNew.addAll(mDatas)
             if (!noCallbackSandboxHome) {
-                sandboxHomeView?.loadVirtualBoxFinsh(listNew, true)
+                onMain { sandboxHomeView?.loadVirtualBoxFinsh(listNew, true) }
             }
         }
     }
@@ -298,10 +299,13 @@ class ModAloneUtils {
             // The local record is removed whatever the result holds; the home view is updated only
             // when the result names a package.
             appInstallApk.remove(packageName)
-            if (it!= null && it!!.packageName != null) sandboxHomeView?.delAppVirtualBox(it!!.packageName!!, true)
+            if (it!= null && it!!.packageName != null) onMain { sandboxHomeView?.delAppVirtualBox(it!!.packageName!!, true) }
             onFinished?.invoke()
         }
     }
+
+    /** The helper answers on a background thread; the home view is a screen, so its calls go to the main thread. */
+    private fun onMain(block: () -> Unit) = Handler(Looper.getMainLooper()).post(block)
 
     fun disModServiceConnect() {
         if (applicationContext != null) {
@@ -572,9 +576,9 @@ class ModAloneUtils {
                     } else {
                         data.icon = StringToDrawable(it.drawable)
                     }
-                    sandboxHomeView?.addAppVirtualBox(data, true)
+                    onMain { sandboxHomeView?.addAppVirtualBox(data, true) }
                 } else {
-                    sandboxHomeView?.addAppVirtualBox(null, true)
+                    onMain { sandboxHomeView?.addAppVirtualBox(null, true) }
                 }
             }
         }

@@ -1,0 +1,89 @@
+package com.torvenix.chongya.helper
+
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.core.content.FileProvider
+import com.torvenix.chongya.mvp.ui.activity.MainActivity
+import com.torvenix.chongya.net.awaitMain
+import com.torvenix.chongya.sandbox.ui.fragment.SandboxHomeFragment
+import com.torvenix.chongya.sandbox.utils.Mod64Utils
+import com.torvenix.chongya.sandbox.utils.ModAloneUtils
+import com.torvenix.chongya.startToMain
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The 32-bit helper app com.feiquan.biansu.virtual: its install list, and its install and update from the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class HelperAppTest {
+    private val helper = "com.feiquan.biansu.virtual"
+    private val game = "com.example.game32"
+    private val helperApkSize = File("stubs/server/data/files/update/cy32_3.apk").length()
+
+    /** Waits for the installer the app hands an APK to; answers the APK's name and size, as the app's FileProvider gives them. */
+    private fun Host.installedApk(): Pair<String, Long> {
+        awaitMain { settle(); otherApps.any { it.type == "application/vnd.android.package-archive" } }
+        val uri: Uri = otherApps.last { it.type == "application/vnd.android.package-archive" }.data!!
+        assertEquals("com.feiquan.biansu.FileProvider", uri.authority)
+        app().contentResolver.query(uri, null, null, null, null)!!.use {
+            it.moveToFirst()
+            return it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) to it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE))
+        }
+    }
+
+    @Before
+    fun freshFileProvider() { // Robolectric keeps FileProvider's roots (an earlier test's folders) in a static
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
+    @Test
+    fun aGameAddedThroughTheHelperIsInItsInstallList() {
+        Host(System.out).install(helper, "32位助手", null) // on the phone before the app starts
+        Host(System.out).install(game, "Game32", null)
+        val host = startToMain()
+        host.waitMs(200) // the start brings the helper up and binds it 100 ms later
+        val mod = ModAloneUtils.instance
+        assertTrue(mod.isConnect())
+        mod.addApp(game, null, host.current(), false) // as the home screen adds a 32-bit game
+        val home = (host.current() as MainActivity).supportFragmentManager.fragments.filterIsInstance<SandboxHomeFragment>().single()
+        awaitMain { home.mModAdapter?.data.orEmpty().any { it.packageName == game } } // the home screen shows it
+        SandboxHomeFragment.mModDataRemote.clear()
+        mod.getInstallApps(false) // the list the helper keeps, as a new binding reloads it
+        awaitMain { SandboxHomeFragment.mModDataRemote.isNotEmpty() }
+        val listed = SandboxHomeFragment.mModDataRemote.single()
+        assertEquals(game, listed.packageName)
+        assertEquals("Game32", listed.name)
+        assertTrue(listed.isRemotApk)
+        assertNotNull(listed.icon)
+    }
+
+    @Test
+    fun theMorePopupInstallsTheHelperFromTheServer() {
+        val host = startToMain()
+        awaitMain { Mod64Utils.getInstance().getMod64Info(host.app()) != null } // the start asked the server for the helper
+        host.tap("\u22EF")
+        host.tap("安装32位助手")
+        assertEquals("cy32.apk" to helperApkSize, host.installedApk())
+        val progress = Mod64Utils.getInstance().base64DownDialog
+        assertEquals(4, progress.status) // the progress dialog followed the download to its end, then closed
+        assertFalse(progress.isShowing)
+    }
+
+    @Test
+    fun theMorePopupUpdatesAnOlderHelper() {
+        Host(System.out).install(helper, "32位助手", null) // version 0; the server has 3
+        val host = startToMain()
+        awaitMain { Mod64Utils.getInstance().getMod64Info(host.app()) != null }
+        host.tap("\u22EF")
+        host.tap("更新32位助手")
+        assertTrue(host.tap("更新32位八门变速器"))
+        assertEquals("base64_3.apk" to helperApkSize, host.installedApk())
+    }
+}
