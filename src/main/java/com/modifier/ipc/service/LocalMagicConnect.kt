@@ -4,11 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import chongya.haiwai.sandbox.BlackBoxCore
+import com.gf.p.bean.CloudArchiveShareVosBean
+import com.gf.p.bean.MyCloudFileEntity
+import com.modifier.aidl.IResultListener
+import com.torvenix.chongya.sandbox.utils.SpeedTimeReport
 
 /**
  * The app's side of ILocalMagicConnect, registered with Hermes at start-up. It keeps the free
  * speed uses (speed_times) and each game's task id (key packageName + pid) in the app's
- * preferences, and tells the app that a game has started ("mod.game.start.status").
+ * preferences, tells the app that a game has started ("mod.game.start.status") and reports how
+ * long a speed-up ran.
  */
 class LocalMagicConnect : ILocalMagicConnect {
 
@@ -34,12 +39,22 @@ class LocalMagicConnect : ILocalMagicConnect {
         Log.i("LocalMagicConnect", "reportModSpeedUse")
     }
 
+    /** The running speed-up's time, reported (SpeedTimeReport) when the game stops it. */
+    private var speedTime: SpeedTimeReport? = null
+
     override fun reportSpeedStart() {
         Log.i("LocalMagicConnect", "reportSpeedStart")
+        if (speedTime == null) speedTime = SpeedTimeReport(object : IResultListener.Stub() { // the game answers while it speeds up
+            override fun netDataCallBack(type: String?, data: String?) {}
+            override fun onPlayerCloudFile(list: MutableList<CloudArchiveShareVosBean>?, total: Int) {}
+            override fun onMyCloudFile(list: MutableList<MyCloudFileEntity>?) {}
+        }).apply { startTime() }
     }
 
     override fun reportSpeedStop() {
         Log.i("LocalMagicConnect", "reportSpeedStop")
+        speedTime?.stopTime()
+        speedTime = null
     }
 
     override fun reportTd(msg: String?) {

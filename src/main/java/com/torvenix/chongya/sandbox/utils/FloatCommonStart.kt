@@ -69,9 +69,15 @@ class FloatCommonStart private constructor() {
                         }
                     }
                 }
+                frontOrRestart(findTaskId, isRemoteApk, packageName, mContext, activityManager)
             }
+            // the helper answers once connected: the task is looked for then
+            return
         }
+        frontOrRestart(findTaskId, isRemoteApk, packageName, mContext, activityManager)
+    }
 
+    private fun frontOrRestart(findTaskId: Int, isRemoteApk: Boolean, packageName: String, mContext: Context, activityManager: ActivityManager) {
         // -1 means no task was found for any running pid, so the game is restarted instead of
         // brought to front.
         if (findTaskId != -1) {
