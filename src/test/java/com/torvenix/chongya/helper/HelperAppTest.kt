@@ -8,6 +8,7 @@ import com.torvenix.chongya.net.awaitMain
 import com.torvenix.chongya.sandbox.ui.fragment.SandboxHomeFragment
 import com.torvenix.chongya.sandbox.utils.Mod64Utils
 import com.torvenix.chongya.sandbox.utils.ModAloneUtils
+import com.torvenix.chongya.sandbox.utils.ModStartUtils
 import com.torvenix.chongya.startToMain
 import host.Host
 import org.junit.Assert.assertEquals
@@ -43,25 +44,42 @@ class HelperAppTest {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
-    @Test
-    fun aGameAddedThroughTheHelperIsInItsInstallList() {
-        Host(System.out).install(helper, "32位助手", null) // on the phone before the app starts
+    /** The helper on the phone before the app starts; a game added through it, as the home screen adds a 32-bit game. */
+    private fun addThroughTheHelper(): Host {
+        Host(System.out).install(helper, "32位助手", null)
         Host(System.out).install(game, "Game32", null)
         val host = startToMain()
         host.waitMs(200) // the start brings the helper up and binds it 100 ms later
-        val mod = ModAloneUtils.instance
-        assertTrue(mod.isConnect())
-        mod.addApp(game, null, host.current(), false) // as the home screen adds a 32-bit game
+        assertTrue(ModAloneUtils.instance.isConnect())
+        ModAloneUtils.instance.addApp(game, null, host.current(), false)
         val home = (host.current() as MainActivity).supportFragmentManager.fragments.filterIsInstance<SandboxHomeFragment>().single()
         awaitMain { home.mModAdapter?.data.orEmpty().any { it.packageName == game } } // the home screen shows it
+        return host
+    }
+
+    @Test
+    fun aGameAddedThroughTheHelperIsInItsInstallList() {
+        addThroughTheHelper()
         SandboxHomeFragment.mModDataRemote.clear()
-        mod.getInstallApps(false) // the list the helper keeps, as a new binding reloads it
+        ModAloneUtils.instance.getInstallApps(false) // the list the helper keeps, as a new binding reloads it
         awaitMain { SandboxHomeFragment.mModDataRemote.isNotEmpty() }
         val listed = SandboxHomeFragment.mModDataRemote.single()
         assertEquals(game, listed.packageName)
         assertEquals("Game32", listed.name)
         assertTrue(listed.isRemotApk)
         assertNotNull(listed.icon)
+    }
+
+    @Test
+    fun aHelperGameStartsInTheHelper() {
+        val host = addThroughTheHelper()
+        ModStartUtils.startApp(host.current(), game) // as the game-loading screen starts a game
+        host.settle()
+        assertEquals("SandboxExternalAdvActivity", host.current()!!.javaClass.simpleName)
+        host.waitMs(3000) // the start page waits 3 s
+        val start = host.otherApps.last()
+        assertEquals("$helper/com.torvenix.chongya.blackbox.view.OnePixelStartUpActivity", start.component!!.flattenToString())
+        assertEquals(game, start.getStringExtra("gamePackage"))
     }
 
     @Test
