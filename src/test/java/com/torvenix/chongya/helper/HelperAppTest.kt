@@ -1,5 +1,7 @@
 package com.torvenix.chongya.helper
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.core.content.FileProvider
@@ -19,6 +21,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The 32-bit helper app com.feiquan.biansu.virtual: its install list, and its install and update from the main screen. */
@@ -103,5 +108,20 @@ class HelperAppTest {
         host.tap("更新32位助手")
         assertTrue(host.tap("更新32位八门变速器"))
         assertEquals("base64_3.apk" to helperApkSize, host.installedApk())
+    }
+
+    @Test
+    fun aCurrentHelperIsNotInstalledAgain() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = helper
+            versionCode = 3 // the server's version
+            applicationInfo = ApplicationInfo().apply { packageName = helper }
+        })
+        val host = startToMain()
+        awaitMain { Mod64Utils.getInstance().getMod64Info(host.app()) != null }
+        host.tap("\u22EF")
+        host.tap("升级32位助手")
+        assertEquals("您已安装了32位八门变速器", ShadowToast.getTextOfLatestToast())
+        assertTrue(host.otherApps.none { it.type == "application/vnd.android.package-archive" })
     }
 }
