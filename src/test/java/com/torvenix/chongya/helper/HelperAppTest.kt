@@ -124,4 +124,15 @@ class HelperAppTest {
         assertEquals("您已安装了32位八门变速器", ShadowToast.getTextOfLatestToast())
         assertTrue(host.otherApps.none { it.type == "application/vnd.android.package-archive" })
     }
+
+    @Test
+    fun anAddWaitingForTheHelpersBindingGoesOnOnceBound() {
+        val host = addThroughTheHelper()
+        ModAloneUtils.instance.disModServiceConnect() // the binding drops
+        var added = false
+        // as the add-games list asks before adding a 32-bit game
+        assertTrue(ModAloneUtils.instance.judge(host.current(), false, false, false) { added = true })
+        host.waitMs(200)
+        assertTrue(added)
+    }
 }

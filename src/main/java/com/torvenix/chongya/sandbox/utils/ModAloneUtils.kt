@@ -84,7 +84,7 @@ class ModAloneUtils {
     /**
      * Returns true when the caller must stop (a dialog or helper activity was shown instead) and
      * false only when the proxy is bound. The install and permission checks run only when their
-     * flag is passed as false.
+     * flag is passed as false. When only the binding is missing, isBindSuccess runs once bound.
      */
     fun judge(context: Context?, setpInstalled: Boolean = true, setGms: Boolean = true, setpPermissions: Boolean = true, isBindSuccess: (() -> Unit)? = null): Boolean {
         var contextApp = context
@@ -113,7 +113,7 @@ class ModAloneUtils {
             return false
         } else {
             Log.w("dev_magic_64", "检查是否连接")
-            start64OnePixelActivity(context)
+            start64OnePixelActivity(context) { isBindSuccess?.invoke() }
             return true
         }
     }
@@ -453,7 +453,7 @@ class ModAloneUtils {
     /**
      * 启动64位辅助包的透明Activity，并延迟绑定服务
      */
-    fun start64OnePixelActivity(context: Context?) {
+    fun start64OnePixelActivity(context: Context?, isBindSuccess: ((Boolean) -> Unit)? = null) {
         if (context == null) {
             return
         }
@@ -476,7 +476,7 @@ class ModAloneUtils {
             // A missing helper package (ActivityNotFoundException) or any other failure is
             // swallowed, and no bind is then attempted.
             context.startActivity(intent)
-            delayBindService(context, null)
+            delayBindService(context, isBindSuccess)
         } catch (e: Exception) {
         }
     }
