@@ -57,10 +57,12 @@ class HelperAppTest {
         host.waitMs(200) // the start brings the helper up and binds it 100 ms later
         assertTrue(ModAloneUtils.instance.isConnect())
         ModAloneUtils.instance.addApp(game, null, host.current(), false)
-        val home = (host.current() as MainActivity).supportFragmentManager.fragments.filterIsInstance<SandboxHomeFragment>().single()
-        awaitMain { home.mModAdapter?.data.orEmpty().any { it.packageName == game } } // the home screen shows it
+        awaitMain { host.homeShows().contains(game) }
         return host
     }
+
+    private fun Host.homeShows() = (current() as MainActivity).supportFragmentManager.fragments
+        .filterIsInstance<SandboxHomeFragment>().single().mModAdapter?.data.orEmpty().map { it.packageName }
 
     @Test
     fun aGameAddedThroughTheHelperIsInItsInstallList() {
@@ -134,5 +136,15 @@ class HelperAppTest {
         assertTrue(ModAloneUtils.instance.judge(host.current(), false, false, false) { added = true })
         host.waitMs(200)
         assertTrue(added)
+    }
+
+    @Test
+    fun aGameIsRemovedThroughTheHelper() {
+        val host = addThroughTheHelper()
+        Thread.sleep(500) // the list load the binding started (a background call to the helper) comes back first
+        host.settle()
+        ModAloneUtils.instance.delApp(game, host.current()) // as the home screen removes a 32-bit game
+        awaitMain { !host.homeShows().contains(game) }
+        assertEquals("", ModAloneUtils.instance.getModIcon(game)) // the helper no longer has it
     }
 }
