@@ -135,6 +135,19 @@ public class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    private volatile long cutBytes = -1;
+    private volatile long cutHoldMs;
+
+    /**
+     * A setting for tests: every file reply sends only its first {@code bytes}, holds the connection
+     * {@code holdMs} and then closes it short (a stalled download, or with 0 ms a broken one); a
+     * negative {@code bytes} serves whole files again.
+     */
+    public void cutFiles(long bytes, long holdMs) {
+        cutHoldMs = holdMs;
+        cutBytes = bytes;
+    }
+
     /** The folder where reports and cloud archives are appended (System property stubserver.workDir, else a temp dir). */
     public File workDir() {
         return workDir;
@@ -287,12 +300,22 @@ public class StubServer {
         try (RandomAccessFile raf = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
             raf.seek(from);
             byte[] buf = new byte[8192];
-            long left = len;
+            long cut = cutBytes;
+            long left = cut >= 0 ? Math.min(len, cut) : len;
             while (left > 0) {
                 int n = raf.read(buf, 0, (int) Math.min(buf.length, left));
                 if (n < 0) break;
                 out.write(buf, 0, n);
                 left -= n;
+            }
+            if (cut >= 0 && cut < len) {
+                out.flush();
+                try {
+                    Thread.sleep(cutHoldMs);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ex.close(); // short of its Content-Length: the connection is dropped
             }
         }
     }

@@ -8,6 +8,7 @@ import app.download.cache.DownloadCache
 import app.download.helper.DownloadHelper
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import com.torvenix.chongya.mvp.ui.activity.download.DownloadManagerActivity
+import com.torvenix.chongya.net.TestServer
 import com.torvenix.downframework.data.entity.AppInfo
 import com.torvenix.downframework.ui.fragments.BmDownloadManagerFragment
 import com.torvenix.downloadframework.R
@@ -21,40 +22,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTabsTest {
-    private val size = 1 shl 20
-    private lateinit var cdn: ServerSocket
-
-    /** A file host that sends the first KB of each reply (honouring Range) and then stalls, so a download stays loading. */
+    /** The server stand-in sends the first 256 bytes of each file reply (honouring Range) and then stalls, so a download stays loading. */
     @Before
-    fun setUp() {
-        cdn = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-        thread(isDaemon = true) {
-            while (true) {
-                val socket = try { cdn.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true) {
-                    socket.use {
-                        val head = it.getInputStream().bufferedReader().let { r -> generateSequence { r.readLine() }.takeWhile { l -> l.isNotEmpty() }.toList() }
-                        val from = head.firstOrNull { l -> l.startsWith("Range", true) }?.substringAfter("=")?.substringBefore("-")?.toInt() ?: 0
-                        val status = if (from > 0) "206 Partial Content\r\nContent-Range: bytes $from-${size - 1}/$size" else "200 OK"
-                        val out = it.getOutputStream()
-                        out.write("HTTP/1.1 $status\r\nContent-Length: ${size - from}\r\n\r\n".toByteArray())
-                        out.write(ByteArray(1024))
-                        out.flush()
-                        try { Thread.sleep(60000) } catch (e: InterruptedException) {}
-                    }
-                }
-            }
-        }
-    }
+    fun setUp() = TestServer.server.cutFiles(256, 60000)
 
     @After
-    fun tearDown() = cdn.close()
+    fun tearDown() = TestServer.server.cutFiles(-1, 0)
 
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
@@ -77,7 +53,7 @@ class DownloadTabsTest {
         val info = AppInfo().apply {
             appid = 21
             appname = "game21"
-            downloadUrl = "http://127.0.0.1:${cdn.localPort}/files/apps/game21.apk"
+            downloadUrl = TestServer.server.baseUrl() + "files/apps/puzzlecat.apk"
             apksavedpath = File(BaseApplication.baseApplication.filesDir, "21.apk").path
         }
         DownloadHelper.startDownload(BaseApplication.baseApplication, info, true)
@@ -99,10 +75,10 @@ class DownloadTabsTest {
 
         button().performClick()
         waitFor { record.state == 4 && button().text == "继续" }
-        assertEquals(1024L, File(info.apksavedpath!!).length())
+        assertEquals(256L, File(info.apksavedpath!!).length())
 
         tab.mLastClickTime = 0
         button().performClick()
-        waitFor { record.state == 2 && record.fakeDownload == 2048L && button().text == "暂停" }
+        waitFor { record.state == 2 && record.fakeDownload == 512L && button().text == "暂停" }
     }
 }

@@ -280,7 +280,8 @@ class DownlodUpdateFragment : BaseObserverLazyFragment<FragmentDownloadUpdateBin
         super.onDestroy()
     }
 
-    fun onEvent() {
+    @Subscribe
+    fun onEvent(event: DownloadStatusEvent?) {
         refreshAdapgter()
     }
 

@@ -66,14 +66,11 @@ class ApkDownloadListener(
     override fun onFail(errorInfo: String?) {
         EventReporter.onEvent(activity, "点击强更", "下载失败：$errorInfo")
         notifyHelper.cancel(notifyId)
-        if (BmNetWorkUtils.isConnected()) {
-            activity.download(context, versionInfo)
+        // Online or not, a failure asks before downloading again (its confirm button retries).
+        if (TextUtils.equals("1", versionInfo?.forceUpdateState.toString())) {
+            activity.showUpdateFailureDialog(context, versionInfo, false)
         } else {
-            if (TextUtils.equals("1", versionInfo?.forceUpdateState.toString())) {
-                activity.showUpdateFailureDialog(context, versionInfo, false)
-            } else {
-                activity.showUpdateFailureDialog(context, versionInfo, true)
-            }
+            activity.showUpdateFailureDialog(context, versionInfo, true)
         }
     }
 

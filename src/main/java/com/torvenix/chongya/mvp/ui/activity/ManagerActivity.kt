@@ -197,13 +197,8 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 			override fun onFail(reason: String?) {
 				isDownload = false
 				if (isFinishing) return
-				if (BmNetWorkUtils.isConnected()) {
-					// 重新下载
-					download(context, url, versionNo)
-				} else {
-					// 显示对话框--网络错误
-					showUpdateFailureDialog(context, url, versionNo)
-				}
+				// Online or not, a failure asks before downloading again
+				showUpdateFailureDialog(context, url, versionNo)
 			}
 		})
 	}

@@ -1687,7 +1687,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                                     )
                                 } as BaseViewHolder?
                             val bmDetailProgressButton =
-                                viewHolder?.getViewOrNull<BmDetailProgressNewButton>(R.id.tv_start_up_game)
+                                viewHolder?.getViewOrNull<View>(R.id.tv_start_up_game) as? BmDetailProgressNewButton
                             bmDetailProgressButton?.updateProgress(info.progress)
                             bmDetailProgressButton?.updateStatus(info)
                         }

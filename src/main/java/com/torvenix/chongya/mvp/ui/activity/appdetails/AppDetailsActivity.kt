@@ -188,7 +188,7 @@ class AppDetailsActivity :
      * @param url  图片地址
      */
     private fun getImgAttribute(data: List<AppScreenshotsEntity>, url: String?) {
-        // If the first url is empty, nothing is loaded and no thumbnails are added at all.
+        // If the first url is empty, nothing is loaded and the thumbnails are laid out as portrait.
         if (!TextUtils.isEmpty(url)) {
             Glide.with(this@AppDetailsActivity).asBitmap().load(url)
                 .into(object : CustomTarget<Bitmap?>() {
@@ -206,6 +206,8 @@ class AppDetailsActivity :
                         }
                     }
                 })
+        } else {
+            setImgUrl(data, false)
         }
     }
 
@@ -379,7 +381,7 @@ class AppDetailsActivity :
         if (binding != null && appInfoEnity != null) {
             // The header prefers the first upgrade record; otherwise it uses the app and Android
             // package fields, each null if absent.
-            if (appInfoEnity.biuAppUpgradeRecords?.get(0) != null) {
+            if (appInfoEnity.biuAppUpgradeRecords?.getOrNull(0) != null) {
                 val upgradeRecordEntity: BiuAppUpgradeRecordEntity =
                     appInfoEnity.biuAppUpgradeRecords!![0]
                 binding?.appDetailsHeadView?.setAppIcon(
