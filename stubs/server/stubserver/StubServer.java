@@ -169,6 +169,11 @@ public class StubServer {
     // ---- transport ----
 
     private void handle(HttpExchange ex) throws IOException {
+        // The device is offline (System property stubserver.offline, the host's "network off"): dropped unanswered.
+        if (Boolean.getBoolean("stubserver.offline")) {
+            ex.close();
+            return;
+        }
         try {
             String path = ex.getRequestURI().getRawPath();
             int files = path.indexOf("/files/");

@@ -51,6 +51,7 @@ public final class Host {
 
     public Host(PrintStream out) {
         this.out = out;
+        System.clearProperty("stubserver.offline"); // a device starts online
     }
 
     public Application app() {
@@ -64,6 +65,8 @@ public final class Host {
 
     /** Starts the manifest's launcher activity, as a phone's home screen does. */
     public Activity launch() {
+        PackageInfo self = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        if (self.signatures == null) self.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("00")}; // installed apps are signed
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         start(intent);
         settle();
@@ -149,8 +152,8 @@ public final class Host {
         List<View> windows = windows();
         int id = idOf(key);
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? windows.get(i).findViewById(id) : null;
-            if (found != null && found.isShown()) return found;
+            View found = id != 0 ? byId(windows.get(i), id) : null;
+            if (found != null) return found;
             found = byText(windows.get(i), key);
             if (found != null) return found;
         }
@@ -161,6 +164,18 @@ public final class Host {
         Context c = app();
         int id = c.getResources().getIdentifier(name, "id", c.getPackageName());
         return id != 0 ? id : c.getResources().getIdentifier(name, "id", "android");
+    }
+
+    private static View byId(View v, int id) { // the first shown view with the id (a hidden one may come first)
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
@@ -202,6 +217,33 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /** On the topmost shown list: up scrolls it to its end, down pulls its refresh layout. */
+    public boolean scroll(boolean up) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = shownOf(windows.get(i), up ? androidx.recyclerview.widget.RecyclerView.class
+                    : com.scwang.smart.refresh.layout.api.RefreshLayout.class);
+            if (found == null) continue;
+            if (!up) ((com.scwang.smart.refresh.layout.api.RefreshLayout) found).autoRefresh();
+            else ((androidx.recyclerview.widget.RecyclerView) found).scrollToPosition(((androidx.recyclerview.widget.RecyclerView) found).getAdapter().getItemCount() - 1);
+            waitMs(1000);
+            return true;
+        }
+        return false;
+    }
+
+    private static View shownOf(View v, Class<?> type) {
+        if (!v.isShown()) return null;
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownOf(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static androidx.viewpager.widget.ViewPager pagerIn(View v) {
@@ -310,6 +352,8 @@ public final class Host {
         ResolveInfo resolve = new ResolveInfo();
         resolve.activityInfo = launcher;
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(main, resolve);
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + packageName)));
+        settle();
     }
 
     /** Copies a file of this machine onto the device's shared storage, under the given path. */
@@ -328,6 +372,7 @@ public final class Host {
                 on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setActiveNetworkInfo(on ? info : null);
         if (!on) shadowOf(cm).setDefaultNetworkActive(false);
+        System.setProperty("stubserver.offline", String.valueOf(!on)); // the server stand-in's requests fail as offline
     }
 
     /** Runs one typed command; answers on the output. Returns false for quit. */
@@ -356,8 +401,16 @@ public final class Host {
                 back();
                 out.println("back");
                 return true;
-            case "wait":
-                waitMs(Long.parseLong(rest));
+            case "wait": // the app's clock and real time both pass, as on a phone (the server answers in real time)
+                for (long ms = Long.parseLong(rest), step; ms > 0; ms -= step) {
+                    step = Math.min(100, ms);
+                    try {
+                        Thread.sleep(step);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    waitMs(step);
+                }
                 out.println("waited " + rest + " ms");
                 return true;
             case "dump":
@@ -383,12 +436,13 @@ public final class Host {
                 out.println("network " + rest);
                 return true;
             case "swipe":
-                out.println(swipe(!"right".equals(rest)) ? "swiped " + rest : "no pager");
+                boolean list = "up".equals(rest) || "down".equals(rest);
+                out.println((list ? scroll("up".equals(rest)) : swipe(!"right".equals(rest))) ? "swiped " + rest : list ? "no list" : "no pager");
                 return true;
             case "quit":
                 return false;
             default:
-                out.println("commands: tap ID|TEXT, type ID TEXT, swipe left|right, back, wait MS, dump, shot FILE,"
+                out.println("commands: tap ID|TEXT, type ID TEXT, swipe left|right|up|down, back, wait MS, dump, shot FILE,"
                         + " install PACKAGE [LABEL [APK]], push FILE [DEVICE_PATH], network on|off, quit");
                 return true;
         }

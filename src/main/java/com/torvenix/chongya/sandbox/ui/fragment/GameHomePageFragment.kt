@@ -88,6 +88,11 @@ class GameHomePageFragment : BaseObserverLazyFragment<FragmentGameHomePageBindin
 
 
     private fun loadMore() {
+        if (!TextUtils.isEmpty(currentKeywords)) {
+            // A search comes in one page (it sends no pageNum): there is no more of it to load.
+            mAdapter?.loadMoreModule?.loadMoreEnd()
+            return
+        }
         mAdapter?.loadMoreModule?.isEnableLoadMore = true
         // A failed load leaves page unchanged, so the next load-more asks for the same page again
         // instead of skipping it.
@@ -158,9 +163,9 @@ class GameHomePageFragment : BaseObserverLazyFragment<FragmentGameHomePageBindin
 
     private fun showLoadingAndRequest() {
         showLoadingView()
-        // Retrying always runs the unfiltered list request for the current page, even while a
-        // keyword is set.
-        requestData()
+        // Retrying runs the request that failed: the search while a keyword is set, else the list
+        // for the current page.
+        if (TextUtils.isEmpty(currentKeywords)) requestData() else refreshSearchData(currentKeywords)
     }
 
     private fun showLoadingView() {
