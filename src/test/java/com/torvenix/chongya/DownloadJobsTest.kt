@@ -65,7 +65,7 @@ class DownloadJobsTest {
         host.until { (button.getChildAt(1) as TextView).text == "${record().progress}%" }
 
         Thread.sleep(600) // the screen's buttons take one tap in 500 ms (of the wall clock)
-        host.tap("action_bar_download")
+        host.tap("actionbar_download")
         host.awaitScreen("DownloadManagerActivity")
         host.until { (host.inRow("Sky Runner", "item_download_list_action") as? TextView)?.text == "暂停" }
         host.inRow("Sky Runner", "item_download_list_action")!!.performClick()
@@ -80,7 +80,7 @@ class DownloadJobsTest {
         host.awaitScreen("MainActivity")
         assertTrue(host.redDot()) // the kept record is a download not finished
 
-        host.tap("action_bar_download")
+        host.tap("actionbar_download")
         host.awaitScreen("DownloadManagerActivity")
         host.until { (host.inRow("Sky Runner", "item_download_list_action") as? TextView)?.text == "继续" }
         host.inRow("Sky Runner", "item_download_list_action")!!.performClick()

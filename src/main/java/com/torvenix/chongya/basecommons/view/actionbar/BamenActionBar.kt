@@ -39,7 +39,7 @@ class BamenActionBar @JvmOverloads constructor(context: Context, attrs: Attribut
         setSingleLine()
     }
     val modMoreView: TextView = button(TextView(context).apply { text = "\u22EF"; textSize = 18f }) as TextView
-    val rightBtn: CustomLottieView = button(CustomLottieView(context).apply { id = com.torvenix.chongya.basecommons.R.id.action_bar_download }) as CustomLottieView
+    val rightBtn: CustomLottieView = button(CustomLottieView(context)) as CustomLottieView
     val menuBtn: TextView = button(TextView(context).apply { text = "\u2261"; textSize = 18f }) as TextView
     val checkBox: CheckBox = button(CheckBox(context)) as CheckBox
     val ivDownloadRed = View(context).apply {
