@@ -144,8 +144,14 @@ public final class Host {
         return shown;
     }
 
-    /** The view with this id name, or else with this text, in the topmost window that has one. */
+    /** The view with this id name, or else with this text, in the topmost window that has one; "A/B": B inside A. */
     public View find(String key) {
+        int slash = key.indexOf('/');
+        if (slash > 0) {
+            View parent = find(key.substring(0, slash));
+            View found = parent == null ? null : parent.findViewById(idOf(key.substring(slash + 1)));
+            return found != null ? found : parent == null ? null : byText(parent, key.substring(slash + 1));
+        }
         List<View> windows = windows();
         int id = idOf(key);
         for (int i = windows.size() - 1; i >= 0; i--) {
@@ -179,7 +185,16 @@ public final class Host {
     /** Taps a view: itself if it takes clicks, else the nearest parent that does. */
     public boolean tap(String key) {
         View v = find(key);
-        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) { // a row of a list or a popup menu
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                settle();
+                return true;
+            }
+            v = (View) v.getParent();
+        }
         if (v == null) return false;
         v.performClick();
         settle();
@@ -211,6 +226,32 @@ public final class Host {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 androidx.viewpager.widget.ViewPager found = pagerIn(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the topmost shown scroll view (ScrollView, NestedScrollView) to its end, as a finger swiping up does. */
+    public boolean scrollToEnd() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = scrollIn(windows.get(i));
+            if (v != null) {
+                v.scrollTo(0, ((ViewGroup) v).getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight());
+                waitMs(100);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View scrollIn(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof android.widget.ScrollView || v instanceof androidx.core.widget.NestedScrollView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollIn(((ViewGroup) v).getChildAt(i));
                 if (found != null) return found;
             }
         }
@@ -296,10 +337,10 @@ public final class Host {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.name = label;
-        if (apk != null) {
-            info.applicationInfo.sourceDir = apk.getAbsolutePath();
-            info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
-        }
+        // without a file of its own, where a phone keeps an installed app's APK
+        String path = apk != null ? apk.getAbsolutePath() : "/data/app/" + packageName + "/base.apk";
+        info.applicationInfo.sourceDir = path;
+        info.applicationInfo.publicSourceDir = path;
         ActivityInfo launcher = new ActivityInfo();
         launcher.packageName = packageName;
         launcher.name = packageName + ".MainActivity";
@@ -383,12 +424,13 @@ public final class Host {
                 out.println("network " + rest);
                 return true;
             case "swipe":
-                out.println(swipe(!"right".equals(rest)) ? "swiped " + rest : "no pager");
+                if ("up".equals(rest)) out.println(scrollToEnd() ? "scrolled to the end" : "no scroll view");
+                else out.println(swipe(!"right".equals(rest)) ? "swiped " + rest : "no pager");
                 return true;
             case "quit":
                 return false;
             default:
-                out.println("commands: tap ID|TEXT, type ID TEXT, swipe left|right, back, wait MS, dump, shot FILE,"
+                out.println("commands: tap ID|TEXT|PARENT/ID, type ID TEXT, swipe left|right|up, back, wait MS, dump, shot FILE,"
                         + " install PACKAGE [LABEL [APK]], push FILE [DEVICE_PATH], network on|off, quit");
                 return true;
         }

@@ -153,6 +153,8 @@ class GameLoadingProgressActivity :
     }
 
     override fun initView() {
+        // eventSuccess (-6000 once the game is in the sandbox) and eventFinish are heard from here on
+        EventBus.getDefault().register(this)
         setStatusBar()
 
         val loadType = intent.getStringExtra("load_type")
@@ -751,6 +753,7 @@ class GameLoadingProgressActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (downloadCall != null && !downloadCall!!.isCanceled()) {
             downloadCall?.cancel()
         }

@@ -1186,6 +1186,8 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventAddApplist(sandboxApps: ArrayList<SandboxAppInfo>?) {
+        // EventBus hands every posted ArrayList to both list subscribers: take only this one's
+        if (!SandboxAppInfo::class.java.isInstance((sandboxApps as List<*>?)?.firstOrNull())) return
         if (sandboxApps != null && sandboxApps.size > 0) {
             addAppListSize = sandboxApps.size
             activity?.let {
@@ -1219,6 +1221,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventAddApplist1(installs: ArrayList<AppInfoLite>?) {
+        if (!AppInfoLite::class.java.isInstance((installs as List<*>?)?.firstOrNull())) return
         // Converts picked local apps; the installHostProject(path) result fills addHostProject.
         if ((installs?.size ?: 0) > 0) {
             val list = ArrayList<SandboxAppInfo>()
