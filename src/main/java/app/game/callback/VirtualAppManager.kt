@@ -353,7 +353,11 @@ class VirtualAppManager {
      */
     fun addAppToVirtualBox(source: String, notCopyApk: Boolean, addLiveData: MutableLiveData<PackageAppData>, userId: Int) {
         installApk(source, userId) { res ->
-            addLiveData.postValue(if (res.success) getVmOneInstall(res.packageName) else null)
+            val app = if (res.success) getVmOneInstall(res.packageName) else null
+            // on the main thread each add is handed on at once: posted values of several adds in a row would
+            // replace one another before the observer saw them
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) addLiveData.value = app
+            else addLiveData.postValue(app)
         }
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.torvenix.chongya.sandbox.adapter.MODAppAdapter
 import speed.overlay.FloatContentView
 import java.io.File
 
@@ -85,8 +86,11 @@ class SandboxTabTest {
         }
         assertTrue(main.tap("apps_add"))
         main.awaitScreen("MainActivity")
-        awaitMain { main.texts("virtualRecyclerView", "tv_game_name").size == 2 }
-        assertEquals(setOf("Apple Jump", "Zebra Run"), main.texts("virtualRecyclerView", "tv_game_name").toSet())
+        // the row scrolls sideways: its games are read from its adapter, not from the rows on screen
+        val row = { ((main.find("virtualRecyclerView") as androidx.recyclerview.widget.RecyclerView).adapter as MODAppAdapter).data.map { it.name } }
+        awaitMain { row().size == 2 }
+        assertEquals(setOf("Apple Jump", "Zebra Run"), row().toSet())
+        assertEquals(null, main.find(main.app().getString(com.torvenix.chongya.R.string.addapploading))) // closed after the last add
     }
 
     @Test
