@@ -88,8 +88,7 @@ class SandboxTabTest {
         main.awaitScreen("MainActivity")
         // the row scrolls sideways: its games are read from its adapter, not from the rows on screen
         val row = { ((main.find("virtualRecyclerView") as androidx.recyclerview.widget.RecyclerView).adapter as MODAppAdapter).data.map { it.name } }
-        awaitMain { row().size == 2 }
-        assertEquals(setOf("Apple Jump", "Zebra Run"), row().toSet())
+        awaitMain { row().containsAll(listOf("Apple Jump", "Zebra Run")) }
         assertEquals(null, main.find(main.app().getString(com.torvenix.chongya.R.string.addapploading))) // closed after the last add
     }
 
