@@ -215,9 +215,21 @@ public final class Host {
             v = (View) v.getParent();
         }
         if (v == null) return false;
+        pauseAsAUser();
         v.performClick();
         settle();
         return true;
+    }
+
+    /** A user's taps come seconds apart, so the app's tap debounce (one tap a second, on the real clock) takes each. */
+    public static void pauseAsAUser() {
+        try {
+            java.lang.reflect.Field last = Class.forName("com.torvenix.chongya.basecommons.utils.ClickNoRepeatKt").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Moves the topmost shown ViewPager one page: left shows the next page, right the one before. */

@@ -78,6 +78,7 @@ public class DataBindingLayoutsTest {
         // what BmBaseActivity does with ManagerActivity's binding parameter (variable 2, BR.handler)
         assertTrue(binding.setVariable(com.torvenix.chongya.BR.handler, handler));
         shadowOf(Looper.getMainLooper()).idle();
+        host.Host.pauseAsAUser();
         binding.rlPrivacyPolicy.performClick();
         assertEquals(Arrays.asList(com.torvenix.chongya.R.id.rl_privacy_policy), clicked);
     }

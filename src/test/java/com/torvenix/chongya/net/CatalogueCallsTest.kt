@@ -25,10 +25,12 @@ class CatalogueCallsTest {
     fun recommendListPagesUntilTheEnd() {
         val vm = SpeedRecommendVM()
         val first = vm.loadLiveData.nextValue { vm.refresh() }!!
-        assertEquals(listOf(1004L, 1001L, 1002L), first.map { it.app!!.id })
+        assertEquals(listOf(1004L, 1001L, 1002L), first.take(3).map { it.app!!.id })
+        assertEquals(true, vm.hasMoreLiveData.value) // a full page of 16
+        assertEquals(1, vm.loadLiveData.nextValue { vm.loadMore() }!!.size)
         assertEquals(false, vm.hasMoreLiveData.value)
         assertNotNull(vm.loadMoreEndLiveData.nextValue { vm.loadMore() })
-        assertEquals(2, vm.page)
+        assertEquals(3, vm.page)
     }
 
     @Test

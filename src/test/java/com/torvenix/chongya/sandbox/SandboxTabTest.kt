@@ -122,7 +122,7 @@ class SandboxTabTest {
         startFrom(main, "rv_playing_recently")
         main.back()
         main.awaitScreen("MainActivity")
-        assertTrue(main.tap("action_bar_download"))
+        assertTrue(main.tap("actionbar_download"))
         main.awaitScreen("DownloadManagerActivity")
         main.swipe(true) // the games tab
         assertTrue(main.tap("iv_more"))
