@@ -141,7 +141,8 @@ public class StubServer {
     /**
      * A setting for tests: every file reply sends only its first {@code bytes}, holds the connection
      * {@code holdMs} and then closes it short (a stalled download, or with 0 ms a broken one); a
-     * negative {@code bytes} serves whole files again.
+     * negative {@code bytes} serves whole files again. A reply held when the setting changes goes on
+     * to the new cut (counted from its start) or, with a negative one, to its end.
      */
     public void cutFiles(long bytes, long holdMs) {
         cutHoldMs = holdMs;
@@ -305,22 +306,25 @@ public class StubServer {
         try (RandomAccessFile raf = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
             raf.seek(from);
             byte[] buf = new byte[8192];
-            long cut = cutBytes;
-            long left = cut >= 0 ? Math.min(len, cut) : len;
-            while (left > 0) {
-                int n = raf.read(buf, 0, (int) Math.min(buf.length, left));
-                if (n < 0) break;
-                out.write(buf, 0, n);
-                left -= n;
-            }
-            if (cut >= 0 && cut < len) {
+            long cut = cutBytes, sent = 0;
+            while (true) {
+                long upto = cut >= 0 ? Math.min(len, cut) : len;
+                for (int n; sent < upto && (n = raf.read(buf, 0, (int) Math.min(buf.length, upto - sent))) > 0; sent += n) {
+                    out.write(buf, 0, n);
+                }
+                if (sent >= len) break;
                 out.flush();
+                long until = System.currentTimeMillis() + cutHoldMs;
                 try {
-                    Thread.sleep(cutHoldMs);
+                    while (cutBytes == cut && System.currentTimeMillis() < until) Thread.sleep(20);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-                ex.close(); // short of its Content-Length: the connection is dropped
+                if (cutBytes == cut) {
+                    ex.close(); // short of its Content-Length: the connection is dropped
+                    return;
+                }
+                cut = cutBytes;
             }
         }
     }
