@@ -1,11 +1,11 @@
 package app.download
 
-import android.os.Looper
 import app.download.cache.DownloadCache
 import app.download.helper.DownloadHelper
 import app.download.manager.DbProvider
 import app.download.manager.DownloadManager
 import com.torvenix.chongya.basecommons.base.BaseApplication
+import com.torvenix.chongya.net.awaitMain
 import com.torvenix.downframework.data.entity.AppInfo
 import download.callback.ProgressCallback
 import lib.shared.down.bus.event.DownloadInfoEvent
@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
 import java.nio.file.Files
@@ -77,21 +76,10 @@ class DownloadManagerTest {
         return DownloadCache.getAppInfoById(info.appid)!!
     }
 
-    /** Runs the main looper until what() holds (the engine reports there, from its own thread). */
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", what())
-    }
-
     @Test
     fun downloadsWithProgressAndKeepsTheRecord() {
         val info = tap(appInfo(11, "skyrunner.apk"))
-        waitFor { updates.lastOrNull()?.first == 5 }
+        awaitMain(20_000) { updates.lastOrNull()?.first == 5 }
 
         val served = File(dataDir, "files/apps/skyrunner.apk").readBytes()
         assertArrayEquals(served, File(info.apksavedpath!!).readBytes())
@@ -111,7 +99,7 @@ class DownloadManagerTest {
     @Test
     fun anErrorStatusFailsTheDownload() {
         val info = tap(appInfo(13, "missing.apk"))
-        waitFor { updates.lastOrNull()?.first == 3 }
+        awaitMain(20_000) { updates.lastOrNull()?.first == 3 }
         assertEquals("HTTP 404", info.exceptionMessage)
         assertEquals(3 to -1L, updates.last())
         assertEquals(3, DbProvider.getDb().findAll(AppInfo::class.java).single().state)

@@ -1,6 +1,5 @@
 package com.torvenix.downframework
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +8,7 @@ import app.download.helper.DownloadHelper
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import com.torvenix.chongya.mvp.ui.activity.download.DownloadManagerActivity
 import com.torvenix.chongya.net.TestServer
+import com.torvenix.chongya.net.awaitMain
 import com.torvenix.downframework.data.entity.AppInfo
 import com.torvenix.downframework.ui.fragments.BmDownloadManagerFragment
 import com.torvenix.downloadframework.R
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,16 +30,6 @@ class DownloadTabsTest {
 
     @After
     fun tearDown() = TestServer.server.cutFiles(-1, 0)
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", what())
-    }
 
     private fun find(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root
@@ -58,7 +47,7 @@ class DownloadTabsTest {
         }
         DownloadHelper.startDownload(BaseApplication.baseApplication, info, true)
         val record = DownloadCache.getAppInfoById(21)!!
-        waitFor { record.state == 2 && record.fakeDownload > 0 }
+        awaitMain(20_000) { record.state == 2 && record.fakeDownload > 0 }
 
         val activity = Robolectric.buildActivity(DownloadManagerActivity::class.java).setup().get()
         val tabs = activity.binding!!.tabLayout
@@ -74,11 +63,11 @@ class DownloadTabsTest {
         assertEquals("暂停", button().text)
 
         button().performClick()
-        waitFor { record.state == 4 && button().text == "继续" }
+        awaitMain(20_000) { record.state == 4 && button().text == "继续" }
         assertEquals(256L, File(info.apksavedpath!!).length())
 
         tab.mLastClickTime = 0
         button().performClick()
-        waitFor { record.state == 2 && record.fakeDownload == 512L && button().text == "暂停" }
+        awaitMain(20_000) { record.state == 2 && record.fakeDownload == 512L && button().text == "暂停" }
     }
 }

@@ -24,14 +24,14 @@ object TestServer {
 }
 
 /** Runs the main looper until [done] holds, as the app's view models go to the server and back. */
-fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+fun awaitMain(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(10)
     }
-    fail("no answer within 10 s")
+    fail("no answer within ${timeoutMs / 1000} s")
 }
 
 /** Calls [call], then waits for the next value posted to this LiveData. */
