@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -16,11 +17,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +56,7 @@ public final class Host {
     private final PrintStream out;
     /** The intents the app sent to other apps (the package installer, the 32-bit helper ...), oldest first. */
     public final List<Intent> otherApps = new ArrayList<>();
+    private int toastsSeen;
 
     public Host(PrintStream out) {
         this.out = out;
@@ -112,6 +119,7 @@ public final class Host {
     public void settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            reportToasts();
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
@@ -321,10 +329,47 @@ public final class Host {
         settle();
     }
 
+    /** The back key, as a phone sends it: to the topmost window that takes keys (a shown popup or dialog before its activity). */
     public void back() {
-        Activity top = current();
-        if (top != null) top.onBackPressed();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+            Context owner = w.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner instanceof Activity && owner != current()) continue; // a window of an activity below
+            w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            break;
+        }
         settle();
+    }
+
+    /** Prints each toast as it shows, as "toast: TEXT". */
+    private void reportToasts() {
+        List<Toast> shown = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            Toast toast = shown.get(toastsSeen);
+            CharSequence text;
+            try {
+                Field field = ShadowToast.class.getDeclaredField("text");
+                field.setAccessible(true);
+                text = (CharSequence) field.get(Shadow.extract(toast));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            out.println("toast: " + (text != null ? text : textIn(toast.getView()))); // else a view of its own: its text
+        }
+    }
+
+    private static CharSequence textIn(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CharSequence text = textIn(((ViewGroup) v).getChildAt(i));
+            if (text.length() > 0) return text;
+        }
+        return "";
     }
 
     public void dump() {

@@ -1,6 +1,7 @@
 package com.torvenix.chongya
 
 import android.content.Intent
+import android.widget.TextView
 import com.torvenix.chongya.mvp.ui.activity.appdetails.AppDetailsActivity
 import com.torvenix.chongya.net.TestServer
 import com.torvenix.chongya.net.awaitMain
@@ -30,5 +31,6 @@ class AppDetailsTest {
         val name = { activity.binding?.appDetailsHeadView?.binding?.tvAppName?.text?.toString() }
         awaitMain { name() == "Sky Runner" }
         assertEquals("Sky Runner", name())
+        assertEquals("下载", (activity.binding?.appDetailBottomDown?.getChildAt(1) as TextView).text) // no download yet
     }
 }

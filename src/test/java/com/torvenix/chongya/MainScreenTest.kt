@@ -24,7 +24,9 @@ import host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -184,7 +186,15 @@ class MainScreenTest {
 
     @Test
     fun doubleBackExits() {
-        val host = main()
+        val host = startToMain()
+        awaitMain { host.find("tv_next_time") != null }
+        host.back() // the update dialog takes it and stays (not cancelable)
+        assertNotNull(host.find("tv_next_time"))
+        assertTrue(host.tap("tv_next_time"))
+        assertTrue(host.tap("actionbar_more"))
+        host.back() // the popup takes it and closes
+        assertNull(host.find(host.app().getString(R.string.common_problem)))
+        assertNotEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
         host.back()
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertFalse(host.current().isFinishing)

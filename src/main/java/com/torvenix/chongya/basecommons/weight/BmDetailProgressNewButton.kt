@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.download.cache.DownloadCache
 import app.modules.common.data.callback.DownloadStatusListener
 import com.torvenix.downframework.data.entity.AppInfo
 
@@ -48,12 +49,12 @@ class BmDetailProgressNewButton @JvmOverloads constructor(
         this.progress = progress
     }
 
-    /** Engine states: 0 waiting, 2 downloading, 3 failed, 4 paused, 5 done; appstatus 2 installed. */
+    /** Engine states: 0 waiting (for a download the engine holds), 2 downloading, 3 failed, 4 paused, 5 done; appstatus 2 installed. */
     override fun updateStatus(appInfo: AppInfo?) {
         if (appInfo == null) return
         text.text = when {
             appInfo.appstatus == 2 -> "启动"
-            appInfo.state == 0 -> "等待中"
+            appInfo.state == 0 && DownloadCache.isContainId(appInfo.appid) -> "等待中"
             appInfo.state == 2 -> "${appInfo.progress}%"
             appInfo.state == 3 -> "重试"
             appInfo.state == 4 -> "继续"

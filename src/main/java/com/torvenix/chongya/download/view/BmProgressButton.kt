@@ -3,6 +3,7 @@ package com.torvenix.chongya.download.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import app.download.cache.DownloadCache
 import app.download.helper.DownloadStatusHelper
 import com.torvenix.downframework.data.entity.AppInfo
 
@@ -12,7 +13,7 @@ class BmProgressButton @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setText(info: AppInfo) {
         text = when {
             DownloadStatusHelper.isStartable(info.state, info.appstatus) -> "启动"
-            info.state == 0 -> "等待"
+            info.state == 0 && DownloadCache.isContainId(info.appid) -> "等待"
             info.state == 1 || info.state == 2 -> "暂停"
             info.state == 3 -> "重试"
             info.state == 4 -> "继续"
