@@ -284,7 +284,7 @@ class AdDialog : Dialog {
     }
 
     private lateinit var adContainer: ViewGroup
-    val timer: Timer = Timer()
+    val timer: Timer by lazy { Timer() }
     private var time: Int = 5 //剩余时间
     private lateinit var v_jump: View
     private lateinit var exit_parent: View
