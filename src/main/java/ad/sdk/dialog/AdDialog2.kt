@@ -29,7 +29,7 @@ class AdDialog2 @JvmOverloads constructor(val context: Activity, val widthDp:Int
     var isLoaded: Boolean = false
     private var adHolder: AdSdkFeed.AdSdkFeedHolder? = null
     private var time: Int = 5
-    val timer = Timer()
+    val timer by lazy { Timer() }
     private lateinit var adContainer: ViewGroup
     private var isShowed = false
     private var isCalledPreload: Boolean = false
