@@ -162,10 +162,12 @@ class AdDialogManager {
 
     fun setGmAdSlotNative(gmAdSlotNative: GMAdSlotNative) {
         this.gmAdSlotNative = gmAdSlotNative
+        adsdkDF?.setGmAdSlotNative(gmAdSlotNative)
     }
 
     fun setGmAdSlotInterstitialFull(gmAdSlotNative: GMAdSlotInterstitialFull) {
         gmAdSlotInterstitialFull = gmAdSlotNative
+        adsdkDI?.setGmAdSlotInterstitialFull(gmAdSlotNative)
     }
 
     fun load() {
