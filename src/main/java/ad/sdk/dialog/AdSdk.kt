@@ -85,9 +85,9 @@ class AdSdk {
             Companion.adId = adId
             onAdSdkInitListener = cb
 
-            // The cached config is applied first, so platforms can start without waiting for the
-            // network. The refresh below then re-runs initPlatform only if this attempt did not
-            // succeed.
+            // The cached config is applied first when it belongs to this adId, so platforms can
+            // start without waiting for the network. The refresh below then re-runs initPlatform
+            // only if this attempt did not succeed.
             var jsonConfig = ConfigStore.getConfig(app).trim()
 
             // Gson returns null for an empty string, which is the first-launch case. sConfig then
@@ -97,7 +97,7 @@ class AdSdk {
                 sConfig = o.data
             }
 
-            if ("" != jsonConfig) {
+            if ("" != jsonConfig && sConfig != null && sConfig!!.name == adId) {
                 initPlatform(adCtr, data)
             }
 
@@ -367,6 +367,7 @@ class AdSdk {
                     }
                 }
                 iterator = null
+                onInitListeners.clear()
                 if (success) {
                     if (sConfig != null) {
                         // The app-level listener gets the same result as the queued listeners,
@@ -393,6 +394,7 @@ class AdSdk {
                 sConfig!!.kaipingKs = 0
                 sConfig!!.csjKaiping = ""
                 sConfig!!.ksKaiping = ""
+                sConfig!!.csjKaipingYuansheng = ""
                 sConfig!!.yuanshengCsj = 0
                 sConfig!!.yuanshengKs = 0
                 sConfig!!.csjYuanshengheng = ""
