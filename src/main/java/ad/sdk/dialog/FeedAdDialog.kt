@@ -34,7 +34,7 @@ class FeedAdDialog : Dialog {
     lateinit var adContainer: ViewGroup
     lateinit var v_jump: View
     private var time = 5
-    val timer = Timer()
+    val timer: Timer by lazy { Timer() }
 
     /**
      * isShowed is not cleared here, so a later show() still reports the one-show error. The Timer
