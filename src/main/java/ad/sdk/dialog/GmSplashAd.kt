@@ -423,13 +423,16 @@ class GmSplashAd(
             }
         }
 
-        // Destroys the feed ad when the host activity goes away without completing. onComplete may
-        // destroy the same ad again.
+        // Destroys the feed ad and releases the timer and these callbacks when the host activity
+        // goes away without completing. onComplete may destroy the same ad again.
         override fun onActivityDestroyed(activity: Activity) {
             if (activity == context) {
                 if (feedView != null) {
                     feedView!!.destroy()
                 }
+                timer_feed?.cancel()
+                timer_feed = null
+                AdSdk.app.unregisterActivityLifecycleCallbacks(this)
             }
         }
     }
@@ -526,7 +529,7 @@ class GmSplashAd(
     fun load() {
         try {
             // Callbacks are registered before anything loads, so pause and resume are tracked for
-            // every completion path. onComplete unregisters them.
+            // every completion path. onComplete, or the activity's destroy, unregisters them.
             AdSdk.app.registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks)
             isCalleLoad = true
             isLoaded = false
