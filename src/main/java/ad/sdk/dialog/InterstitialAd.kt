@@ -55,6 +55,7 @@ class InterstitialAd @JvmOverloads constructor(val context: Activity, val widthD
                     onLis?.onAdClick()
                 }
                 override fun onInterstitialFullShow() {
+                    isShowed = true
                     onLis?.onAdShow()
                 }
                 override fun onInterstitialFullShowFail(error: AdError) {
@@ -91,6 +92,7 @@ class InterstitialAd @JvmOverloads constructor(val context: Activity, val widthD
             })
             it.loadAd(gmAdSlotInterstitialFull, object : GMInterstitialFullAdLoadCallback {
                 override fun onInterstitialFullLoadFail(adError: AdError) {
+                    isCalledPreload = false
                     onLis?.onError(
                         AdLog.e(
                             "pro.dxys.ad.AdSdkDI_gm.load:loadFail code:" + adError.code + " msg:" + adError.message
@@ -134,7 +136,7 @@ class InterstitialAd @JvmOverloads constructor(val context: Activity, val widthD
         return mInterstitialFullAd?.showEcpm
     }
     fun getEcpmLevel(): String? {
-        return mInterstitialFullAd?.showEcpm?.preEcpm
+        return mInterstitialFullAd?.showEcpm?.levelTag
     }
 
     fun getAdNetWorkName(): String? {

@@ -6,4 +6,6 @@ public interface GMAdEcpmInfo {
     String getPreEcpm();
 
     String getAdNetworkPlatformName();
+
+    String getLevelTag();
 }
