@@ -556,7 +556,8 @@ class AdSdkBanner @JvmOverloads constructor(
 
         override fun onFeedAdLoad(ads: MutableList<KsFeedAd>?) {
             try {
-                // An empty or null list leaves isLoaded false and calls nothing.
+                // An empty or null list leaves isLoaded false and is reported through
+                // failedPlatform.
                 if (ads != null && ads.size > 0) {
                     ksAd = ads[0]
                     ksAd?.setAdInteractionListener(KsInteractionListener())
@@ -571,6 +572,8 @@ class AdSdkBanner @JvmOverloads constructor(
                     }
                     isLoaded = true
                     onLis?.onLoaded(ksAd?.getFeedView(activity))
+                } else {
+                    adSdkPlatformUtil.failedPlatform("k")
                 }
             } catch (the: Throwable) {
                 HttpUtil.upload(3, 4)

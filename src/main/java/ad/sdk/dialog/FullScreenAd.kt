@@ -408,15 +408,18 @@ class FullScreenAd(val activity: Activity, val onLis: AdCallback?) {
 
                     override fun onFullScreenVideoAdLoad(ads: List<KsFullScreenVideoAd>?) { //广告数据返回
                         try {
-                            // A null or empty list returns without calling failedPlatform or
-                            // onError. Only ads[0] is ever used.
-                            if (ads == null || ads.isEmpty()) return
+                            // A null or empty list is reported through failedPlatform. Only
+                            // ads[0] is ever used.
+                            if (ads == null || ads.isEmpty()) {
+                                adSdkPlatformUtil.failedPlatform("k")
+                                return
+                            }
+                            ksAd = ads[0]
                             isLoaded = true
-                            // onLoaded and onVideoCached both fire here, before ksAd and its
-                            // interaction listener are set.
+                            // onLoaded and onVideoCached both fire here, before ksAd's
+                            // interaction listener is set.
                             onLis?.onLoaded() //自定义回调
                             onLis?.onVideoCached() //自定义回调
-                            ksAd = ads[0]
                             ksAd?.setFullScreenVideoAdInteractionListener(object :
                                 KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                                 override fun onPageDismiss() {

@@ -282,12 +282,12 @@ class InterstitialAdLoader (
 
                 override fun onInterstitialAdLoad(list: List<KsInterstitialAd>?) {
                     try {
-                        // A null or empty list leaves isLoaded false and calls neither onLoaded
-                        // nor failedPlatform.
+                        // A null or empty list leaves isLoaded false and is reported through
+                        // failedPlatform.
                         if (list != null && list.size > 0) {
+                            ksAd = list[0]
                             isLoaded = true
                             if (onLis != null) onLis.onLoaded()
-                            ksAd = list[0]
                             ksAd?.setAdInteractionListener(object : KsInterstitialAd.AdInteractionListener {
                                 override fun onAdClicked() {
                                     HttpUtil.upload(7, 2)
@@ -321,6 +321,9 @@ class InterstitialAdLoader (
                                 val config = KsVideoPlayConfig.Builder().videoSoundEnable(hasVoice).build()
                                 ksAd?.showInterstitialAd(activity, config)
                             }
+                        } else {
+                            AdLog.e("AdSdkDI3.loadKs:ksFail list为空")
+                            adSdkPlatformUtil.failedPlatform("k")
                         }
                     } catch (e: Throwable) {
                         if (onLis != null) onLis.onError(AdLog.e("AdSdkDI3.loadKs:异常"))
