@@ -324,13 +324,11 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
 
         override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
             try {
-                // isLoaded becomes true even when ad is null. A later show() then reports through
-                // the null branch instead of waiting forever.
-                manager.isLoaded = true
-
                 manager.csjAd = ad
                 // 添加监听器
                 if (manager.csjAd != null) {
+                    // A null ad fails over to the next platform, whose load sets isLoaded.
+                    manager.isLoaded = true
                     // The listener is attached before any show, so the first onAdShow is not
                     // missed.
                     manager.csjAd!!.setRewardAdInteractionListener(CsjInteractionListener(this))
@@ -339,9 +337,9 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
                         manager.csjAd!!.showRewardVideoAd(manager.activity)
                     }
                 } else {
-                    HttpUtil.upload(8, 3)
-                    manager.onLis?.onError(AdLog.e("pro.dxys.ad.AdSdkReward.loadCsj:csjAd为null"))
-                        ?: AdLog.e("reward监听器为空")
+                    AdLog.e("pro.dxys.ad.AdSdkReward.loadCsj:csjAd为null")
+                    manager.platformUtil.failedPlatform("c")
+                    return
                 }
 
                 manager.onLis?.onAdLoad() ?: AdLog.e("reward监听器为空")
@@ -394,6 +392,7 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
             i1: Int,
             s1: String?
         ) {
+            if (!b) return
             manager.manager.isRewarded = true
             manager.manager.onLis?.onReward() ?: AdLog.e("reward监听器为空")
         }
