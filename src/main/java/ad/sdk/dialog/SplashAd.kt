@@ -681,6 +681,14 @@ class SplashAd(val context: Context, var adContainer: ViewGroup?, val onLis: AdE
             }
 
             override fun onVideoError(error: AdError?) {
+                gdtUnifiedListener.splashAd.let { splashAd ->
+                    if (!splashAd.isLoaded && !splashAd.isGdtFail) {
+                        splashAd.failPlatform(
+                            "pro.dxys.ad.AdSdkSF.loadGdt:onVideoError: code:" +
+                                    "${error?.errorCode} msg:${error?.errorMsg}", "g"
+                        )
+                    }
+                }
             }
 
             override fun onVideoPause() {
