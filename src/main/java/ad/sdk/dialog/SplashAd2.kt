@@ -438,6 +438,9 @@ public class SplashAd2(val context: Context, var adContainer: ViewGroup?, val on
             if (activity == context) {
                 // The feed view is destroyed with the activity even if onComplete never ran.
                 feedView?.destroy()
+                timer_feed?.cancel()
+                timer_feed = null
+                AdSdk.app.unregisterActivityLifecycleCallbacks(this)
             }
         }
     }
@@ -597,7 +600,7 @@ public class SplashAd2(val context: Context, var adContainer: ViewGroup?, val on
             // 定时器会消耗资源，所以需要在没用的时候进行cancel
             timer_feed = Timer()
             // First tick after 1000 ms, then every 1000 ms. The timer is cancelled and cleared
-            // only in onComplete.
+            // in onComplete or when the activity is destroyed.
             timer_feed?.schedule(CountdownTask(this), 1000, 1000)
         } catch (e: Exception) {
             failPlatform("pro.dxys.ad.AdSdkS_jhg.gdtStartTime:异常", "2")
@@ -620,9 +623,8 @@ public class SplashAd2(val context: Context, var adContainer: ViewGroup?, val on
 
             if (isCompleted) return //防止多次onComplete
             isCompleted = true
-            // Reached on failure too. When load() never ran, the lateinit access throws and the
-            // catch reports failure through onLis.
-            mAdSdkPlatformUtil.success(showPlatform)
+            // Reached on failure too. When load() never set the manager, this step is skipped.
+            if (::mAdSdkPlatformUtil.isInitialized) mAdSdkPlatformUtil.success(showPlatform)
             if (!suc) HttpUtil.upload(1, 3)
 
             AdSdk.app.unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks)
@@ -665,7 +667,8 @@ public class SplashAd2(val context: Context, var adContainer: ViewGroup?, val on
      */
     fun load() {
         try {
-            // Registered on every load() call and unregistered only in onComplete.
+            // Registered on every load() call and unregistered in onComplete or when the activity
+            // is destroyed.
             AdSdk.app.registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks)
             isCalleLoad = true
             isLoaded = false
