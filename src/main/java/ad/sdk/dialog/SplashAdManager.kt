@@ -156,7 +156,9 @@ internal class SplashAdManager(
 
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity === context) AdSdk.app.unregisterActivityLifecycleCallbacks(this)
+            }
         }
 
     /**
