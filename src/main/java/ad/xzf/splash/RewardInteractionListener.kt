@@ -12,7 +12,8 @@ class RewardInteractionListener(private val owner: GroMoreAd) :
     TTRewardVideoAd.RewardAdInteractionListener {
 
     /**
-     * Both reward callbacks set isReward. onAdShow clears it, so each showing starts unrewarded.
+     * Both reward callbacks set isReward when they report a valid reward. onAdShow clears it, so
+     * each showing starts unrewarded.
      */
     override fun onRewardVerify(
         rewardVerify: Boolean,
@@ -20,7 +21,7 @@ class RewardInteractionListener(private val owner: GroMoreAd) :
         rewardName: String?,
         errorCode: Int, errorMsg: String?
     ) {
-        owner.isReward = true
+        if (rewardVerify) owner.isReward = true
         //看完广告后的奖励校验回调
         val content =
             "verify:$rewardVerify amount:$rewardAmount name:$rewardName errorCode:$errorCode errorMsg:$errorMsg"
@@ -32,7 +33,7 @@ class RewardInteractionListener(private val owner: GroMoreAd) :
         rewardType: Int,
         extraInfo: Bundle?
     ) {
-        owner.isReward = true
+        if (isRewardValid) owner.isReward = true
         //奖励到账回调
         Log.d(owner.TAG, "Callback --> $isRewardValid")
     }
