@@ -127,7 +127,7 @@ class GroMoreAd : BaseAdProvider(), RewardAd {
 
 
     /**
-     * When there is no live Activity this does nothing and calls no callback, not even fail.
+     * When there is no live Activity this loads nothing and calls fail.
      */
     override fun loadInsertScreen(
         adId: String,
@@ -165,7 +165,7 @@ class GroMoreAd : BaseAdProvider(), RewardAd {
                     success
                 )
             )
-        }
+        } ?: fail()
     }
 
     /**

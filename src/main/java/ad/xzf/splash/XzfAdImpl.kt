@@ -60,11 +60,11 @@ class XzfAdImpl : BaseAdProvider(), RewardAd {
     ) {
         // The insert dialog needs the activity remembered by initSplashAd
         activity?.get()?.let {
-            // If no activity was stored, or it has been collected, no dialog is shown and none of
-            // the callbacks fire.
+            // If no activity was stored, or it has been collected, no dialog is shown and fail is
+            // called.
             adSdkDialog = AdSdkDialog(it, XzfAdListener(success, this, click, fail))
             adSdkDialog?.show()
-        }
+        } ?: fail()
     }
 
     var adSdkDialog:AdSdkDialog? =null
