@@ -100,11 +100,17 @@ class HttpUtil {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         val br = BufferedReader(InputStreamReader(connection.inputStream))
                         var line: String?
-                        while (br.readLine().also { line = it } != null) {
-                            sb.append(line)
+                        try {
+                            while (br.readLine().also { line = it } != null) {
+                                sb.append(line)
+                            }
+                        } finally {
+                            br.close()
+                            connection.disconnect()
                         }
                         onLis.onResult(sb.toString())
                     } else {
+                        connection.disconnect()
                         onLis.onFailed()
                     }
                 } catch (e: Throwable) {
@@ -136,8 +142,13 @@ class HttpUtil {
                         val br = BufferedReader(InputStreamReader(inputStream))
                         var line: String?
                         val b = StringBuilder()
-                        while (br.readLine().also { line = it } != null) {
-                            b.append(line)
+                        try {
+                            while (br.readLine().also { line = it } != null) {
+                                b.append(line)
+                            }
+                        } finally {
+                            br.close()
+                            connection.disconnect()
                         }
                         val result = b.toString()
                         mainHandler.post(object : Runnable {
@@ -147,6 +158,7 @@ class HttpUtil {
                             }
                         })
                     } else {
+                        connection.disconnect()
                         mainHandler.post(object : Runnable {
                             override fun run() {
                                 onLis?.onFailed()
