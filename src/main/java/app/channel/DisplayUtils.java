@@ -35,8 +35,8 @@ public final class DisplayUtils {
 
     public final float dp2pxFloat(@NotNull Context paramContext, float paramFloat) {
         Intrinsics.checkNotNullParameter(paramContext, "paramContext");
-        // The 0.5 is still added without truncation, so 10dp at density 2.0 returns 20.5, not 20.
-        return (paramContext.getResources().getDisplayMetrics().density * paramFloat) + 0.5f;
+        // The 0.5 is added and then truncated, so 10dp at density 2.0 returns 20.
+        return (float) (int) ((paramContext.getResources().getDisplayMetrics().density * paramFloat) + 0.5f);
     }
 
     public final int getDimensionPixelSize(int paramInt) {
