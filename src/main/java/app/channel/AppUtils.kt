@@ -178,7 +178,7 @@ object AppUtils {
                     context.packageName,
                     PackageManager.GET_META_DATA
                 )
-                val key = ai!!.metaData.getString("TD_APP_ID")
+                val key = ai!!.metaData?.getString("TD_APP_ID")
                 return key
             } catch (ignored: PackageManager.NameNotFoundException) {
             }

@@ -174,7 +174,7 @@ object PackageHelper {
                 .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             // Null when the key is absent from the application meta-data.
             val newChannelId = appi.metaData
-                .getString("UMENG_CHANNEL")
+                ?.getString("UMENG_CHANNEL")
             newChannelId
         } catch (e: PackageManager.NameNotFoundException) {
             null
