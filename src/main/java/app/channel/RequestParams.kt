@@ -30,11 +30,11 @@ class RequestParams {
 
         fun getNewParameter(context: Context?, userCache: SystemUserCache, vararg params: String): Map<String, String> {
             val oldParams: MutableMap<String, String> = HashMap()
-            // Each entry is "key=value". Entries without "=" are skipped, "a=b=c" keeps only "b",
+            // Each entry is "key=value". Entries without "=" are skipped, "a=b=c" keeps "b=c",
             // and a repeated key keeps its last value.
             for (param in params) {
                 //=左边为key，右边为value
-                val buff = param.split("=".toRegex()).toTypedArray()
+                val buff = param.split("=".toRegex(), 2).toTypedArray()
                 if (buff.size > 1) {
                     oldParams[buff[0]] = buff[1]
                 }
@@ -79,7 +79,7 @@ class RequestParams {
             val oldParams: MutableMap<String, String> = HashMap()
             for (param in params) {
                 //=左边为key，右边为value
-                val buff = param.split("=".toRegex()).toTypedArray()
+                val buff = param.split("=".toRegex(), 2).toTypedArray()
                 if (buff.size > 1) {
                     oldParams[buff[0]] = buff[1]
                 }
