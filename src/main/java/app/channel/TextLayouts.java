@@ -56,7 +56,7 @@ public class TextLayouts {
          */
         int mMaxLines = textView.getMaxLines();
         // Returns the smaller of the layout's line count and the view's maxLines.
-        if (mMaxLines > lineCount) {
+        if (mMaxLines == -1 || mMaxLines > lineCount) {
             return lineCount;
         } else {
             return mMaxLines;
