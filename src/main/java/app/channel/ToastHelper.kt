@@ -39,7 +39,7 @@ object ToastHelper {
             val mHandler = mTNO.javaClass.getDeclaredField("mHandler")
             mHandler.setAccessible(true)
             val handler = mHandler.get(mTNO) as Handler
-            mHandler.set(mTNO, SafeToastHandler(handler))
+            if (handler !is SafeToastHandler) mHandler.set(mTNO, SafeToastHandler(handler))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -181,11 +181,11 @@ object ToastHelper {
      */
     fun showNetworkErrToastWithImage(ctx: Context?, content: String?) {
         if (netWorkErrToast == null) {
-            netWorkErrToast = Toast(ctx)
+            netWorkErrToast = Toast(mContext)
         }
-        // A fresh view is inflated on every call and set on the one cached toast. That toast keeps
-        // the context from its first creation.
-        val inflate = View.inflate(ctx, R.layout.view_toast, null)
+        // A fresh view is inflated on every call and set on the one cached toast. Both use the
+        // application context.
+        val inflate = View.inflate(mContext, R.layout.view_toast, null)
         val tvContent = inflate.findViewById<TextView>(R.id.id_tv_toast_networkErr_content)
         tvContent.text = content
         netWorkErrToast?.setGravity(Gravity.CENTER, 0, 0)
