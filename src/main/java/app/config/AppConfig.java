@@ -275,7 +275,7 @@ public class AppConfig {
     public static String CY_PACKAGENAME = "com.feiquan.biansu.virtual";
     public static String CY_BASELIN_INSTALL = "1.2.2";
 
-    public static final long ONE_GB = 1045528576L;
+    public static final long ONE_GB = 1024L * 1024 * 1024;
 
     public static final String GUANFANG_SIGN = "0";   //官方
 
