@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.channel.AvatarImageLoader
 import com.torvenix.chongya.basecommons.R
 
-class Platform private constructor(context: Context, private val canceledOnTouchOutside: Boolean) :
-    Dialog(context) {
+class Platform private constructor(context: Context, private val canceledOnTouchOutside: Boolean, theme: Int = 0) :
+    Dialog(context, theme) {
 
     private val contentView: View
     private var ivIcon: ImageView? = null
@@ -34,7 +34,7 @@ class Platform private constructor(context: Context, private val canceledOnTouch
             theme: Int,
             canceledOnTouchOutside: Boolean,
         ): Platform {
-            return Platform(context, canceledOnTouchOutside)
+            return Platform(context, canceledOnTouchOutside, theme)
         }
     }
 
