@@ -64,7 +64,7 @@ class DownloadAdapter : BaseAdapter {
         return lists
     }
 
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val appInfo = if (lists != null) lists!![position] else null
         var downloadItem = if (appInfo != null) views[appInfo.appid] else null
         if (downloadItem == null) {
