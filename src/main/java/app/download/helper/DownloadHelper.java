@@ -350,7 +350,7 @@ public class DownloadHelper {
         int versionCode = 0;
         AppInfo appInfo;
         if (null != appEntity.getVersion()) {
-            versionCode = ParseUtils.getStringToInt(appEntity.getAppMd5(), 0);
+            versionCode = ParseUtils.getStringToInt(appEntity.getVersion(), 0);
         }
         // A cached entry is returned as stored, and only the mod flag may be added to it. New
         // entries prefer the speed-up URL and mark sign "1" when one exists.
@@ -411,7 +411,7 @@ public class DownloadHelper {
                                       String appIcon, int modName, boolean isSpeedUp) {
         AppInfo appInfo = initAppInfo(appPackageEntity, appName, appIcon, modName);
         // 处理加速版，下载地址
-        if (isSpeedUp) {
+        if (isSpeedUp && appInfo != null) {
             appInfo.setDownloadUrl(appPackageEntity.getSpeedUrl());
             appInfo.setFileMd5(appPackageEntity.getSpeedUrlMd5());
             appInfo.setSign("1");
