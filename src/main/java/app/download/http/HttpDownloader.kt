@@ -82,6 +82,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
         /** An error status is a failure, not a file: reports it and returns false. */
         fun isFileResponse(response: Response, callback: DownloadCallback?): Boolean {
             if (response.isSuccessful) return true
+            response.close()
             callback?.onFail("HTTP " + response.code())
             return false
         }
@@ -530,18 +531,20 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                     if (!file.exists()) {
                         file.createNewFile()
                     }
-                    // sum starts at completedSize, so reported sizes include bytes received in
+                    // A 206 reply continues the file; any other 2xx reply carries the whole body.
+                    val offset = if (response.code() == 206) completedSize else 0L
+                    // sum starts at offset, so reported sizes include bytes received in
                     // earlier runs.
-                    var sum: Long = completedSize
-                    // Append mode puts new bytes after the existing ones instead of truncating.
-                    fos = FileOutputStream(file, true)  //在file的结尾处开始添加数据
+                    var sum: Long = offset
+                    // For a 206 reply, append mode puts new bytes after the existing ones instead of truncating.
+                    fos = FileOutputStream(file, offset > 0)  //在file的结尾处开始添加数据
                     if (fileOutputStream == null || total == null) return
                     while (fileOutputStream.read(buf).also { len = it } != -1) {
                         fos.write(buf, 0, len)
                         sum += len.toLong()
                         // total is only the remaining length. Example: completedSize 3000, total
                         // 1000, after 500 new bytes sum is 3500, giving 3500 / 4000 * 100 = 87.
-                        val fileSize = if (total < 0) -1L else completedSize + total
+                        val fileSize = if (total < 0) -1L else offset + total
                         val progress = percent(sum, fileSize)//注意加上completedSize  完成的进度应该为已完成进度+剩余未完成进度
                         callback?.onProgress(sum, fileSize, progress) //progress显示进度
                     }
@@ -569,6 +572,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                     }
                 }
             } else if (response.code() == 416) {
+                response.close()
                 //文件已经完成了  发送完成的回调即可~
                 if (file.exists() && file.length() > 0)
                     // 416 means the requested start offset is at or past the end of the resource.
@@ -576,6 +580,7 @@ class HttpDownloader constructor(client: OkHttpClient?) {
                     // sent.
                     callback?.onComplete(file)
             } else {
+                response.close()
                 callback?.onFail("HTTP " + response.code())
             }
         }
