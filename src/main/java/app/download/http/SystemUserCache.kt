@@ -914,6 +914,7 @@ class SystemUserCache  {
             putPoints(cache.points)
             putHeadPortrait(cache.headPortrait)
             putSex(cache.sex)
+            putSexName(cache.sexName)
             putNickname(cache.nikeName)
             putUpdUsername(cache.updUsername)
             putBoxChannel(cache.boxchannel)
@@ -938,6 +939,7 @@ class SystemUserCache  {
             putIsShowRecurringDialog(cache.isShowRecurringDialog)
             putCommonRealNameStatus(cache.commonModuleRealNameStatus)
             putCommonRealNameType(cache.commonModuleRealNameType)
+            putDiscountPlan(cache.discountPlan)
             putContactInformation(cache.contactInformation)
         }
 
