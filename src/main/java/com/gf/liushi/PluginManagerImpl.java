@@ -410,7 +410,7 @@ public class PluginManagerImpl {
                     HookLauncher.initXHook(activity, data);
                     isLoadJiaLib = true;
                 } catch (Exception e) {
-
+                    Log.e(TAG, "jiasuinit: initXHook failed", e);
                 }
                 break;
             case "jia_start":
