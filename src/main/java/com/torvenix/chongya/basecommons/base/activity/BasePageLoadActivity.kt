@@ -144,6 +144,7 @@ abstract class BasePageLoadActivity<T, Y : ViewDataBinding?> : BmBaseActivity<Y>
             // On refresh the whole list is replaced, and only a refresh switches loadService to
             // its success state.
             adapter?.setNewInstance(data as MutableList<T>?)
+            adapter?.loadMoreModule?.isEnableLoadMore = true
         } else {
             data?.let {
                 if (it.isNotEmpty()) {
