@@ -1,6 +1,5 @@
 package com.torvenix.chongya.basecommons.network
 
-import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -13,14 +12,10 @@ class HttpLoggingInterceptor : Interceptor {
         val oldRequest = chain.request()
         val oldRequestHeaders = oldRequest.headers()
         val oldRequestBody = oldRequest.body()
-        // Going through a HashMap keeps only the last value of a repeated header name and drops
-        // header order.
-        val headerMap: Map<String, String> = HashMap()
-        for (i in 0 until oldRequestHeaders.size()) {
-            (headerMap as HashMap)[oldRequestHeaders.name(i)] = oldRequestHeaders.value(i)
-        }
+        // The rebuilt request takes a copy of the original headers, repeated names and order
+        // included.
         val builder = oldRequest.newBuilder()
-        builder.headers(Headers.of(headerMap))
+        builder.headers(oldRequestHeaders.newBuilder().build())
         return chain.proceed(builder.build())
     }
 }
