@@ -22,14 +22,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitFactory {
 
     /**
-     * A getter, not a stored field: each access opens a new 10 MB Cache on the same directory.
+     * Created once and shared: a single 10 MB Cache on the cache directory.
      */
-    private val cache: Cache
-        get() {
-            val cacheSize = (1024 * 1024 * 10).toLong() // 缓存大小为10M
-            val cacheFile = File(BaseApplication.baseApplication.cacheDir, "cache")
-            return Cache(cacheFile, cacheSize)
-        }
+    private val cache: Cache by lazy {
+        val cacheSize = (1024 * 1024 * 10).toLong() // 缓存大小为10M
+        val cacheFile = File(BaseApplication.baseApplication.cacheDir, "cache")
+        Cache(cacheFile, cacheSize)
+    }
 
     private val logInterceptor: Interceptor
         get() = HttpLoggingInterceptor()
