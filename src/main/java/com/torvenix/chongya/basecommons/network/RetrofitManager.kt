@@ -1,6 +1,7 @@
 package com.torvenix.chongya.basecommons.network
 
 import retrofit2.Retrofit
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 管理 retrofit对象和apiService
@@ -14,7 +15,7 @@ abstract class RetrofitManager {
 
     abstract fun getBaseUrl(): String
 
-    private val apiMap = mutableMapOf<Class<*>, Any>()
+    private val apiMap: MutableMap<Class<*>, Any> = ConcurrentHashMap()
 
     private fun <T : Any> getService(apiClass: Class<T>): T {
         var cacheService: T?
