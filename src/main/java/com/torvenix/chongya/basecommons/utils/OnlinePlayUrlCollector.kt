@@ -2,6 +2,7 @@ package com.torvenix.chongya.basecommons.utils
 
 import app.config.AppConfig
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.torvenix.chongya.basecommons.bean.CommonSingleConfig
 import com.torvenix.chongya.basecommons.bean.PlayOfOnlineBean
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,11 +16,15 @@ class OnlinePlayUrlCollector : FlowCollector<CommonSingleConfig?> {
         if (value?.value != null) {
             try {
                 val oldUrl: String = URLDecoder.decode(value.value, "UTF-8")
-                val onlinePlayBean: PlayOfOnlineBean = Gson().fromJson(oldUrl, PlayOfOnlineBean::class.java)
-                if ("on" == onlinePlayBean.switchX) {
+                val onlinePlayBean: PlayOfOnlineBean? = Gson().fromJson(oldUrl, PlayOfOnlineBean::class.java)
+                if (onlinePlayBean != null && "on" == onlinePlayBean.switchX) {
                     AppConfig.PlayOfOnlineURL = onlinePlayBean.jumpUrl
                 }
             } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+            } catch (e: JsonParseException) {
+                e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
         }
