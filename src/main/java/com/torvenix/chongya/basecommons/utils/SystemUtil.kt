@@ -379,9 +379,8 @@ class SystemUtil {
                 //对该行数据进行解析
                 //例如：eth0      Link encap:Ethernet  HWaddr 00:16:E8:3E:DF:67
                 if (result.length > 0 && result.contains("HWaddr")) {
-                    // Keeps the text after "HWaddr", including the space that follows it, and
-                    // drops the last character of the line.
-                    result = result.substring(result.indexOf("HWaddr") + 6, result.length - 1)
+                    // Keeps the text after "HWaddr", with surrounding whitespace trimmed.
+                    result = result.substring(result.indexOf("HWaddr") + 6).trim()
                 }
                 return result
             }
@@ -494,10 +493,15 @@ class SystemUtil {
                         Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ")
                     val ir = InputStreamReader(pp.inputStream)
                     val input = LineNumberReader(ir)
+                    try {
                     // At end of stream readLine gives null, and assigning it to a non-null String
                     // throws; the catch then leaves macSerial as "" and the eth0 file is tried.
                     val str: String = input.readLine()
                     macSerial = str.trim { it <= ' ' }
+                    } finally {
+                        input.close()
+                        pp.destroy()
+                    }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -596,6 +600,7 @@ class SystemUtil {
                 val proc = Runtime.getRuntime().exec(callback)         //执行命令
                 val `is` = InputStreamReader(proc.inputStream)
                 val br = BufferedReader(`is`)
+                try {
 
                 // Returns the first line containing filter. Otherwise lines are joined without
                 // separators until the null at end of stream throws; if exec itself fails, "" is
@@ -607,6 +612,10 @@ class SystemUtil {
                         return line
                     }
                     result += line
+                }
+                } finally {
+                    br.close()
+                    proc.destroy()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -652,6 +661,11 @@ class SystemUtil {
                     macAddress = br.readLine()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                } finally {
+                    try {
+                        br?.close()
+                    } catch (e: IOException) {
+                    }
                 }
 
                 return macAddress
