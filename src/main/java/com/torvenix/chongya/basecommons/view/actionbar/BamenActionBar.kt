@@ -1,6 +1,7 @@
 package com.torvenix.chongya.basecommons.view.actionbar
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -111,9 +112,15 @@ class BamenActionBar @JvmOverloads constructor(context: Context, attrs: Attribut
         middleTitle.setTextColor(resolveColor(color))
     }
 
-    /** An app colour resource id (package 0x7f) to its colour; any other value is a colour. */
+    /** An app colour resource id (package 0x7f) to its colour; any other value, or one naming no resource, is a colour. */
     private fun resolveColor(color: Int) =
-        if (color ushr 24 == 0x7f) ContextCompat.getColor(context, color) else color
+        if (color ushr 24 == 0x7f) {
+            try {
+                ContextCompat.getColor(context, color)
+            } catch (e: Resources.NotFoundException) {
+                color
+            }
+        } else color
 
     fun setActionBarBackgroundColor(color: String) {
         setBackgroundColor(Color.parseColor(color))
