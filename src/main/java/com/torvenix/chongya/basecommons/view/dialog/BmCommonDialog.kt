@@ -85,7 +85,7 @@ class BmCommonDialog private constructor(context: Context?, var type: Int, priva
         cbNoMore = findViewById<CheckBox>(R.id.cb_nomore)
         rlClick = findViewById<RelativeLayout>(R.id.rl_click)
         tvJump = findViewById<TextView>(R.id.tv_jump_click)
-        // Hidden first so only type 10 shows it.
+        // Hidden first so only JUMP_TEXT and type 10 show it.
         tvJump?.visibility = View.GONE
         setCanceledOnTouchOutside(canceledOnTouchOutside)
         // Only visibilities set here change; other views keep the layout's defaults. LEFT_VIEW,
@@ -106,6 +106,7 @@ class BmCommonDialog private constructor(context: Context?, var type: Int, priva
                 cbNoMore?.visibility = View.GONE
                 tvCancel?.visibility = View.GONE
                 tvConfirm?.visibility = View.GONE
+                tvJump?.visibility = View.VISIBLE
             }
 
 
