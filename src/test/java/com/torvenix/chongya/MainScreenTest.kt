@@ -188,9 +188,9 @@ class MainScreenTest {
     fun doubleBackExits() {
         val host = startToMain()
         awaitMain { host.find("tv_next_time") != null }
-        host.back() // the update dialog takes it and stays (not cancelable)
-        assertNotNull(host.find("tv_next_time"))
-        assertTrue(host.tap("tv_next_time"))
+        host.back() // the update dialog takes it and closes (an optional update is cancelable)
+        assertNull(host.find("tv_next_time"))
+        assertNotEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertTrue(host.tap("actionbar_more"))
         host.back() // the popup takes it and closes
         assertNull(host.find(host.app().getString(R.string.common_problem)))

@@ -90,9 +90,8 @@ class UpdateInfoDialogFragment : DialogFragment(), View.OnClickListener {
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_dialog_updateinfo, container, false)
         initView()
         if (versionInfo != null) {
-            // Both operands are the same literal, so this always passes false. The dialog can't be
-            // dismissed by back or an outside touch whenever versionInfo is set.
-            setCancelable(!TextUtils.equals("1", "1"))
+            // A forced update can't be dismissed by back or an outside touch; an optional one can.
+            setCancelable(!TextUtils.equals("1", versionInfo?.forceUpdateState.toString()))
         }
         return binding?.root
     }
