@@ -134,8 +134,8 @@ class ProgressCircleView : View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val width = measuredWidth - paddingLeft - paddingRight
         val height = measuredHeight - paddingTop - paddingBottom
-        // size is the larger of the padded width and height.
-        val size = if (width >= height) width else height
+        // size is the smaller of the padded width and height.
+        val size = if (width <= height) width else height
 
         // side length of the square the progress arc is drawn in
         val progressSize = size - mStrokeWidth - 10
