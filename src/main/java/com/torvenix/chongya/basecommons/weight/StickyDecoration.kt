@@ -169,7 +169,7 @@ abstract class StickyDecoration(context: Context) : RecyclerView.ItemDecoration(
                     val nextView = parent.getChildAt(i + 1)
                     val nextNextHeaderName = getStickyHeaderName(adapterPosition + 1)
                     val translateY = if (nextView != null && !TextUtils.equals(stickyHeaderName, nextNextHeaderName)
-                        && textOffsetTop > nextView.top - mFirstItemHeight
+                        && textOffsetTop > nextView.top - mOtherItemHeight
                     ) {
                         nextView.top - mOtherItemHeight
                     } else {
