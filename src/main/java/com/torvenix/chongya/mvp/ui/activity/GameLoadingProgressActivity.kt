@@ -101,6 +101,8 @@ class GameLoadingProgressActivity :
     private var mCurrentAppId: Long? = null
 
     private var downloadCall: Call? = null
+
+    private val mRemoteCheckHandler = Handler()
     
     // 防重复执行标记
     private var isDownloading32 = false
@@ -334,7 +336,7 @@ class GameLoadingProgressActivity :
                                         .divide(BigDecimal.valueOf(mMaxProgressTime.toLong()), RoundingMode.HALF_EVEN)
                                         .multiply(BigDecimal.valueOf(100L)).toInt() < 100
                         ) {
-                            binding?.progressBar?.setProgress(time)
+                            binding?.progressBar?.setProgress(time * 100 / mMaxProgressTime)
                         }
                     }
                 },
@@ -352,7 +354,7 @@ class GameLoadingProgressActivity :
                 val pkg = msg.obj as String
                 Log.i("Neo.Park", "install finish 111111 ${msg.obj}")
                 mIsInstallFinish = true
-                binding?.progressBar?.setProgress(mMaxProgressTime)
+                binding?.progressBar?.setProgress(100)
                 //安装失败就不再走逻辑
                 val appInstalled = MODInstalledAppUtils.isAppInstalled(pkg)
                 Log.i("Neo.Park", "add_local_accelerated_success $pkg isInstalled result = $appInstalled")
@@ -372,7 +374,7 @@ class GameLoadingProgressActivity :
             -9001 -> {
                 Log.i("Neo.Park", "message_event_install_32_mod_success")
                 //延迟2秒后重新检查远程服务和权限
-                Handler().postDelayed({
+                mRemoteCheckHandler.postDelayed({
                     runOnUiThread {
                         Log.i("Neo.Park", "message_event_install_32_mod_success delay 2s")
                         if (mTempGame32Listener != null && mTempGame64Listener != null) {
@@ -615,7 +617,7 @@ class GameLoadingProgressActivity :
                 Log.i("Neo.Park", "checkMod -> RemoteService not start, ready to start")
                 startShowLoadProgress()
                 ModAloneUtils.instance.start64OnePixelActivity(context)
-                Handler().postDelayed({
+                mRemoteCheckHandler.postDelayed({
                     runOnUiThread {
                         Log.i("Neo.Park", "checkMod -> again after 2s")
                         //检查远程服务，远程服务不存在的话则关闭页面
@@ -753,6 +755,7 @@ class GameLoadingProgressActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        mRemoteCheckHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
         if (downloadCall != null && !downloadCall!!.isCanceled()) {
             downloadCall?.cancel()
