@@ -55,6 +55,7 @@ class LoadingActivity : BmBaseActivity<ActivityLoadingBinding>() {
     private fun countDown(countDownTime: Int) {
         if (!BmNetWorkUtils.isNetworkAvailable()) {
             if (!isClick) {
+                isCountDownFinish = true
                 goMain()
             }
         } else {
