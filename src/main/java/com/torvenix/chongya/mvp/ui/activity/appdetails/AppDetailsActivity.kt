@@ -427,9 +427,8 @@ class AppDetailsActivity :
         val appInfo = obj as AppInfo
         when (appInfo.state) {
             5 -> {
-                // The dialog is shown at most once per activity instance. Closing resets
-                // isDownloadedShow, but dialog stays non-null until onDestroy, so the check keeps
-                // failing.
+                // Only one dialog is shown at a time. Closing resets isDownloadedShow and clears
+                // dialog, so a later download can show it again.
                 if (!isDownloadedShow && dialog == null) {
                     isDownloadedShow = true
                     var currentActivity = ActivityStack.lastActivity
@@ -443,6 +442,7 @@ class AppDetailsActivity :
                                 .setAppIcon(appInfo.icon)
                                 .setOnCloseClickListener {
                                     isDownloadedShow = false
+                                    dialog = null
                                 }
                                 .setOnJumpClickListener {
                                     DownloadHelper.cyInstallApk(this, appInfo)
