@@ -101,8 +101,12 @@ class MainScreenTest {
     fun gameTabOfflineShowsTheNetworkViewAndRetries() {
         val host = main()
         host.tap("rb_tab_game")
-        awaitMain { host.games().isNotEmpty() }
+        awaitMain { host.games().size == 16 }
         host.network(false)
+        assertTrue(host.scroll(true))
+        assertTrue(host.tap("load_more_load_complete_view")) // page two fails: page one stays
+        awaitMain { host.find("load_more_load_fail_view") != null }
+        assertEquals(16, host.games().size)
         host.type("et_search_input", "sky")
         awaitMain { host.find(host.app().getString(R.string.network_err)) != null }
         host.network(true)

@@ -236,11 +236,15 @@ class GameHomePageFragment : BaseObserverLazyFragment<FragmentGameHomePageBindin
                 mAdapter?.loadMoreModule?.loadMoreComplete()
             }
         }
-        // A null list means the request failed. Going offline shows the network error without
-        // marking the failure, while a failure with the network up sets isLoadMoreFail so paging
-        // retries the same page.
+        // A null list means the request failed. A later page marks the failure on the load-more
+        // footer and keeps the loaded items. For the first page, going offline shows the network
+        // error without marking the failure, while a failure with the network up sets
+        // isLoadMoreFail so paging retries the same page.
         if (isAddData == null) {
-            if (!BmNetWorkUtils.isNetworkAvailable()) {
+            if (page > 1) {
+                isLoadMoreFail = true
+                mAdapter?.loadMoreModule?.loadMoreFail()
+            } else if (!BmNetWorkUtils.isNetworkAvailable()) {
                 showNetWorkError()
             } else {
                 isLoadMoreFail = true
