@@ -24,7 +24,7 @@ fun installMods(
         .append("/shahe/storage/emulated/0/Android/data")
         .toString()
     val destDir = StringBuilder()
-        .append(fragment.activity?.getExternalFilesDir("shahe")?.absolutePath)
+        .append(fragment.activity?.getExternalFilesDir("shahe")?.absolutePath ?: return)
         .append("/storage/emulated/0/Android/data")
         .toString()
     val file = File(sourceDir)
