@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -1094,6 +1095,9 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                     }
                 }
             } catch (e: Exception) {
+                Log.w("devlog_home", "hasPackage failed", e)
+                appInfo.apppackagename?.let { mModListInfo.remove(it) }
+                ProgressDialogHelper.onDismiss()
             }
         }
     }
@@ -1117,7 +1121,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                     }
                 }
                 refreshModAdapter()
-                GlobalScope.launch(Dispatchers.IO) {
+                GlobalScope.launch(Dispatchers.Main) {
                     val sandboxModList = ArrayList<PackageAppData>().apply {
                         addAll(mModDataSelf)
                         addAll(mModDataRemote)
@@ -1432,6 +1436,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
      * The dialog is dismissed before the view goes away.
      */
     override fun onDestroyView() {
+        mMagicBoxVM?.addAppLiveData?.removeObserver(addAppObserver)
         ProgressDialogHelper.onDismiss()
         super.onDestroyView()
     }
@@ -1695,34 +1700,34 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                             bmDetailProgressButton?.updateStatus(info)
                         }
                     }
-                    if (mBgLoadAppId != null && mBgLoadAppId == appId) {
-                        baseBinding?.run {
-                            if (flLoadingView == null) {
-                                return@run
-                            }
-                            // The floating view stays visible only while state is 2. A finished
-                            // download (progress 100, state 5) also hides it.
-                            if (info.state != 2) {
-                                flLoadingView?.visibility = View.INVISIBLE
-                            }
-                            if (flLoadingView?.visibility == View.VISIBLE) {
-                                // 显示进度
-                                progressBar?.setProgress(info.progress)
+                }
+            }
+            if (mBgLoadAppId != null && mBgLoadAppId == appId) {
+                baseBinding?.run {
+                    if (flLoadingView == null) {
+                        return@run
+                    }
+                    // The floating view stays visible only while state is 2. A finished
+                    // download (progress 100, state 5) also hides it.
+                    if (info.state != 2) {
+                        flLoadingView?.visibility = View.INVISIBLE
+                    }
+                    if (flLoadingView?.visibility == View.VISIBLE) {
+                        // 显示进度
+                        progressBar?.setProgress(info.progress)
 
-                                progressIcon?.run {
-                                    // The icon loads once per tracked app. showBgLoadView clears
-                                    // mBgLoadAppIcon so the next app's icon gets loaded.
-                                    if (mBgLoadAppIcon == null) {
-                                        mBgLoadAppIcon = info.icon
-                                        AvatarImageLoader.displayImage(baseContext, info.icon, this)
-                                    }
-                                }
-                                if (info.progress == 100
-                                    && info.state == 5
-                                ) {
-                                    flLoadingView?.visibility = View.INVISIBLE
-                                }
+                        progressIcon?.run {
+                            // The icon loads once per tracked app. showBgLoadView clears
+                            // mBgLoadAppIcon so the next app's icon gets loaded.
+                            if (mBgLoadAppIcon == null) {
+                                mBgLoadAppIcon = info.icon
+                                AvatarImageLoader.displayImage(baseContext, info.icon, this)
                             }
+                        }
+                        if (info.progress == 100
+                            && info.state == 5
+                        ) {
+                            flLoadingView?.visibility = View.INVISIBLE
                         }
                     }
                 }
@@ -1755,20 +1760,24 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
         return super.updateProgress(`object`)
     }
 
+    // Observed for good, so adds made while another screen is on top still land; removed with
+    // the view.
+    private val addAppObserver = Observer { appData: PackageAppData? ->
+        Log.w("devlog_home", "运行到此处7")
+        // This package is never added to the visible list.
+        if (appData != null && "com.huawei.hwid" == appData.packageName) {
+            return@Observer
+        }
+        addAppVirtualBox(appData, false)
+    }
+
     fun virtualBoxVm() {
         mMagicBoxVM?.getInstalledApps()
         ModAloneUtils.instance.sandboxHomeView = this
         mMagicBoxVM?.appsLiveData?.observe(viewLifecycleOwner) { list ->
             loadVirtualBoxFinsh(list, false)
         }
-        mMagicBoxVM?.addAppLiveData?.observeForever { appData: PackageAppData? ->
-            Log.w("devlog_home", "运行到此处7")
-            // This package is never added to the visible list.
-            if (appData != null && "com.huawei.hwid" == appData.packageName) {
-                return@observeForever
-            }
-            addAppVirtualBox(appData, false)
-        }
+        mMagicBoxVM?.addAppLiveData?.observeForever(addAppObserver)
         mMagicBoxVM?.delAppLiveData?.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 delAppVirtualBox(result.packageName, false)
@@ -1806,7 +1815,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
         }
         refreshModAdapter()
 
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             val sandboxModList = ArrayList<PackageAppData>().apply {
                 addAll(mModDataSelf)
                 addAll(mModDataRemote)
