@@ -62,8 +62,7 @@ public class Base64DownHandle {
         cancel = false;
         new Thread(() -> {
             File file = new File(context.getExternalFilesDir(null), "cy32.apk");
-            Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
-            try (Response response = call.execute()) {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new java.io.IOException("HTTP " + response.code());
                 }
