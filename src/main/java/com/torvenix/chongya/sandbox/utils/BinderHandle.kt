@@ -32,10 +32,15 @@ class BinderHandle {
             if (binder != null) {
                 val _data = Parcel.obtain()
                 val _reply = Parcel.obtain()
-                // Code 3 asks the game process to exit; the reply code is only logged.
-                binder.transact(3, _data, _reply, 0)
-                val code = _reply.readInt()
-                AppLogger.i("exitGame  code:$code")
+                try {
+                    // Code 3 asks the game process to exit; the reply code is only logged.
+                    binder.transact(3, _data, _reply, 0)
+                    val code = _reply.readInt()
+                    AppLogger.i("exitGame  code:$code")
+                } finally {
+                    _data.recycle()
+                    _reply.recycle()
+                }
             }
         }
     }
@@ -58,12 +63,17 @@ class BinderHandle {
             if (binder != null) {
                 val _data = Parcel.obtain()
                 val _reply = Parcel.obtain()
-                _data.writeString(path)
-                binder!!.transact(1, _data, _reply, 0)
-                val code = _reply.readInt()
-                AppLogger.i("isGameCloudFileExit  code:$code")
-                // Only FILE_EXIT means the archive exists; any other reply counts as absent.
-                return code == FILE_EXIT
+                try {
+                    _data.writeString(path)
+                    binder!!.transact(1, _data, _reply, 0)
+                    val code = _reply.readInt()
+                    AppLogger.i("isGameCloudFileExit  code:$code")
+                    // Only FILE_EXIT means the archive exists; any other reply counts as absent.
+                    return code == FILE_EXIT
+                } finally {
+                    _data.recycle()
+                    _reply.recycle()
+                }
             }
         } else {
             throw Exception("IBinder not exit")
@@ -148,22 +158,27 @@ class BinderHandle {
             if (binder != null) {
                 val _data = Parcel.obtain()
                 val _reply = Parcel.obtain()
-                // The game process gets one JSON string: target path, encode flag "1" or "0", the
-                // sandbox directory, and the app data directory.
-                val jsonObject = JSONObject()
-                jsonObject.put("localPath", path)
-                jsonObject.put("isEncode", if (AppConstants.isArchiveEncode) "1" else "0")
-                jsonObject.put(
-                    "shahePath",
-                    BaseApplication.getBaseApplication().cacheDir.parent + "/shahe"
-                )
-                jsonObject.put("androidPath", BaseApplication.getBaseApplication().cacheDir.parent)
-                _data.writeString(jsonObject.toString())
-                // Same code 2 as test1, but the payload here is the JSON string.
-                binder.transact(2, _data, _reply, 0)
-                val code = _reply.readInt()
-                AppLogger.i("updataArchives  code:$code")
-                return code
+                try {
+                    // The game process gets one JSON string: target path, encode flag "1" or "0", the
+                    // sandbox directory, and the app data directory.
+                    val jsonObject = JSONObject()
+                    jsonObject.put("localPath", path)
+                    jsonObject.put("isEncode", if (AppConstants.isArchiveEncode) "1" else "0")
+                    jsonObject.put(
+                        "shahePath",
+                        BaseApplication.getBaseApplication().cacheDir.parent + "/shahe"
+                    )
+                    jsonObject.put("androidPath", BaseApplication.getBaseApplication().cacheDir.parent)
+                    _data.writeString(jsonObject.toString())
+                    // Same code 2 as test1, but the payload here is the JSON string.
+                    binder.transact(2, _data, _reply, 0)
+                    val code = _reply.readInt()
+                    AppLogger.i("updataArchives  code:$code")
+                    return code
+                } finally {
+                    _data.recycle()
+                    _reply.recycle()
+                }
             } else {
                 return UPDATA_ERROR
             }
