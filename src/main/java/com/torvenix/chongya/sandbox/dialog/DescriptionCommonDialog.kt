@@ -64,7 +64,7 @@ class DescriptionCommonDialog private constructor(
                 }
                 override fun onComplete(file: File?) {
                     try {
-                        ProcessBuilder("chmod", "644", file?.absolutePath).start()
+                        ProcessBuilder("chmod", "644", file?.absolutePath).start().also { it.waitFor(); it.destroy() }
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }

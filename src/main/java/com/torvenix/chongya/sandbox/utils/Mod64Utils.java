@@ -232,10 +232,25 @@ public class Mod64Utils {
 
                 String[] cmds = new String[]{"chmod", "644", file.getAbsolutePath()};
                 ProcessBuilder builder = new ProcessBuilder(cmds);
+                Process process = null;
                 try {
-                    builder.start();
+                    process = builder.start();
+                    process.waitFor();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    if (process != null) {
+                        try {
+                            process.getOutputStream().close();
+                            process.getInputStream().close();
+                            process.getErrorStream().close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        process.destroy();
+                    }
                 }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

@@ -39,7 +39,7 @@ class ApkDownloadListener(
         val builder =
             ProcessBuilder(commands)
         try {
-            builder.start()
+            builder.start().also { it.waitFor(); it.destroy() }
         } catch (e: IOException) {
             e.printStackTrace()
         }

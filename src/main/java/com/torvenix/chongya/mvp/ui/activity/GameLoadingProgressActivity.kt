@@ -491,7 +491,7 @@ class GameLoadingProgressActivity :
                                                     val command = arrayOf("chmod", "644", file!!.absolutePath)
                                                     val processBuilder = ProcessBuilder(*command)
                                                     try {
-                                                        processBuilder.start()
+                                                        processBuilder.start().also { it.waitFor(); it.destroy() }
                                                     } catch (e: IOException) {
                                                         e.printStackTrace()
                                                     }

@@ -175,7 +175,7 @@ class ManagerActivity : BmBaseActivity<ActivityManagerBinding>(), ViewClickHandl
 					val cmd = arrayOf("chmod", "644", file.absolutePath)
 					val pb = ProcessBuilder(*cmd)
 					try {
-						pb.start()
+						pb.start().also { it.waitFor(); it.destroy() }
 					} catch (e: IOException) {
 						e.printStackTrace()
 					}
