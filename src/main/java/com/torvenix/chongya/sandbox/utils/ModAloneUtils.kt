@@ -40,6 +40,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 /**
  * Singleton via the companion `instance`. Most operations need the `modUtils` proxy from the
  * helper package's Hermes service; while it is null they launch the helper's transparent activity
@@ -52,7 +54,7 @@ class ModAloneUtils {
      * Filled by list loads, adds and cover installs and never de-duplicated, so a package can
      * appear more than once; `connect` clears it before reloading.
      */
-    var appInstallApk = mutableListOf<String>()//本地已安装的64位ipc apk
+    var appInstallApk: MutableList<String> = CopyOnWriteArrayList<String>()//本地已安装的64位ipc apk
     var sandboxHomeView: HomeView? = null
 
     /**
@@ -104,7 +106,7 @@ class ModAloneUtils {
         }
         if (!setpPermissions) {
             if (!hasWRPermissions()) {
-                start64OnePixelActivityPermissions(context)
+                start64OnePixelActivityPermissions(contextApp)
                 Log.w("dev_magic_64", "检查权限")
                 return true
             }
@@ -113,7 +115,7 @@ class ModAloneUtils {
             return false
         } else {
             Log.w("dev_magic_64", "检查是否连接")
-            start64OnePixelActivity(context) { isBindSuccess?.invoke() }
+            start64OnePixelActivity(contextApp) { isBindSuccess?.invoke() }
             return true
         }
     }
@@ -153,11 +155,10 @@ class ModAloneUtils {
 
     /**
      * Runs 100 ms after the helper activity is launched, giving the helper time to start before
-     * binding. `Handler()` takes the calling thread's Looper, so the caller's thread must have
-     * one.
+     * binding. The bind is posted to the main Looper, so any calling thread may use it.
      */
     private fun delayBindService(context: Context?, isBindSuccess: ((Boolean) -> Unit)?) {
-        Handler().postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             connect(context, isBindSuccess)
         }, 100)
     }
@@ -298,7 +299,7 @@ class ModAloneUtils {
             Log.w("hermes", "删除成功-----")
             // The local record is removed whatever the result holds; the home view is updated only
             // when the result names a package.
-            appInstallApk.remove(packageName)
+            appInstallApk.removeAll(listOf(packageName))
             if (it!= null && it!!.packageName != null) onMain { sandboxHomeView?.delAppVirtualBox(it!!.packageName!!, true) }
             onFinished?.invoke()
         }
@@ -324,12 +325,13 @@ class ModAloneUtils {
             }
             modUtils?.getInstallAppList { s ->
                 if (TextUtils.isEmpty(s)) {
+                    modListData(mutableListOf(), noCallbackSandboxHome)
                     return@getInstallAppList
                 }
                 val listType = object : TypeToken<MutableList<ModAppInfo>?>() {
                 }.type
                 val list: MutableList<ModAppInfo>? = Gson().fromJson(s, listType)
-                if (list != null && list!!.isNotEmpty()) {
+                if (list != null) {
                     modListData(list, noCallbackSandboxHome)
                 }
             }
