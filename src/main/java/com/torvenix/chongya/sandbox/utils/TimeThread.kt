@@ -8,6 +8,7 @@ class TimeThread(val startTime: Long, var resultListener: IResultListener?) : Th
 
     val SLEEP_TIME = 30 * 1000L
 
+    @Volatile
     var isGoRunning = true
 
     override fun run() {
