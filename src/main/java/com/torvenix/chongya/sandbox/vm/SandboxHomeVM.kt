@@ -27,16 +27,16 @@ class SandboxHomeVM : BaseViewModel() {
             // packageNames is sent as an empty string.
             val list = packageMap?.keys?.toMutableList()
             mod32List?.forEach {
-                if (!map.containsKey(it.packageName)) {
+                if (packageMap?.containsKey(it.packageName) != true) {
                     list?.add(it.packageName)
                 }
             }
             mod64List?.forEach {
-                if (!map.containsKey(it.packageName)) {
+                if (packageMap?.containsKey(it.packageName) != true) {
                     list?.add(it.packageName)
                 }
             }
-            // Names are not deduplicated, e.g. keys ["a","b"] plus mod name "b" send "a,b,b".
+            // Mod names already in packageMap are skipped, e.g. keys ["a","b"] plus mod name "b" send "a,b".
             map["packageNames"] = getPackageNameString(list)
             // A failed request posts null, so observers must accept a null list.
             SandboxRepo.getModSpeedList(map).catch {
