@@ -154,8 +154,9 @@ class SandboxModVM : BaseViewModel() {
             SandboxRepo.getModSpeedList(
                 params
             ).catch {
-                // On failure the error is only printed and mSandBoxModLD keeps its last value.
+                // On failure the error is printed and the sandbox list is posted without speed data.
                 it.printStackTrace()
+                getLocalAccelerateData(null)
             }.collect { speedList ->
                 getLocalAccelerateData(speedList)
             }
