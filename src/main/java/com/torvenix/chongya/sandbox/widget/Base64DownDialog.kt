@@ -45,6 +45,7 @@ class Base64DownDialog private constructor(
     }
 
     private fun initView() {
+        tv_title = findViewById(R.id.tv_title)
         iv_dialog_close = findViewById(R.id.iv_dialog_close)
         base64Down = findViewById(R.id.base64_down)
 
