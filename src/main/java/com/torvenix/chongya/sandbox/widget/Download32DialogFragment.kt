@@ -53,6 +53,7 @@ class Download32DialogFragment : DialogFragment() {
         val window = dialog?.window
         window?.attributes?.width = width.toInt()
         window?.attributes?.gravity = Gravity.CENTER
+        window?.let { it.attributes = it.attributes }
     }
 
     /**
