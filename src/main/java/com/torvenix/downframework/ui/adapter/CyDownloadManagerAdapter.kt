@@ -178,6 +178,7 @@ class CyDownloadManagerAdapter(sectionHeadResId: Int, layoutResId: Int, data: Mu
                         if (TextUtils.isEmpty(version) || "null" == version) version = ""
                         val s = if (!TextUtils.isEmpty(gameSize) && !TextUtils.equals("0M", gameSize)) gameSize else ""
                         text = "<font color='#8A9197'>$version </font><font color='#8A9197'>$s</font>"
+                        tvStatus?.let { it.text = "" }
                     } else {
                         if (state == 3 || state == 4) {
                             text =
