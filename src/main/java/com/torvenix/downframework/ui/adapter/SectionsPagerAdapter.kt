@@ -93,14 +93,14 @@ class SectionsPagerAdapter :
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Fragment {
-        val fragment: Fragment? = if (fragmentList != null) {
+        var fragment: Fragment? = if (fragmentList != null) {
             fragmentList!![position]
         } else {
             null
         }
         // Already-added fragments skip the base class, which would add them a second time.
         if (fragment == null || !fragment.isAdded) {
-            super.instantiateItem(container, position)
+            fragment = super.instantiateItem(container, position) as Fragment
         }
         try {
             if (fragment != null && fm != null) {
