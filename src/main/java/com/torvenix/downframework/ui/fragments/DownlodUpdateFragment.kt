@@ -154,8 +154,8 @@ class DownlodUpdateFragment : BaseObserverLazyFragment<FragmentDownloadUpdateBin
                             if (viewId != 3) {
                                 return
                             }
-                            // This blocks further action clicks until updateProgress or
-                            // handleExcption clears it.
+                            // This blocks further action clicks, if permission is granted, until
+                            // updateProgress or handleExcption clears it.
                             isUpdate = true
                             if(modIsAutoResume) {
                                 update(appInfo)
@@ -314,9 +314,12 @@ class DownlodUpdateFragment : BaseObserverLazyFragment<FragmentDownloadUpdateBin
         // The cached entry for this appid is downloaded, not the clicked object. With no cached
         // entry, nothing happens.
         val sourceData = DownloadCache.getAppInfoById(appInfo.appid) ?: return
+        val wasUpdating = isUpdate
+        isUpdate = false
         activity?.let {
             // The download starts only inside the permission callback.
             PermissionHelper.getDenied(it, {
+                isUpdate = wasUpdating
                 DownloadHelper.startDownload(activity, sourceData, true)
             })
         }
