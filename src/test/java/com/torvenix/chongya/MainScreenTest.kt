@@ -101,8 +101,12 @@ class MainScreenTest {
     fun gameTabOfflineShowsTheNetworkViewAndRetries() {
         val host = main()
         host.tap("rb_tab_game")
-        awaitMain { host.games().isNotEmpty() }
+        awaitMain { host.games().size == 16 }
         host.network(false)
+        assertTrue(host.scroll(true))
+        assertTrue(host.tap("load_more_load_complete_view")) // page two fails: page one stays
+        awaitMain { host.find("load_more_load_fail_view") != null }
+        assertEquals(16, host.games().size)
         host.type("et_search_input", "sky")
         awaitMain { host.find(host.app().getString(R.string.network_err)) != null }
         host.network(true)
@@ -188,9 +192,9 @@ class MainScreenTest {
     fun doubleBackExits() {
         val host = startToMain()
         awaitMain { host.find("tv_next_time") != null }
-        host.back() // the update dialog takes it and stays (not cancelable)
-        assertNotNull(host.find("tv_next_time"))
-        assertTrue(host.tap("tv_next_time"))
+        host.back() // the update dialog takes it and closes (an optional update is cancelable)
+        assertNull(host.find("tv_next_time"))
+        assertNotEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertTrue(host.tap("actionbar_more"))
         host.back() // the popup takes it and closes
         assertNull(host.find(host.app().getString(R.string.common_problem)))
