@@ -28,31 +28,30 @@ public final class DisplayUtils {
         return (int) ((dpValue * scale) + 0.5f);
     }
 
-    public static int dp2px(@NotNull Context paramContext, float paramFloat) {
-        Intrinsics.checkNotNullParameter(paramContext, "paramContext");
-        return (int) ((paramFloat * paramContext.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dp2px(@NotNull Context context, float dpValue) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return (int) ((dpValue * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    public final float dp2pxFloat(@NotNull Context paramContext, float paramFloat) {
-        Intrinsics.checkNotNullParameter(paramContext, "paramContext");
+    public final float dp2pxFloat(@NotNull Context context, float dpValue) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // The 0.5 is added and then truncated, so 10dp at density 2.0 returns 20.
-        return (float) (int) ((paramContext.getResources().getDisplayMetrics().density * paramFloat) + 0.5f);
+        return (float) (int) ((context.getResources().getDisplayMetrics().density * dpValue) + 0.5f);
     }
 
-    public final int getDimensionPixelSize(int paramInt) {
-        return BaseApplication.Companion.getBaseApplication().getResources().getDimensionPixelSize(paramInt);
+    public final int getDimensionPixelSize(int resId) {
+        return BaseApplication.Companion.getBaseApplication().getResources().getDimensionPixelSize(resId);
     }
 
     /**
      * Despite the name, this returns the system status bar height, or 0 when the dimen identifier
      * is not found.
      */
-    public final int getDimensionPixelSize(@NotNull Context paramContext) {
-        Intrinsics.checkNotNullParameter(paramContext, "paramContext");
-        int n = paramContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int former = n;
-        if (former > 0) {
-            return paramContext.getResources().getDimensionPixelSize(former);
+    public final int getDimensionPixelSize(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            return context.getResources().getDimensionPixelSize(resourceId);
         }
         return 0;
     }
@@ -60,34 +59,34 @@ public final class DisplayUtils {
     /**
      * Uses the metrics of the window manager's default display.
      */
-    public final int getScreenHeightPixels(@NotNull Activity paramActivity) {
-        Intrinsics.checkNotNullParameter(paramActivity, "context");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        paramActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+    public final int getScreenHeightPixels(@NotNull Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "context");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
     }
 
-    public final int getScreenWidthPixels(@NotNull Activity paramActivity) {
-        Intrinsics.checkNotNullParameter(paramActivity, "context");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        paramActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.widthPixels;
+    public final int getScreenWidthPixels(@NotNull Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "context");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
     }
 
     /**
      * scaledDensity includes the user's font scale: 14sp at 3.0 gives 42 + 0.5, truncated to 42.
      */
-    public final int sp2px(@NotNull Context paramContext, float paramFloat) {
-        Intrinsics.checkNotNullParameter(paramContext, "paramContext");
-        return (int) ((paramFloat * paramContext.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+    public final int sp2px(@NotNull Context context, float spValue) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return (int) ((spValue * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
     /**
      * Same result as dp2px.
      */
-    public static int dip2px(@NotNull Context paramContext, float paramFloat) {
-        Intrinsics.checkNotNullParameter(paramContext, "paramContext");
-        return (int) ((paramContext.getResources().getDisplayMetrics().density * paramFloat) + 0.5f);
+    public static int dip2px(@NotNull Context context, float dpValue) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return (int) ((context.getResources().getDisplayMetrics().density * dpValue) + 0.5f);
     }
 
     private DisplayUtils() {
