@@ -318,7 +318,7 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
 
         override fun onRewardVideoCached() {}
 
-        override fun onRewardVideoCached(arg0: TTRewardVideoAd?) {
+        override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
             manager.onLis?.onVideoCached() ?: AdLog.e("reward监听器为空")
         }
 
@@ -386,13 +386,13 @@ class RewardAdManager(val activity: Activity, val onLis: RewardListener?) {
         }
 
         override fun onRewardVerify(
-            b: Boolean,
-            i: Int,
-            s: String?,
-            i1: Int,
-            s1: String?
+            rewardVerify: Boolean,
+            rewardAmount: Int,
+            rewardName: String?,
+            errorCode: Int,
+            errorMsg: String?
         ) {
-            if (!b) return
+            if (!rewardVerify) return
             manager.manager.isRewarded = true
             manager.manager.onLis?.onReward() ?: AdLog.e("reward监听器为空")
         }
