@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issue 7's download jobs from the app's own start: app details, the download manager's tabs, the self-update. */
+/** The download jobs from the app's own start: app details, the download manager's tabs, the self-update. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadJobsTest {
     @After
