@@ -90,8 +90,8 @@ class InterstitialAdLoader (
                 .setImageAcceptedSize(1080, 1920)
                 .build()
             adNativeLoader.loadFullScreenVideoAd(ad, object : TTAdNative.FullScreenVideoAdListener {
-                override fun onError(i: Int, s: String?) {
-                    AdLog.e("AdSdkDI3.loadCsj: code:$i msg:$s")
+                override fun onError(code: Int, msg: String?) {
+                    AdLog.e("AdSdkDI3.loadCsj: code:$code msg:$msg")
                     adSdkPlatformUtil.failedPlatform("c")
                 }
 
@@ -273,8 +273,8 @@ class InterstitialAdLoader (
                 return
             }
             manager.loadInterstitialAd(scene, object : KsLoadManager.InterstitialAdListener {
-                override fun onError(i: Int, s: String?) {
-                    AdLog.e("AdSdkDI3.loadKs:ksFail code:$i msg:$s")
+                override fun onError(code: Int, msg: String?) {
+                    AdLog.e("AdSdkDI3.loadKs:ksFail code:$code msg:$msg")
                     adSdkPlatformUtil.failedPlatform("k")
                 }
 
