@@ -90,6 +90,8 @@ class SandboxTabTest {
         val row = { ((main.find("virtualRecyclerView") as androidx.recyclerview.widget.RecyclerView).adapter as MODAppAdapter).data.map { it.name } }
         awaitMain { row().containsAll(listOf("Apple Jump", "Zebra Run")) }
         assertEquals(null, main.find(main.app().getString(com.torvenix.chongya.R.string.addapploading))) // closed after the last add
+        val unlettered = { sandbox.install.SandboxAppInfo().apply { letters = "#" } } // names that start with no letter
+        assertEquals(0, com.torvenix.chongya.sandbox.utils.PinyinComparator().compare(unlettered(), unlettered())) // not "each before the other", which a sort may refuse
     }
 
     @Test
