@@ -14,15 +14,15 @@ import java.util.TimerTask;
 public class ModTimerTask extends TimerTask {
     public Activity context;
     public String packageName, gameName, appId;
-    public boolean is64apk, is64Phone;
+    public boolean is32apk, is64Phone;
     public int index;
     public static Map<String, String> StatusMap = new HashMap<>();
 
-    public ModTimerTask(Activity context, String packageName, String gameName, String appId, boolean is64apk, boolean is64Phone, int index) {
+    public ModTimerTask(Activity context, String packageName, String gameName, String appId, boolean is32apk, boolean is64Phone, int index) {
         this.packageName = packageName;
         this.gameName = gameName;
         this.appId = appId;
-        this.is64apk = is64apk;
+        this.is32apk = is32apk;
         this.is64Phone = is64Phone;
         this.index = index;
         this.context = context;
@@ -37,11 +37,11 @@ public class ModTimerTask extends TimerTask {
         String startGameStatus=StatusMap.get(packageName);
         if (startGameStatus!=null&&startGameStatus.equals("success")){
             Log.i("janus_test","startGameStatus: 启动成功 "+gameName);
-            TaskUtils.recordStartStatus(BaseApplication.baseApplication, appId, gameName, packageName, "success", is64apk ? "32" : "64");
+            TaskUtils.recordStartStatus(BaseApplication.baseApplication, appId, gameName, packageName, "success", is32apk ? "32" : "64");
             SandboxReportVM.Companion.reportModStartResult(true,2);
         }else{
             Log.i("janus_test","startGameStatus: 启动失败 "+gameName);
-            TaskUtils.recordStartStatus(BaseApplication.baseApplication, appId, gameName, packageName, "fail", is64apk ? "32" : "64");
+            TaskUtils.recordStartStatus(BaseApplication.baseApplication, appId, gameName, packageName, "fail", is32apk ? "32" : "64");
             SandboxReportVM.Companion.reportModStartResult(false,2);
         }
     }
