@@ -27,11 +27,11 @@ class SectionsPagerAdapter :
 
     // Fragments are hidden instead of destroyed.
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        // Any failure, such as a position beyond a shortened list, is swallowed and the page stays
-        // as it is.
+        // The page object itself is hidden (after a restore it is not the list's entry). Any
+        // failure is swallowed and the page stays as it is.
         try {
             fragmentList?.let {
-                val fragment = it[position]
+                val fragment = `object` as? Fragment
                 if (fragment != null && fm != null) {
                     val fragmentTransaction = fm!!.beginTransaction()
                     if (fragmentTransaction != null) {
