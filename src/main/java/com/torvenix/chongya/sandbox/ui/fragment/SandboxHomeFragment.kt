@@ -820,7 +820,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
         if (hostActivity != null) {
             val stream = hostActivity.assets.open("app-debug.apk")
             val file = File(
-                hostActivity.getExternalFilesDir("shahe"),
+                hostActivity.getExternalFilesDir("shahe") ?: return,
                 "storage/emulated/0/Android/data/" + hostActivity.packageName + "/files"
             )
             if (!file.exists()) {
