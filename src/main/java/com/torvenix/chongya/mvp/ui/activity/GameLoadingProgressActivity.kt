@@ -39,6 +39,7 @@ import com.torvenix.downframework.data.entity.AppInfo
 import com.torvenix.downframework.ui.activity.BaseObserverFragmentActivity
 import app.feature.model.AppItem
 import app.feature.model.EmptyModelA
+import app.feature.sandbox.SandboxManager
 import app.channel.SpUtils
 import app.channel.PermissionHelper
 import app.channel.ToastHelper
@@ -350,7 +351,7 @@ class GameLoadingProgressActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventSuccess(msg: Message) {
         when (msg.what) {
-            -6000 -> {
+            SandboxManager.MESSAGE_CLOSE_INSTALLACTIVITY -> {
                 val pkg = msg.obj as String
                 Log.i("Neo.Park", "install finish 111111 ${msg.obj}")
                 mIsInstallFinish = true
@@ -363,7 +364,7 @@ class GameLoadingProgressActivity :
                 }
             }
 
-            -9000 -> {
+            SandboxManager.MESSAGE_EVENT_ADD_LOCAL_ACCELERATED_SUCCESS -> {
                 val appInstalled = MODInstalledAppUtils.isAppInstalled(mCurrentAppPkgName)
                 Log.i("Neo.Park", "add_local_accelerated_success $mCurrentAppPkgName isInstalled result = $appInstalled")
                 if (appInstalled) {
@@ -371,7 +372,7 @@ class GameLoadingProgressActivity :
                 }
             }
 
-            -9001 -> {
+            SandboxManager.MESSAGE_EVENT_INSTALL_32_MOD_SUCCESS -> {
                 Log.i("Neo.Park", "message_event_install_32_mod_success")
                 //延迟2秒后重新检查远程服务和权限
                 mRemoteCheckHandler.postDelayed({

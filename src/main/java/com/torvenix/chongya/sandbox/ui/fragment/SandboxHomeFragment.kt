@@ -959,7 +959,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
     fun eventAutoAddApp(message: Message) {
         Log.i("Dev.Home", "eventAutoAddApp called: ${message.what}")
         when (message.what) {
-            -8000 -> {
+            SandboxManager.MESSAGE_EVENT_UNINSTALL_ITEM -> {
                 val appInfo = message.obj as? AppInfo
                 Log.i(
                     "Dev.Home",
@@ -1005,12 +1005,12 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                     )
                 }
             }
-            -2000 -> {
+            SandboxManager.MESSAGE_OPEN_VIRTUALSTARTACTIVITY -> {
                 Log.i("Dev.Home", " 2222222222 MESSAGE_OPEN_VIRTUALSTARTACTIVITY")
                 val appInfo = message.obj as? AppInfo
                 DownloadHelper.cyInstallApk(activity, appInfo)
             }
-            -1004 -> {
+            SandboxManager.MESSAGE_DOWNLOAD_DELET -> {
                 val appInfo = message.obj as? AppInfo ?: return
                 if (activity == null) return
                 // When mModDatas is non-empty, only a matching package is uninstalled, and
@@ -1073,7 +1073,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                             EventBus.getDefault().postSticky(DownloadStatusEvent(modInfo))
                             val message = Message()
                             message.obj = apppackagename
-                            message.what = -6000
+                            message.what = SandboxManager.MESSAGE_CLOSE_INSTALLACTIVITY
                             EventBus.getDefault().post(message)
                             mModListInfo.remove(apppackagename)
                         }
@@ -1445,7 +1445,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
     fun onInstallApp(event: InstallCYEvent) {
         Log.i("Dev.Home", "示例应用32位mod安装成功")
         val message = Message()
-        message.what = -9001
+        message.what = SandboxManager.MESSAGE_EVENT_INSTALL_32_MOD_SUCCESS
         EventBus.getDefault().post(message)
     }
 
@@ -1517,7 +1517,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
             } else {
                 val message = Message()
                 message.obj = it
-                message.what = -6000
+                message.what = SandboxManager.MESSAGE_CLOSE_INSTALLACTIVITY
                 EventBus.getDefault().post(message)
             }
         }
@@ -1552,7 +1552,7 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
     private fun appStateNotify(packageName: String) {
         val message = Message()
         message.obj = packageName
-        message.what = -6000
+        message.what = SandboxManager.MESSAGE_CLOSE_INSTALLACTIVITY
         EventBus.getDefault().post(message)
         val onLoadApp = mModListInfo[packageName]
         val apksavedpath = onLoadApp?.apksavedpath ?: ""
