@@ -200,11 +200,11 @@ public class DownloadHelper {
 
     /**
      * The message travels over EventBus, not a Handler, so receivers must subscribe to Message and
-     * filter on what == -1003.
+     * filter on what == SandboxManager.MESSAGE_UNINTALL_INTALL (-1003).
      */
     public static void installMod(AppInfo appInfo, Context context) {
         Message message = new Message();
-        message.what = -1003;
+        message.what = SandboxManager.MESSAGE_UNINTALL_INTALL;
         message.obj = appInfo;
         EventBus.getDefault().post(message);
     }

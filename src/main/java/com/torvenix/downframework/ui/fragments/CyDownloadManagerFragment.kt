@@ -90,7 +90,7 @@ class CyDownloadManagerFragment : BaseObserverLazyFragment<BmFragmentDownloadMan
                         PopupHelper.showPopup(view, context, "删除游戏") {
                             if (dataBean.appInfo != null) {
                                 val msgRefresh = Message()
-                                msgRefresh.what = -8000
+                                msgRefresh.what = SandboxManager.MESSAGE_EVENT_UNINSTALL_ITEM
                                 msgRefresh.obj = dataBean.appInfo
                                 EventBus.getDefault().post(msgRefresh)
                                 // The row is removed directly, with no full refresh. The message
