@@ -556,7 +556,7 @@ class SystemUtil {
                 } catch (ex: Exception) {
                     Log.e("mac", "get android version 7.0 mac error:" + ex.message)
                 }
-                return "02:00:00:00:00:00"
+                return ERROR_MAC_STR
             }
 
         /**
@@ -568,7 +568,7 @@ class SystemUtil {
         private fun getAndroidLowVersionMac(wifiManager: WifiManager?): String {
             // ERROR_MAC_STR is returned when there is no manager, no connection info, or an empty
             // address.
-            var macAddress = "02:00:00:00:00:00"
+            var macAddress = ERROR_MAC_STR
             try {
                 val info = if (wifiManager == null) null else wifiManager
                     .connectionInfo
