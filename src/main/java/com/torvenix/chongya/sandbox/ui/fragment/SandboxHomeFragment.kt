@@ -1304,9 +1304,8 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
                         // Entries starting with "com.google" or "system" are skipped, as are
                         // packages MODInstalledAppUtils already reports installed.
                         if (!name.startsWith("com.google")) {
-                            val name1 = files[i].name
-                            if (!name1.startsWith("system")
-                                && !MODInstalledAppUtils.isAppInstalled(files[i].name)
+                            if (!name.startsWith("system")
+                                && !MODInstalledAppUtils.isAppInstalled(name)
                             ) {
                                 // base-1.apk is preferred. When it exists, base.apk is deleted and
                                 // the package goes into coverPathPackageName, so addAppVirtualBox
