@@ -83,7 +83,7 @@ public class SpeedFloatView extends RelativeLayout {
         float[] outerRadii = new float[8];
         float[] innerRadii = new float[8];
         for (int i = 0; i < 8; i++) {
-            outerRadii[i] = DisplayUtils.dp2px(context, 8) + 0;
+            outerRadii[i] = DisplayUtils.dp2px(context, 8);
             innerRadii[i] = DisplayUtils.dp2px(context, 8);
         }
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(outerRadii, new RectF(0, 0, 0, 0), innerRadii));
@@ -102,9 +102,9 @@ public class SpeedFloatView extends RelativeLayout {
         glMoreRate.setColumnCount(2);
         // One entry per whole step up to the max, each offset by 0.5: with mMaxSpeedValue 5 this
         // gives 0.5, 1.5, 2.5, 3.5 and 4.5, laid out two per row.
-        int mSize = (int) mMaxSpeedValue;
-        float[] speedValues = new float[mSize];
-        for (int i = 0; i < mSize; i++) {
+        int rateCount = (int) mMaxSpeedValue;
+        float[] speedValues = new float[rateCount];
+        for (int i = 0; i < rateCount; i++) {
             speedValues[i] = 0.5f + i;
         }
         for (float speedValue : speedValues) {
@@ -515,10 +515,8 @@ public class SpeedFloatView extends RelativeLayout {
         try {
             return Float.parseFloat(str);
         } catch (NumberFormatException e) {
-            int i = 0;
             try {
-                i = Double.valueOf(str).intValue();
-                return i;
+                return Double.valueOf(str).intValue();
             } catch (NumberFormatException e2) {
                 return defValue;
             }
