@@ -145,18 +145,18 @@ class LoadingActivity : BmBaseActivity<ActivityLoadingBinding>() {
 
         //协议内容
         val content = SpannableStringBuilder(agreeTerms)
-        val foregroundColorSpan = ForegroundColorSpan(Color.parseColor("#FFDB26"))
-        val foregroundColorSpan1 = ForegroundColorSpan(Color.parseColor("#FFDB26"))
+        val termsColorSpan = ForegroundColorSpan(Color.parseColor("#FFDB26"))
+        val privacyColorSpan = ForegroundColorSpan(Color.parseColor("#FFDB26"))
         val agreementService = AgreementClickSpan(0, this)
         val privacyPolicy = AgreementClickSpan(1, this)
         // These offsets assume the fixed wording of agree_terms around the four app-name copies.
         // For a 2-character name the spans are 39..45 and 46..52. Any change to that string or its
         // translation needs new numbers.
-        content.setSpan(foregroundColorSpan, appName.length * 2 + 35 + 0, appName.length * 2 + 41 + 0, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        content.setSpan(foregroundColorSpan1, appName.length * 2 + 42, appName.length * 2 + 48, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(termsColorSpan, appName.length * 2 + 35, appName.length * 2 + 41, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(privacyColorSpan, appName.length * 2 + 42, appName.length * 2 + 48, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // The click spans cover the same ranges as the colour spans. Type 0 is used for
         // agreementService and type 1 for privacyPolicy.
-        content.setSpan(agreementService, appName.length * 2 + 35 + 0, appName.length * 2 + 41 + 0, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(agreementService, appName.length * 2 + 35, appName.length * 2 + 41, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         content.setSpan(privacyPolicy, appName.length * 2 + 42, appName.length * 2 + 48, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         val disagree = SpannableStringBuilder(getString(R.string.disagree))
         val disagreeColorSpan = ForegroundColorSpan(Color.parseColor("#909090"))
