@@ -40,20 +40,20 @@ object JumpHelper {
         if (context == null) return
         if (jumpUrl.isNullOrEmpty()) return
         if (jumpUrl.startsWith("bm://")) {
-            val tempBundle = parseJumpParams(jumpUrl, bundle)
-            if (tempBundle.containsKey("appId") && tempBundle.getString("appId").isNullOrEmpty()) {
+            val params = parseJumpParams(jumpUrl, bundle)
+            if (params.containsKey("appId") && params.getString("appId").isNullOrEmpty()) {
                 return
             }
-            if (tempBundle.containsKey("manage_dataid")) {
-                val string = tempBundle.getString("manage_dataid")
-                if (!string.isNullOrEmpty()) {
-                    tempBundle.putInt("manage_dataid", ParseUtils.getStringToInt(string, 0))
+            if (params.containsKey("manage_dataid")) {
+                val dataId = params.getString("manage_dataid")
+                if (!dataId.isNullOrEmpty()) {
+                    params.putInt("manage_dataid", ParseUtils.getStringToInt(dataId, 0))
                 }
             }
-            val tempArray = jumpUrl.split("?")
-            val tempArray2 = tempArray[0].split("//")
-            val tempKey = tempArray2[1]
-            parseJumpIntent(context, tempKey, tempBundle)
+            val urlParts = jumpUrl.split("?")
+            val schemeParts = urlParts[0].split("//")
+            val pageKey = schemeParts[1]
+            parseJumpIntent(context, pageKey, params)
         } else {
             var title: String? = ""
             var jumpType = 1
@@ -392,19 +392,19 @@ object JumpHelper {
         if (bundle == null) {
             bundle = Bundle()
         }
-        var tempArray = arrayOf<String>()
+        var pairs = arrayOf<String>()
         if (jumpUrl.contains("?")) {
-            val tempArray1 = jumpUrl.split("?")
-            val tempArray2 = tempArray1[1].split("&")
-            tempArray = tempArray2.toTypedArray()
+            val urlParts = jumpUrl.split("?")
+            val queryPairs = urlParts[1].split("&")
+            pairs = queryPairs.toTypedArray()
         }
 
-        for (item in tempArray) {
-            val temp = item.split("=")
-            if (TextUtils.equals("appId", temp[0]) && TextUtils.equals("null", temp.getOrNull(1))) {
+        for (item in pairs) {
+            val keyValue = item.split("=")
+            if (TextUtils.equals("appId", keyValue[0]) && TextUtils.equals("null", keyValue.getOrNull(1))) {
                 continue
             } else {
-                bundle.putString(temp[0], temp.getOrElse(1) { "" })
+                bundle.putString(keyValue[0], keyValue.getOrElse(1) { "" })
             }
         }
         return bundle
