@@ -14,28 +14,28 @@ class TimeThread(val startTime: Long, var resultListener: IResultListener?) : Th
     override fun run() {
         super.run()
         while (isGoRunning) {
-            var b: Boolean
+            var listenerAlive: Boolean
             try {
                 // A throw from the callback is treated like a missing listener, so either one ends
                 // the loop.
-                b = if (resultListener != null) {
+                listenerAlive = if (resultListener != null) {
                     resultListener?.netDataCallBack("test", "")
                     true
                 } else {
                     false
                 }
 
-                AppLogger.d("Kai_Test", "TimeThread resultListener?.netDataCallBack  $b")
+                AppLogger.d("Kai_Test", "TimeThread resultListener?.netDataCallBack  $listenerAlive")
             } catch (e: Exception) {
                 e.printStackTrace()
                 AppLogger.d("Kai_Test", "TimeThread resultListener?.netDataCallBack  Exception")
-                b = false
+                listenerAlive = false
             }
             // Whole seconds since startTime; 95,400 ms elapsed gives 95.
             val durationTime: Long = (System.currentTimeMillis() - startTime) / 1000
 
             // The listener is gone: report the usage time once and stop
-            if (!b && isGoRunning) {
+            if (!listenerAlive && isGoRunning) {
                 SandboxReportVM.reportModUse(4, 1, 0, 0, durationTime.toInt())
                 isGoRunning = false
                 return
