@@ -48,9 +48,9 @@ class DbProvider private constructor() {
 
     /** Pauses the app's download; the engine then reports state 4. */
     fun stopDownloadOkhttp(info: AppInfo) {
-        val r = running.remove(info.appid)
-        if (r != null) {
-            r.task.pause()
+        val runningTask = running.remove(info.appid)
+        if (runningTask != null) {
+            runningTask.task.pause()
         } else {
             info.state = 4
             getDb().saveOrUpdate(info)
