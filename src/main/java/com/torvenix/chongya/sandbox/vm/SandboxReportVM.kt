@@ -99,55 +99,55 @@ class SandboxReportVM : BaseViewModel() {
         @Throws(JSONException::class)
         fun reportModUse(json: JSONObject){
             val appContext = BaseApplication.getBaseApplication()
-            val params1 = RequestParams.getPublicParams()
-            params1.put("uuid", SystemUtil.getDeviceID(appContext))
+            val params = RequestParams.getPublicParams()
+            params.put("uuid", SystemUtil.getDeviceID(appContext))
             val packageName = SpUtils.getString("sh_package")
             val appId = SpUtils.getString("sh_appId")
             val appName = SpUtils.getString("sh_appName")
-            params1.put("packageName", packageName)
+            params.put("packageName", packageName)
             if (!TextUtils.isEmpty(appId) && "1999999" != appId && "0" != appId) {
                 // Unlike reportModStartResult, a NumberFormatException from toLong here is not
                 // caught and reaches the caller.
-                params1.put("appId", appId.toLong())
+                params.put("appId", appId.toLong())
             }
-            params1.put("appName", appName)
+            params.put("appName", appName)
             // Each field is copied only if the JSON has that key, with its value unchanged, so
             // absent keys are simply missing from the request.
-            putMapFronJson(json, params1, "functionNo")
-            putMapFronJson(json, params1, "subFunctionType")
-            putMapFronJson(json, params1, "usageResult")
-            putMapFronJson(json, params1, "usageType")
-            putMapFronJson(json, params1, "singleUsageTime")
-            SandboxReportVM().floatBallReport(params1)
+            putMapFronJson(json, params, "functionNo")
+            putMapFronJson(json, params, "subFunctionType")
+            putMapFronJson(json, params, "usageResult")
+            putMapFronJson(json, params, "usageType")
+            putMapFronJson(json, params, "singleUsageTime")
+            SandboxReportVM().floatBallReport(params)
         }
 
         /**模块调用上报*/
         fun reportModUse(functionNo: Int, subFunctionType: Int, usageResult: Int, usageType: Int, singleUsageTime: Int) {
             val appContext = BaseApplication.getBaseApplication()
-            val params1 = RequestParams.getPublicParams()
-            params1["functionNo"] = functionNo
-            params1["subFunctionType"] = subFunctionType
+            val params = RequestParams.getPublicParams()
+            params["functionNo"] = functionNo
+            params["subFunctionType"] = subFunctionType
             val packageName = SpUtils.getString("sh_package")
             val appId = SpUtils.getString("sh_appId")
             val appName = SpUtils.getString("sh_appName")
-            params1["packageName"] = packageName
+            params["packageName"] = packageName
             if (!TextUtils.isEmpty(appId) && "1999999" != appId && "0" != appId) {
-                params1["appId"] = appId.toLong()
+                params["appId"] = appId.toLong()
             }
-            params1["appName"] = appName
-            params1["uuid"] = SystemUtil.getDeviceID(appContext)
+            params["appName"] = appName
+            params["uuid"] = SystemUtil.getDeviceID(appContext)
             // Only functionNo 5 sends usageResult and usageType, and only 4 sends singleUsageTime;
             // for any other value those arguments are dropped.
             when (functionNo) {
                 5 -> {
-                    params1["usageResult"] = usageResult
-                    params1["usageType"] = usageType
+                    params["usageResult"] = usageResult
+                    params["usageType"] = usageType
                 }
-                4 -> params1["singleUsageTime"] = singleUsageTime
+                4 -> params["singleUsageTime"] = singleUsageTime
                 else -> {
                 }
             }
-            SandboxReportVM().floatBallReport(params1)
+            SandboxReportVM().floatBallReport(params)
         }
 
     }
