@@ -819,32 +819,32 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
         val hostActivity: Activity? = activity
         if (hostActivity != null) {
             val stream = hostActivity.assets.open("app-debug.apk")
-            val file = File(
+            val apkDir = File(
                 hostActivity.getExternalFilesDir("shahe") ?: return,
                 "storage/emulated/0/Android/data/" + hostActivity.packageName + "/files"
             )
-            if (!file.exists()) {
-                file.mkdirs()
+            if (!apkDir.exists()) {
+                apkDir.mkdirs()
             }
-            val file1 = File(file, "app-debug.apk")
-            if (!file1.exists()) {
+            val apkFile = File(apkDir, "app-debug.apk")
+            if (!apkFile.exists()) {
                 try {
-                    file1.createNewFile()
+                    apkFile.createNewFile()
                 } catch (e: Exception) {
                 }
             }
-            if (file1.exists()) {
-                if (stream.available() != file1.length().toInt()) {
-                    Utils.copyFile(stream, file1)
+            if (apkFile.exists()) {
+                if (stream.available() != apkFile.length().toInt()) {
+                    Utils.copyFile(stream, apkFile)
                     val externalFilesDir = hostActivity.getExternalFilesDir("")
-                    val file2 = File(externalFilesDir, "app-debug.apk")
-                    Utils.copyFile(file1.absolutePath, file2.absolutePath)
+                    val externalApk = File(externalFilesDir, "app-debug.apk")
+                    Utils.copyFile(apkFile.absolutePath, externalApk.absolutePath)
                 }
             } else {
-                Utils.copyFile(stream, file1)
+                Utils.copyFile(stream, apkFile)
                 val externalFilesDir = hostActivity.getExternalFilesDir("")
-                val file2 = File(externalFilesDir, "app-debug.apk")
-                Utils.copyFile(file1.absolutePath, file2.absolutePath)
+                val externalApk = File(externalFilesDir, "app-debug.apk")
+                Utils.copyFile(apkFile.absolutePath, externalApk.absolutePath)
             }
         }
     }
