@@ -53,10 +53,10 @@ class HttpUtil {
 
         fun upload(type: Int, status: Int) {
             try {
-                val c =AdSdk.sConfig
+                val config =AdSdk.sConfig
                 // Sends nothing unless a config is loaded and istongji is 1. The response is
                 // ignored either way.
-                if (c == null ||c.istongji!=1)return
+                if (config == null ||config.istongji!=1)return
                 postJson(
                     "${AdSdk.baseUrl}system/data/statistics/add",
                     "{\"fumiId\":\"${AdSdk.adId}\",\"type\":\"${type}\",\"status\":\"${status}\"}",
@@ -141,16 +141,16 @@ class HttpUtil {
                         val inputStream = connection.inputStream
                         val br = BufferedReader(InputStreamReader(inputStream))
                         var line: String?
-                        val b = StringBuilder()
+                        val body = StringBuilder()
                         try {
                             while (br.readLine().also { line = it } != null) {
-                                b.append(line)
+                                body.append(line)
                             }
                         } finally {
                             br.close()
                             connection.disconnect()
                         }
-                        val result = b.toString()
+                        val result = body.toString()
                         mainHandler.post(object : Runnable {
                             override fun run() {
                                 onLis?.onResult(result)
