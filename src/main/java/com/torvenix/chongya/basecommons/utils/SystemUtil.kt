@@ -494,10 +494,10 @@ class SystemUtil {
                     val ir = InputStreamReader(pp.inputStream)
                     val input = LineNumberReader(ir)
                     try {
-                    // At end of stream readLine gives null, and assigning it to a non-null String
-                    // throws; the catch then leaves macSerial as "" and the eth0 file is tried.
-                    val str: String = input.readLine()
-                    macSerial = str.trim { it <= ' ' }
+                        // At end of stream readLine gives null, and assigning it to a non-null String
+                        // throws; the catch then leaves macSerial as "" and the eth0 file is tried.
+                        val str: String = input.readLine()
+                        macSerial = str.trim { it <= ' ' }
                     } finally {
                         input.close()
                         pp.destroy()
@@ -601,18 +601,17 @@ class SystemUtil {
                 val `is` = InputStreamReader(proc.inputStream)
                 val br = BufferedReader(`is`)
                 try {
-
-                // Returns the first line containing filter. Otherwise lines are joined without
-                // separators until the null at end of stream throws; if exec itself fails, "" is
-                // returned.
-                while (true) {
-                    // 读到末尾时为null，抛出异常后返回已拼接的内容
-                    line = br.readLine()
-                    if (line.contains(filter)) {
-                        return line
+                    // Returns the first line containing filter. Otherwise lines are joined without
+                    // separators until the null at end of stream throws; if exec itself fails, "" is
+                    // returned.
+                    while (true) {
+                        // 读到末尾时为null，抛出异常后返回已拼接的内容
+                        line = br.readLine()
+                        if (line.contains(filter)) {
+                            return line
+                        }
+                        result += line
                     }
-                    result += line
-                }
                 } finally {
                     br.close()
                     proc.destroy()
