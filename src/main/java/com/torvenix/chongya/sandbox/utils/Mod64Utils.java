@@ -241,16 +241,8 @@ public class Mod64Utils {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 } finally {
-                    if (process != null) {
-                        try {
-                            process.getOutputStream().close();
-                            process.getInputStream().close();
-                            process.getErrorStream().close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        process.destroy();
-                    }
+                    // destroy also closes the process's three streams.
+                    if (process != null) process.destroy();
                 }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
