@@ -77,6 +77,8 @@ object JumpHelper {
         builder.append(AppUtils.getTjId(context))
         builder.append("&terminal=")
         builder.append("android")
+        // the user's token and ids go only to the app's own pages
+        if (!isAppPage(builder.toString())) return
         builder.append("&AccessToken=")
         val ACCESSTOKEN = if (TextUtils.isEmpty(AppConfig.ACCESSTOKEN)) SystemUserCache.systemUserCache?.token ?: "" else AppConfig.ACCESSTOKEN
         builder.append(ACCESSTOKEN)
@@ -84,6 +86,12 @@ object JumpHelper {
         builder.append(ConfigProperties.getProperty("ACCESS_ID"))
         builder.append("&userId=")
         builder.append(SystemUserCache.systemUserCache?.id)
+    }
+
+    /** Whether the url is on the app's own H5 or API server. */
+    private fun isAppPage(url: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        return arrayOf("BAMEN_H5_DOMAIN", "API_DOMAIN").any { Uri.parse(ConfigProperties.getProperty(it)).host == host }
     }
 
     fun applyRebateWebview(context: Context?, type: Int, id: Int, appId: Int) {

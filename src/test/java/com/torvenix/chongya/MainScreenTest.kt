@@ -10,6 +10,7 @@ import app.channel.JumpHelper
 import app.download.cache.DownloadCache
 import com.torvenix.downframework.data.entity.AppInfo
 import app.channel.SpUtils
+import app.lib.config.ConfigProperties
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -236,5 +237,8 @@ class MainScreenTest {
         val web = startedBy { JumpHelper.jumpToPage(context, "http://pages.example/a.html", null) }!!
         assertEquals(NativeWebViewActivity::class.java.name, web.component?.className)
         assertTrue(web.getStringExtra("url")!!.startsWith("http://pages.example/a.html?platformId=1&productId=34"))
+        assertFalse(web.getStringExtra("url")!!.contains("AccessToken")) // the user's token goes to the app's own pages only
+        val own = startedBy { JumpHelper.jumpToPage(context, ConfigProperties.getProperty("BAMEN_H5_DOMAIN") + "a.html", null) }!!
+        assertTrue(own.getStringExtra("url")!!.contains("&AccessToken="))
     }
 }
