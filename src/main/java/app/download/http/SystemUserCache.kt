@@ -645,8 +645,9 @@ class SystemUserCache  {
             SpUtils.putString(KEY_USERNAME, username)
         }
 
+        /** The password is not kept on the device: this clears one stored before. */
         fun putPassword(password: String?) {
-            SpUtils.putString(KEY_PASSWORD, password)
+            SpUtils.removeKey(KEY_PASSWORD)
         }
 
         fun putTel(tel: String?) {
