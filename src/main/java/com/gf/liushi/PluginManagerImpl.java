@@ -492,8 +492,9 @@ public class PluginManagerImpl {
     }
 
     public Context loadPath(String apkName, Application application) {
-        File externalFilesDir = BlackBoxCore.getContext().getExternalFilesDir("");
-        File file = new File(externalFilesDir, apkName);
+        // the plugin is loaded from the app's private files, which no other app can replace
+        File filesDir = BlackBoxCore.getContext().getFilesDir();
+        File file = new File(filesDir, apkName);
         try {
             File fileDir = application.getDir("dex", Context.MODE_PRIVATE);
             DexClassLoader dexClassLoader = new DexClassLoader(file.getAbsolutePath(),

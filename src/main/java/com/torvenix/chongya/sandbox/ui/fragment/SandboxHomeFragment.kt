@@ -836,15 +836,13 @@ class SandboxHomeFragment : BaseObserverLazyFragment<SandboxHomeFragmentBinding>
             if (apkFile.exists()) {
                 if (stream.available() != apkFile.length().toInt()) {
                     Utils.copyFile(stream, apkFile)
-                    val externalFilesDir = hostActivity.getExternalFilesDir("")
-                    val externalApk = File(externalFilesDir, "app-debug.apk")
-                    Utils.copyFile(apkFile.absolutePath, externalApk.absolutePath)
+                    val pluginApk = File(hostActivity.filesDir, "app-debug.apk")
+                    Utils.copyFile(apkFile.absolutePath, pluginApk.absolutePath)
                 }
             } else {
                 Utils.copyFile(stream, apkFile)
-                val externalFilesDir = hostActivity.getExternalFilesDir("")
-                val externalApk = File(externalFilesDir, "app-debug.apk")
-                Utils.copyFile(apkFile.absolutePath, externalApk.absolutePath)
+                val pluginApk = File(hostActivity.filesDir, "app-debug.apk")
+                Utils.copyFile(apkFile.absolutePath, pluginApk.absolutePath)
             }
         }
     }
