@@ -25,8 +25,7 @@ import java.util.zip.ZipFile
 class VirtualAppManager {
     /**
      * getInstalledAppList and getStorageApps share this list. Each clears and refills it under its
-     * lock and posts this same instance, so a later call changes the list an observer already
-     * holds.
+     * lock and posts its own new list, which a later call leaves as it is.
      */
     var mInstalledList = mutableListOf<SandboxAppInfo>()
     /**
@@ -165,7 +164,7 @@ class VirtualAppManager {
             }
             mInstalledList.clear()
             mInstalledList.addAll(appInfoList)
-            appsLiveData.postValue(mInstalledList)
+            appsLiveData.postValue(appInfoList)
         }
     }
 
@@ -211,7 +210,7 @@ class VirtualAppManager {
             mInstalledList.clear()
 
             mInstalledList.addAll(appInfoList)
-            appsLiveData.postValue(mInstalledList)
+            appsLiveData.postValue(appInfoList)
         }
     }
 
@@ -235,11 +234,10 @@ class VirtualAppManager {
     /**
      * 获取指定包名的已安装应用
      */
-    fun getVmOneInstall(packageName: String): PackageAppData {
-        // Both extra arguments are always 0, so no space id is passed.
+    fun getVmOneInstall(packageName: String, userId: Int): PackageAppData {
         val installedApplication = BlackBoxCore.get().getInstalledApplication(
             packageName,
-            0, 0
+            0, userId
         )
         return PackageAppData(BlackBoxCore.getContext(), installedApplication)
     }
@@ -353,7 +351,7 @@ class VirtualAppManager {
      */
     fun addAppToVirtualBox(source: String, notCopyApk: Boolean, addLiveData: MutableLiveData<PackageAppData>, userId: Int) {
         installApk(source, userId) { res ->
-            val app = if (res.success) getVmOneInstall(res.packageName) else null
+            val app = if (res.success) getVmOneInstall(res.packageName, userId) else null
             // on the main thread each add is handed on at once: posted values of several adds in a row would
             // replace one another before the observer saw them
             if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) addLiveData.value = app

@@ -92,6 +92,11 @@ class SandboxTabTest {
         assertEquals(null, main.find(main.app().getString(com.torvenix.chongya.R.string.addapploading))) // closed after the last add
         val unlettered = { sandbox.install.SandboxAppInfo().apply { letters = "#" } } // names that start with no letter
         assertEquals(0, com.torvenix.chongya.sandbox.utils.PinyinComparator().compare(unlettered(), unlettered())) // not "each before the other", which a sort may refuse
+        val device = androidx.lifecycle.MutableLiveData<List<sandbox.install.SandboxAppInfo>>()
+        com.solrotro.virtualbox_core.VirtualCore.getInstance().getPhoneInstallApplist(device, 0)
+        com.solrotro.virtualbox_core.VirtualCore.getInstance().getStorageApps(androidx.lifecycle.MutableLiveData()) // another load before the first list is seen
+        awaitMain { device.value != null }
+        assertEquals(2, device.value!!.size)
     }
 
     @Test

@@ -82,6 +82,10 @@ class SandboxTest {
 
     @Test
     fun addDeviceAppAndListIt() {
+        apps.install(game, userID = 1) // into a second user space, not space 0
+        idle()
+        assertEquals("Game", apps.addAppLiveData.value!!.name)
+        assertFalse(core.isInstallVirtualApp(game))
         assertEquals("Game", add()!!.name)
         apps.getInstalledApps()
         idle()
