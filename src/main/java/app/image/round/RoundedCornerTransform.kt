@@ -17,6 +17,8 @@ import java.security.MessageDigest
 import kotlin.math.roundToInt
 
 class RoundedCornerTransform(dp: Int) : BitmapTransformation() {
+    // this transform's own radius, in pixels
+    private var radius = 0f
 
     init {
         // Converts dp to pixels once at construction; for example, 8 dp at density 3.0 gives a
@@ -40,7 +42,7 @@ class RoundedCornerTransform(dp: Int) : BitmapTransformation() {
         // Crops to the target size first, so the corners are cut on the final bitmap rather than
         // being scaled afterwards.
         val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
-        return roundCrop(pool, bitmap)
+        return roundCrop(pool, bitmap, radius)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
@@ -48,13 +50,10 @@ class RoundedCornerTransform(dp: Int) : BitmapTransformation() {
     }
 
     companion object {
-        // shared by all instances; the last constructed transform sets it
-        private var radius = 0f
-
         /**
          * A null input yields an empty 0×0 pooled bitmap instead of failing.
          */
-        private fun roundCrop(pool: BitmapPool, bitmap: Bitmap?): Bitmap {
+        private fun roundCrop(pool: BitmapPool, bitmap: Bitmap?, radius: Float): Bitmap {
             if (bitmap == null) {
                 return pool[0, 0, Bitmap.Config.ARGB_8888]
             }
