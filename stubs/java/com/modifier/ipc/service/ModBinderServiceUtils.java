@@ -137,6 +137,10 @@ public class ModBinderServiceUtils {
         return gms;
     }
 
+    public void installGms() {
+        gms = true;
+    }
+
     public void unInstallGms() {
         gms = false;
     }

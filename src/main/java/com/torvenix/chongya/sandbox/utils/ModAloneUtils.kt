@@ -382,7 +382,7 @@ class ModAloneUtils {
             start64OnePixelActivity(applicationContext)
             return
         }
-        modUtils?.isInstallGms()
+        modUtils?.installGms()
     }
 
     fun hasWRPermissions(): Boolean {
