@@ -7,7 +7,9 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.text.TextUtils
+import androidx.core.content.FileProvider
 import app.config.AppConfig
 import com.torvenix.chongya.basecommons.base.BaseApplication
 import java.io.File
@@ -232,10 +234,13 @@ object AppUtils {
     fun install(context: Context, filename: String?) {
         // filename must be non-null, or the !! throws before any intent is sent.
         val intent = Intent(Intent.ACTION_VIEW)
+        val file = File(filename!!)
+        // from Android 7 a file Uri may not leave the app: the installer reads the apk through the FileProvider
         intent.setDataAndType(
-            Uri.fromFile(File(filename!!)),
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(context, context.packageName + ".FileProvider", file) else Uri.fromFile(file),
             "application/vnd.android.package-archive"
         )
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
     }
 
