@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
@@ -46,7 +47,7 @@ class RoundedCornerTransform(dp: Int) : BitmapTransformation() {
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-
+        messageDigest.update(id.toByteArray(Key.CHARSET))
     }
 
     companion object {
