@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
 
 class RoundedCornerTransform(dp: Int) : BitmapTransformation() {
     // this transform's own radius, in pixels
-    private var radius = 0f
+    private val radius: Float
 
     init {
         // Converts dp to pixels once at construction; for example, 8 dp at density 3.0 gives a
